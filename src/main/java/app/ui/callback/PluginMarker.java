@@ -1,0 +1,7 @@
+package app.ui.callback;
+
+/**
+ * Has no members and is used only as a type marker.
+ */
+public interface PluginMarker {
+}

@@ -1,0 +1,391 @@
+package app.ui.callback
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.os.Bundle
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.config.AppConfig
+import app.config.CustomHeader
+import app.task.WebViewFactory
+import billing.InAppPurchaseUtil
+import binding.ControllerBinder
+import client.WebClientHelper
+import com.web2native.AppAutoLaunchUtil
+import com.web2native.MainActivity
+import com.web2native.OrufyConnectHandlerUtil
+import com.web2native.R
+import com.web2native.web_view.CustomWebViewContainer
+import container.ContainerRunnable
+import container.WebViewEvents
+import helpers.DownloadHandler
+import helpers.LocationTracker
+import helpers.LocationUtil
+import helpers.NetworkChecker
+import monitor.ConnectivityMonitor
+import state.DownloadQueue
+import state.LoadingStateHolder
+import state.SessionStore
+import state.WebHistory
+import ui.UiHelper
+import unnamed.PlayerLauncher
+import util.UrlMatcher
+import webview.WebViewUtils
+
+/**
+ * Holds activity, views and WebView state for a single screen. It keeps a reference to the
+ * activity, so it must not outlive it.
+ */
+@SuppressLint("StaticFieldLeak")
+class WebAppController(
+    val activity: MainActivity,
+    val parentActivity: MainActivity,
+    appConfigData: AppConfig,
+) {
+    val contextActivity: MainActivity = activity
+    val appConfigFlow: MutableState<AppConfig>
+    val webViewState: MutableState<WebView?>
+    val sessionStore: SessionStore
+    val lazyPageHolder: Lazy<Any?>
+    val webViewFactory: WebViewFactory
+    val errorFlow: MutableState<Any?>
+    val isFullScreenFlow: MutableState<Boolean>
+    val pendingCallbacks: g0.p_2
+    val pageLoadFlow: MutableState<Any?>
+    val coroutineScope: E7.o_2
+    val networkChecker: NetworkChecker
+    val webViewContainer: CustomWebViewContainer?
+    val downloadManager: DownloadHandler
+    val webHistory: WebHistory
+    val lifecycleObserver: ControllerLifecycleObserver
+    val webClientHelper: WebClientHelper
+    val loadingStateHolder: LoadingStateHolder
+    val webContainer: WebContainerLayout
+    val webViewClientHelper: ViewModelHelper
+    var connectHandler: OrufyConnectHandlerUtil? = null
+    val requestCodeFilePicker: Int = 101
+    val requestCodeLocation: Int = 102
+    /**
+     * Shares the same value as requestCodeLocation (102), so results for both codes cannot be told
+     * apart.
+     */
+    val requestCodePermission: Int = requestCodeLocation
+    val requestCodeStorage: Int = 103
+    val requestCodeCamera: Int = 200
+    val notificationId: Int = 1003
+    var locationUtil: LocationUtil? = null
+    var initialScreen: String = ""
+    var pageName: String = ""
+    var baseUrl: String = ""
+    var navigator: m3.u_2? = null
+    var pageTitle: String? = null
+    var deviceId: String? = null
+    var lastLoadedUrl: String? = null
+    var downloadQueue: DownloadQueue? = null
+    var isLoading: Boolean = false
+    var adManager: PlayerLauncher? = null
+    var dialogState: EventChannel? = null
+    var bottomBarState: EventChannel? = null
+    var currentScreen: String? = null
+    var sheetState: EventChannel? = null
+    var isDebugMode: Boolean = false
+    var chatState: EventChannel? = null
+    var progressState: EventChannel? = null
+    var themeState: EventChannel? = null
+    var sideMenuState: EventChannel? = null
+    var menuState: EventChannel? = null
+    var bannerContainer: RelativeLayout? = null
+    var autoLaunchUtil: AppAutoLaunchUtil? = null
+    var retryCount: Int = 0
+    var isInitialized: Boolean = false
+    var exitDialogState: EventChannel? = null
+    var isBackEnabled: Boolean = false
+    var isBridgeRemoved: Boolean? = null
+    var isCameraAllowed: Boolean? = null
+    var syncState: EventChannel? = null
+    var progressIndicator: EventChannel? = null
+    var authState: EventChannel? = null
+    var savedState: Bundle? = null
+    var storageHelper: StorageHelper? = null
+    var permissionHelper: PermissionHelper? = null
+    var notificationState: EventChannel? = null
+    var isWebViewReady: Boolean = false
+    var lifecycleState: EventChannel? = null
+    var hasCustomStatusBar: Boolean = false
+    var locationState: EventChannel? = null
+    var permissionState: EventChannel? = null
+    var offlineState: EventChannel? = null
+    var billingClient: InAppPurchaseUtil? = null
+    var floatingState: EventChannel? = null
+    var connectivityMonitor: ConnectivityMonitor? = null
+    var eventBus: WebViewEvents? = null
+    var pendingRedirectUrl: String? = null
+    var isFirstLaunch: Boolean = false
+    var pendingMessage: Message? = null
+    var dialogVisibleState: EventChannel? = null
+    var isPageVisible: Boolean = false
+    var isResumed: Boolean = false
+    var nativeBridge: NativeBridge? = null
+    var isFocusable: Boolean = false
+    var isProgressHidden: Boolean = false
+    var isOffline: Boolean = false
+    var isSplashShown: Boolean = false
+    var tabManager: UiSlot? = null
+    var tabStore: UiSlot? = null
+    lateinit var inAppPurchaseUtil: InAppPurchaseUtil
+    var networkStateFlow: EventChannel? = null
+    var refreshState: EventChannel? = null
+    var permissionsChecker: ConnectivityMonitor? = null
+    var downloadState: EventChannel? = null
+    var frameLayoutCache: FrameLayout? = null
+    var relativeContainer: RelativeLayout? = null
+    var drawerState: EventChannel? = null
+    var cacheStore: UiSlot? = null
+    var dialogStore: UiSlot? = null
+    var isLandscape: Boolean = false
+    var fullScreenVideoTrackStore: B1.c_2? = null
+    var resultRegistration: B1.c_2? = null
+    var pendingRegistration: B1.c_2? = null
+    var overlayContainer: FrameLayout? = null
+    var toolbarState: EventChannel? = null
+    var splashState: EventChannel? = null
+    lateinit var locationManager: LocationTracker
+    var consentState: EventChannel? = null
+
+    val pageHolder: PageHolder get() = lazyPageHolder.value as PageHolder
+    val appConfig: AppConfig get() = appConfigFlow.value
+
+    /**
+     * Returns the WebView currently published in webViewState, which container changes keep up to
+     * date.
+     */
+    fun getWebView(): WebView? = webViewState.value as WebView?
+
+    init {
+        appConfigFlow = mutableStateOf(appConfigData)
+        initialScreen = "splashScreen"
+        pageName = ""
+        // Throws NullPointerException when the config has no websiteLink, so construction fails
+        // early.
+        baseUrl = appConfig?.websiteLink!!
+        webViewState = mutableStateOf(null)
+        sessionStore = SessionStore()
+        // The PageHolder is built on first access to pageHolder, not during construction.
+        lazyPageHolder = lazy(ActivityAction(this, 0))
+        isFirstLaunch = true
+        isPageVisible = true
+        isResumed = true
+        isFocusable = true
+        isProgressHidden = true
+        isBackEnabled = true
+        activity.applicationInfo.loadLabel(activity.packageManager).toString()
+        lazy(ActivityAction(this, 1))
+        isInitialized = true
+        isLoading = true
+        isSplashShown = true
+        mutableStateOf<Any?>(null)
+        mutableStateOf<Any?>(null)
+        webViewFactory = WebViewFactory(this)
+        errorFlow = mutableStateOf(null)
+        isFullScreenFlow = mutableStateOf(false)
+        pendingCallbacks = g0.p_2()
+        pageLoadFlow = mutableStateOf(null)
+        coroutineScope = E7.B_2.a()
+        isDebugMode = true
+        // On Android R and above with edge-to-edge on, splash bar colours come from the config
+        // when splashFullScreen is set; otherwise they come from a colour resource with alpha
+        // masked off, e.g. 0xFF112233 becomes "#112233".
+        if (appConfig?.disableEdgeToEdge != true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            UiHelper.applyBarColors(
+                if (appConfig?.splashFullScreen == true) appConfig?.systemNavBarColor ?: "#FFFFFF" else java.lang.String.format("#%06X", 0xFFFFFF and activity.getColor(2131100618)),
+                if (appConfig?.splashFullScreen == true) appConfig?.statusBarColor ?: "#FFFFFF" else java.lang.String.format("#%06X", 0xFFFFFF and activity.getColor(2131100618)),
+                parentActivity,
+                true,
+            )
+        }
+        networkChecker = NetworkChecker(this)
+        webViewContainer = (LayoutInflater.from(activity).inflate(2131558525, null) as View)
+            .findViewById<View>(R.id.webViewContainer) as com.web2native.web_view.CustomWebViewContainer?
+        val parent = webViewContainer?.parent
+        // Detaches the inflated container from its inflated parent so it can later be added to
+        // webContainer; a view with a parent cannot be added again.
+        if (parent != null) (parent as ViewGroup).removeView(webViewContainer)
+        val webView = WebView(activity)
+        WebViewUtils.configureWebView(webView, this@WebAppController, baseUrl)
+        webViewContainer?.addWebView(webView, false)
+        // The first WebView is published before helpers that read it through getWebView are
+        // created.
+        webViewState.value = webView
+        downloadManager = DownloadHandler(parentActivity, this)
+        webHistory = WebHistory()
+        lifecycleObserver = ControllerLifecycleObserver(this)
+        webClientHelper = WebClientHelper(this)
+        ControllerBinder(this)
+        loadingStateHolder = LoadingStateHolder()
+        hasCustomStatusBar = appConfig?.reloadWebsiteContentFlag == true
+        // Whenever the container switches WebView, webViewState is updated through callback case
+        // 0.
+        webViewContainer?.setOnWebViewChanged(ActivityCallback(this, 0))
+        val matchParentLayoutParams = LinearLayout.LayoutParams(-1, -1)
+        val layout = WebContainerLayout(activity).also {
+            it.id = View.generateViewId()
+            it.id
+            it.layoutParams = matchParentLayoutParams
+        }
+        webContainer = layout
+        webContainer.addView(webViewContainer)
+        if (appConfig?.featureConfig?.options?.isEnabled == true) {
+            parentActivity.l(ResultContract(9), ResultHandler(1, this))
+        }
+        val displayMetrics = activity.resources.displayMetrics
+        val width = displayMetrics.widthPixels
+        val height = displayMetrics.heightPixels
+        // Measures and lays out at full screen size right away, so the views have real dimensions
+        // before anything attaches them.
+        webContainer.layoutParams = ViewGroup.LayoutParams(width, height)
+        webContainer.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY),
+        )
+        webContainer.layout(0, 0, webContainer.measuredWidth, webContainer.measuredHeight)
+        webViewClientHelper = ViewModelHelper(this@WebAppController, activity)
+        val customRequestHeaders = appConfig.customRequestHeaders
+        // Keeps only headers whose name and value are both non-blank. An empty list skips this
+        // block entirely.
+        if ((customRequestHeaders?.size ?: 0) > 0 && customRequestHeaders != null) {
+            val filtered = ArrayList<CustomHeader>()
+            for (element in customRequestHeaders) {
+                if (!element.name.isNullOrEmpty() && !element.value.isNullOrEmpty() && !element.name!!.isBlank() && !element.value!!.isBlank()) {
+                    filtered.add(element)
+                }
+            }
+            // Header name with whitespace replaced, mapped to its resolved value.
+            val dummyHeaderValuesMap = filtered.associate { item ->
+                val obj2: String = item.name!!
+                val lowerCase: String = item.value!!.lowercase()
+                val formset = EventChannel.getDeviceInfo(activity)
+                val str: String = obj2.replace("\\s".toRegex(), "-")
+                // Values such as "os" or "device" (compared in lower case) are replaced with
+                // device info. Any other value, or a lookup that results in a blank string, keeps
+                // the configured value.
+                val str2: String = when (lowerCase) {
+                    "os" -> {
+                        formset["osVersion"].toString()
+                    }
+                    "appid" -> {
+                        formset["appId"].toString()
+                    }
+                    "version" -> {
+                        formset["appVersion"].toString()
+                    }
+                    "platform" -> {
+                        "android"
+                    }
+                    "language" -> {
+                        formset["language"].toString()
+                    }
+                    "device" -> {
+                        // Spaces in the model name become underscores, e.g. "Pixel 7" becomes
+                        // "Pixel_7".
+                        formset["model"].toString().replace(" ", "_")
+                    }
+                    else -> {
+                        ""
+                    }
+                }
+                val headerValue: String = str2
+                str to headerValue.ifBlank { item.value!! }
+            }
+        }
+    }
+
+    /**
+     * Brings the flags back to their constructor values and drops pending callbacks. If an event
+     * bus exists, its dispatcher receives 99 and 100.
+     */
+    fun reset() {
+        isProgressHidden = true
+        isBackEnabled = true
+        isFirstLaunch = true
+        isPageVisible = true
+        isResumed = true
+        isFocusable = true
+        if (!pendingCallbacks.isEmpty()) pendingCallbacks.clear()
+        eventBus?.let { bus ->
+            val dispatcher = bus.dispatcher
+            dispatcher.l(99)
+            dispatcher.l(100)
+        }
+    }
+
+    // Removes the top WebView and slides the previous one back into view.
+    fun switchWebView() {
+        webViewContainer?.let { container ->
+            if (container.webViews.size > 1) {
+                val current = container.webViews.removeAt(container.webViews.lastIndex) as WebView
+                val next = container.webViews.last() as WebView
+                // The previous WebView starts one container width to the left and slides to 0
+                // while the top one slides out to the right, both over 300 ms. The removed view is
+                // handled in the end action.
+                next.translationX = -container.width.toFloat()
+                container.addView(next, 0)
+                current.animate()
+                    .translationX(container.width.toFloat())
+                    .setDuration(300L)
+                    .setInterpolator(DecelerateInterpolator())
+                    .withEndAction(ContainerRunnable(container, current, 1))
+                    .start()
+                next.animate()
+                    .translationX(0.0f)
+                    .setDuration(300L)
+                    .setInterpolator(DecelerateInterpolator())
+                    .start()
+                // The current WebView and its listener are updated straight away, not when the
+                // animation ends.
+                container.currentWebView = next
+                container.onWebViewChanged?.invoke(next)
+            }
+        }
+    }
+
+    companion object {
+        // Exposes the native JS interface only on URLs allowed by the config.
+        fun updateNativeBridge(dataObject: WebAppController, currentUrl: String?) {
+            // With no enabled flag in the config, the bridge is left as it is. When enabled is
+            // false, the bridge is always removed.
+            if (dataObject.appConfig.jsInterfaceConfig?.enabled != null) {
+                if (dataObject.appConfig.jsInterfaceConfig?.enabled == false) {
+                    dataObject.getWebView()?.removeJavascriptInterface("WebToNativeInterface")
+                    dataObject.isBridgeRemoved = true
+                    return
+                }
+                val domains = dataObject.appConfig.jsInterfaceConfig?.allowedDomains
+                if (domains != null) {
+                    val isAllowedUrl = UrlMatcher.matches(currentUrl, domains)
+                    // The bridge is added only on an allowed URL when it is not already attached
+                    // (null counts as not attached), and removed only on a disallowed URL when it
+                    // is attached or its state is unknown. The nativeBridge must be set before an
+                    // allowed URL loads, or the !! throws.
+                    if (dataObject.isBridgeRemoved != false && isAllowedUrl) {
+                        dataObject.getWebView()?.addJavascriptInterface(dataObject.nativeBridge!!, "WebToNativeInterface")
+                        dataObject.isBridgeRemoved = false
+                        return
+                    }
+                    if (dataObject.isBridgeRemoved != true && !isAllowedUrl) {
+                        dataObject.getWebView()?.removeJavascriptInterface("WebToNativeInterface")
+                        dataObject.isBridgeRemoved = true
+                    }
+                }
+            }
+        }
+    }
+}

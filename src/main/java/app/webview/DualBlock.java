@@ -1,0 +1,56 @@
+package app.webview;
+
+/**
+ * One class serves two lambdas; the constructor used fixes the class id and the type held in the
+ * content field.
+ */
+public final class DualBlock implements t7.e_2 {
+    // Selects which of the two composables this block renders
+    public final int $r8$classId;
+    public final Object $filterContent;
+    public final boolean $$changed;
+
+    /**
+     * Class id 0: the content field holds a String tag, and the flags argument is ignored.
+     */
+    public DualBlock(String tag, boolean enabled, int flags) {
+        this.$r8$classId = 0;
+        this.$filterContent = tag;
+        this.$$changed = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.$r8$classId) {
+            case 0:
+                {
+                    String tag = (String) this.$filterContent;
+                    R.G_2 composer = (R.G_2) obj;
+                    ((Integer) obj2).getClass();
+                    int i = R.q_2.D(1);
+                    AppActions.TagLabel(tag, this.$$changed, composer, i);
+                    break;
+                }
+            default:
+                {
+                    // This cast is valid only for objects built with the second constructor.
+                    t7.e_2 content = (t7.e_2) this.$filterContent;
+                    R.G_2 composer = (R.G_2) obj;
+                    ((Integer) obj2).getClass();
+                    int i = R.q_2.D(1);
+                    l0.i_2.a(this.$$changed, content, composer, i);
+                    break;
+                }
+        }
+        return e7.z_2.a;
+    }
+
+    /**
+     * Class id 1: the content field holds a composable lambda, and the flags argument is ignored.
+     */
+    public DualBlock(boolean enabled, t7.e_2 content, int flags) {
+        this.$r8$classId = 1;
+        this.$$changed = enabled;
+        this.$filterContent = content;
+    }
+}

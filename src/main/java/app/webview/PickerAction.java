@@ -1,0 +1,60 @@
+package app.webview;
+
+import O.c1_2;
+
+import R.V0_2;
+
+import app.ui.callback.WebAppController;
+
+import b7.b_2;
+
+/**
+ * Click action that opens a picker, starts a reload task and refreshes the scope.
+ */
+public final class PickerAction implements t7.a_2 {
+    public final WebAppController $this_FinalHtmlComposable;
+    public final E7.y_2 $workflowCoroutineScope;
+    public final b_2 $refreshScope;
+    public final R.Y_2 $workflowDialogState$delegate;
+    public final V0_2 $workflowImagePreference$delegate;
+    public final V0_2 $workflowVideoPreference$delegate;
+    public final c1_2 $launcher;
+
+    public PickerAction(WebAppController webAppController, E7.y_2 scope, b_2 refreshScope, R.Y_2 dialogState, V0_2 imagePreference, V0_2 videoPreference, c1_2 launcher) {
+        this.$this_FinalHtmlComposable = webAppController;
+        this.$workflowCoroutineScope = scope;
+        this.$refreshScope = refreshScope;
+        this.$workflowDialogState$delegate = dialogState;
+        this.$workflowImagePreference$delegate = imagePreference;
+        this.$workflowVideoPreference$delegate = videoPreference;
+        this.$launcher = launcher;
+    }
+
+    @Override
+    public final Object invoke() {
+        R.Y_2 dialogState = this.$workflowDialogState$delegate;
+        // The dialog is marked shown before the picker opens.
+        AppActions.setDialogShown(dialogState, true);
+
+        V0_2 imagePreference = this.$workflowImagePreference$delegate;
+        // Picker choice: image preference only gives the video filter, video preference only gives
+        // the image filter, otherwise any file; the filters are the reverse of the preference
+        // names.
+        if (((Boolean) imagePreference.getValue()).booleanValue() && !((Boolean) this.$workflowVideoPreference$delegate.getValue()).booleanValue()) {
+            this.$this_FinalHtmlComposable.pickers.mediaPicker.a0(new String[]{"video/*"});
+        } else if (!((Boolean) imagePreference.getValue()).booleanValue() && ((Boolean) this.$workflowVideoPreference$delegate.getValue()).booleanValue()) {
+            this.$this_FinalHtmlComposable.pickers.mediaPicker.a0(new String[]{"image/*"});
+        } else {
+            this.$this_FinalHtmlComposable.pickers.filePicker.a0(new String[]{"*/*"});
+        }
+
+        WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.$launcher, this.$this_FinalHtmlComposable, dialogState, null);
+        // The reload task runs in the workflow scope and is not awaited before the refresh calls.
+        E7.B_2.u(this.$workflowCoroutineScope, null, null, reloadTask, 3);
+        b_2 refreshScope = this.$refreshScope;
+        refreshScope.f();
+        refreshScope.i();
+        refreshScope.h();
+        return e7.z_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.webview;
+
+import app.ui.callback.WebAppController;
+import app.model.GestureState;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import y.p1_2;
+
+/**
+ * Pointer input handler; the class id decides whether tap gestures or zoom gestures are detected.
+ */
+public final class PointerHandler implements PointerInputEventHandler {
+    public final int $r8$classId;
+    public final Object $onTick;
+    public final Object $updateZoom;
+
+    public PointerHandler(int classId, Object onTick, Object updateZoom) {
+        this.$r8$classId = classId;
+        this.$onTick = onTick;
+        this.$updateZoom = updateZoom;
+    }
+
+    @Override
+    public final Object invoke(C0.v_2 scope, i7.c_2 continuation) {
+        e7.z_2 unit = e7.z_2.a;
+        switch (this.$r8$classId) {
+            case 0:
+                Object result = p1_2.d(scope, null, new TapCallback((WebAppController) this.$onTick, (R.Y_2) this.$updateZoom, 0), continuation, 7);
+                // Any result other than suspension is reported as Unit to the caller.
+                if (result != j7.a_2.COROUTINE_SUSPENDED) {
+                    result = unit;
+                }
+                return result;
+            default:
+                // Class id 1 expects a GestureState and a one-argument callback in the two fields.
+                Object result2 = p1_2.d(scope, null, new C.Z_2(24, (GestureState) this.$onTick, (t7.c_2) this.$updateZoom), continuation, 7);
+                if (result2 != j7.a_2.COROUTINE_SUSPENDED) {
+                    result2 = unit;
+                }
+                return result2;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.webview;
+
+import app.ui.callback.WebAppController;
+
+/**
+ * Coroutine body that finishes loading only if the captured flag is true at launch time.
+ */
+public final class ReadyCoroutine extends k7.i_2 implements t7.e_2 {
+    public final WebAppController host;
+    public final R.Y_2 state;
+
+    public ReadyCoroutine(WebAppController webAppController, R.Y_2 state, i7.c_2 continuation) {
+        super(2, continuation);
+        this.host = webAppController;
+        this.state = state;
+    }
+
+    @Override
+    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+        return new ReadyCoroutine(host, state, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ReadyCoroutine coroutine = (ReadyCoroutine) create((E7.y_2) obj, (i7.c_2) obj2);
+        e7.z_2 unit = e7.z_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
+        h2.g_2.V(result);
+        // The value is read once when the coroutine runs; later changes are not seen.
+        if (((Boolean) state.getValue()).booleanValue()) {
+            AppActions.finishLoading(host);
+        }
+        return e7.z_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.webview;
+
+import O.c1_2;
+
+/**
+ * Coroutine body that starts a ScopeTask in another scope, so that work is tied to that scope, not
+ * to this coroutine.
+ */
+public final class ScopeLauncher extends k7.i_2 implements t7.e_2 {
+    public final E7.y_2 scope;
+    public final c1_2 launcher;
+
+    public ScopeLauncher(E7.y_2 scope, c1_2 launcher, i7.c_2 continuation) {
+        super(2, continuation);
+        this.scope = scope;
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+        return new ScopeLauncher(scope, launcher, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ScopeLauncher scopeLauncher = (ScopeLauncher) create((E7.y_2) obj, (i7.c_2) obj2);
+        e7.z_2 unit = e7.z_2.a;
+        scopeLauncher.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
+        h2.g_2.V(result);
+        ScopeTask task = new ScopeTask(launcher, null);
+        // The task is started and not awaited, so this body returns at once.
+        E7.B_2.u(scope, null, null, task, 3);
+        return e7.z_2.a;
+    }
+}

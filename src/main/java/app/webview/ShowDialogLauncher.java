@@ -1,0 +1,48 @@
+package app.webview;
+
+import app.ui.callback.WebAppController;
+
+/**
+ * Coroutine body that, when the host has a cookie manager, wraps it together with both states.
+ */
+public final class ShowDialogLauncher extends k7.i_2 implements t7.e_2 {
+    public final WebAppController host;
+    public final R.Y_2 webViewState;
+    public final R.Y_2 loadedState;
+
+    public ShowDialogLauncher(WebAppController webAppController, R.Y_2 webViewState, R.Y_2 loadedState, i7.c_2 continuation) {
+        super(2, continuation);
+        this.host = webAppController;
+        this.webViewState = webViewState;
+        this.loadedState = loadedState;
+    }
+
+    @Override
+    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+        R.Y_2 m = this.webViewState;
+        R.Y_2 n = this.loadedState;
+        return new ShowDialogLauncher(host, m, n, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ShowDialogLauncher launcher = (ShowDialogLauncher) create((E7.y_2) obj, (i7.c_2) obj2);
+        e7.z_2 unit = e7.z_2.a;
+        launcher.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
+        h2.g_2.V(result);
+        X6.f_2 handler = host.cookieManager;
+        // With no cookie manager nothing happens, and neither state is touched.
+        if (handler != null) {
+            C.Z_2 callback = new C.Z_2(13, webViewState, loadedState);
+            // The new object is not kept; any effect comes from its constructor.
+            new X6.e_2(handler, callback);
+        }
+        return e7.z_2.a;
+    }
+}

@@ -1,0 +1,40 @@
+package app.webview
+
+import app.ui.callback.WebAppController
+import kotlin.jvm.internal.Ref
+
+/**
+ * Coroutine body that reacts to the dismiss state, and only when shouldDismiss is set.
+ */
+class WebViewDismissEffect(
+    @JvmField val webViewState: WebAppController,
+    @JvmField val dismissFlow: R.Y_2,
+    completion: i7.c_2?,
+    @JvmField val shouldDismiss: Ref.BooleanRef
+) : k7.i_2(2, completion), Function2<Any?, Any?, Any?> {
+
+    override fun create(value: Any?, completion: i7.c_2): i7.c_2 =
+        WebViewDismissEffect(webViewState, dismissFlow, completion, shouldDismiss)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val effect = create(p1 as E7.y_2, p2 as i7.c_2) as WebViewDismissEffect
+        effect.invokeSuspend(Unit)
+        return Unit
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        h2.g_2.V(result)
+        // When the dismiss flag is true webHistory.f runs, otherwise webHistory.l.h is called with
+        // null and true.
+        if (shouldDismiss.element) {
+            val dismiss = dismissFlow.value as Boolean
+            if (dismiss) {
+                webViewState.webHistory.f()
+            } else {
+                val state = webViewState.webHistory.l
+                state.h(null, true)
+            }
+        }
+        return Unit
+    }
+}

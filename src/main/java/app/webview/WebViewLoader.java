@@ -1,0 +1,53 @@
+package app.webview;
+
+import android.webkit.WebView;
+
+import app.ui.callback.WebAppController;
+
+/**
+ * Coroutine body that loads the host's current screen into the stored WebView and then marks the
+ * page as loaded.
+ */
+public final class WebViewLoader extends k7.i_2 implements t7.e_2 {
+    public final WebAppController host;
+    public final R.Y_2 webViewState;
+    public final R.Y_2 loadedState;
+
+    public WebViewLoader(WebAppController webAppController, R.Y_2 webViewState, R.Y_2 loadedState, i7.c_2 continuation) {
+        super(2, continuation);
+        this.host = webAppController;
+        this.webViewState = webViewState;
+        this.loadedState = loadedState;
+    }
+
+    @Override
+    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+        R.Y_2 m = this.webViewState;
+        R.Y_2 n = this.loadedState;
+        return new WebViewLoader(host, m, n, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        WebViewLoader loader = (WebViewLoader) create((E7.y_2) obj, (i7.c_2) obj2);
+        e7.z_2 unit = e7.z_2.a;
+        loader.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
+        h2.g_2.V(result);
+        String s = host.currentScreen;
+        // With no current screen nothing is loaded and the loaded flag stays as it was.
+        if (s != null) {
+            WebView w = (WebView) webViewState.getValue();
+            AppActions.loadPage(w, s);
+            // Set only after loadPage returns, so observers of the flag never see true before the
+            // load call.
+            loadedState.setValue(Boolean.valueOf(true));
+        }
+        return e7.z_2.a;
+    }
+}
