@@ -20,7 +20,7 @@ internal class TrieIterator<out T>(
 
     init {
         val idx = if (atStart) index - 1 else index
-        currentPath = arrayOfNulls(levels).also {
+        currentPath = arrayOfNulls<Any?>(levels).also {
             it[0] = root
         }
 
