@@ -376,8 +376,8 @@ abstract class WebViewUtils {
 		 */
 		@JvmStatic
 		fun matchesUrlPattern(controller: WebAppController, url: String?): Boolean {
-			if (url != null && controller.config().urlFilterEnabled == true) {
-				val urlFilter = controller.config().urlFilter
+			if (url != null && controller.config().enableMultiWindow == true) {
+				val urlFilter = controller.config().multiWindowSupport
 				if (urlFilter != null) {
 					val regex = urlFilter.pattern
 					if (regex != null && !regex.isBlank()) {
@@ -845,7 +845,7 @@ abstract class WebViewUtils {
 
 		@JvmStatic
 		fun setupWebView(webView: WebView, controller: WebAppController, url: String) {
-			if (controller.config().disableOverScroll == true) {
+			if (controller.config().disableWebViewOverScrolling == true) {
 				webView.overScrollMode = View.OVER_SCROLL_NEVER
 			}
 			val settings = webView.settings
@@ -858,7 +858,7 @@ abstract class WebViewUtils {
 				settings.minimumFontSize = controller.config().minimumFontSize ?: 0
 			}
 			settings.javaScriptCanOpenWindowsAutomatically = true
-			if (controller.config().clearCache == true) {
+			if (controller.config().disableCaching == true) {
 				webView.clearCache(true)
 				webView.clearHistory()
 				webView.clearFormData()
@@ -867,18 +867,18 @@ abstract class WebViewUtils {
 				settings.cacheMode = WebSettings.LOAD_DEFAULT
 			}
 			WebViewDefaults.configure(webView)
-			if (controller.config().fixedTextZoom == true) {
+			if (controller.config().disableTextZoom == true) {
 				settings.textZoom = 100
 			}
 			settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			settings.setPluginState(WebSettings.PluginState.ON)
 			settings.mediaPlaybackRequiresUserGesture = false
 			settings.useWideViewPort = true
-			val viewport = controller.config().viewport
+			val viewport = controller.config().webviewSettings
 			if (viewport?.loadWithOverviewMode != false) {
 				settings.loadWithOverviewMode = true
 			}
-			if (controller.config().enableZoom == true) {
+			if (controller.config().allowPinchZoom == true) {
 				settings.builtInZoomControls = true
 				settings.displayZoomControls = false
 			}
@@ -900,16 +900,16 @@ abstract class WebViewUtils {
 			val cookieManager = CookieManager.getInstance()
 			cookieManager.setAcceptCookie(true)
 			val config = controller.config()
-			if (config?.acceptCookies != null) {
-				if (controller.config()?.acceptCookies == true) {
+			if (config?.enableCookieUpdate != null) {
+				if (controller.config()?.enableCookieUpdate == true) {
 					cookieManager.acceptCookie()
 				}
 			}
 			settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
 			settings.javaScriptCanOpenWindowsAutomatically = true
-			settings.setSupportMultipleWindows(controller.config().supportMultipleWindows ?: true)
-			val supportMultipleWindows = controller.config().supportMultipleWindows
+			settings.setSupportMultipleWindows(controller.config().enableMultiWindow ?: true)
+			val supportMultipleWindows = controller.config().enableMultiWindow
 			val userAgentType = controller.config().userAgent?.type
 			val userAgentValue = controller.config().userAgent?.value
 			Log.e("RazorPayTestLog", "open link in same $supportMultipleWindows,\n type=  $userAgentType, value =$userAgentValue")

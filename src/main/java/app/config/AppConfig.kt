@@ -32,7 +32,7 @@ data class AppConfig(
 
     val w2nHeader: ProductList? = null,
     val bottomNavigation: BottomNavigationConfig? = null,
-    val SECONDARY_NAVIGATION: SecondaryNavigationConfig? = null,
+    @JvmField val SECONDARY_NAVIGATION: SecondaryNavigationConfig? = null,
     val ADVANCED_BOTTOM_NAVIGATION: ShortcutConfig? = null,
     val sidebarNavigation: BannerConfig? = null,
     val navigationLoader: NavigationLoaderConfig? = null,
@@ -57,7 +57,7 @@ data class AppConfig(
     val internalExternalLinks: List<String>? = null,
     val urlRedirecting: List<String>? = null,
     val exitAppUrls: List<String>? = null,
-    val customRequestHeaders: List<String>? = null,
+    val customRequestHeaders: List<CustomHeader>? = null,
     val cookiePersistence: ListConfig? = null,
     val enableCookieUpdate: Boolean? = null,
     val loadExternally: Boolean? = false,
@@ -170,4 +170,12 @@ data class AppConfig(
     val backPressExit: DialogConfig? = null,
     val APP_STATUS: AppStatusConfig? = null,
     val storeServices: Boolean? = null,
+
+    // Read by the page setup under these names; no declared property fits them.
+    val clipboardConfig: FeatureConfig? = null,
+    val printConfig: FeatureConfig? = null,
+    val swipeConfig: FeatureConfig? = null,
+    val keyboardConfig: FeatureConfig? = null,
+    val tabsConfig: FeatureConfig? = null,
+    val menuConfig: MenuConfig? = null,
 )

@@ -126,7 +126,7 @@ class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any? {
                             if (configJson != null) {
                                 val config = s4.g_2.c(ConfigCallback(15))
                                     .a(k5.a_2.q(AppConfig.serializer()), configJson) as AppConfig?
-                                adManager.entries = config?.ads?.entries
+                                adManager.entries = config?.admobAds?.entries
                             }
                             val loaded = adManager.entries
                             if (loaded != null) {

@@ -91,7 +91,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
             3 -> {
                 val activity2 = target as MainActivity
                 val bundle = argument as Bundle
-                val isEnabled = activity2.dataObject.remoteConfig().backgroundService?.data?.enabled == true
+                val isEnabled = activity2.dataObject.remoteConfig().BG_APP_AS_SERVICE?.data?.enabled == true
                 if (isEnabled) {
                     val controller = activity2.dataObject
                     // The service starts only when the background service is enabled, the app is
@@ -140,9 +140,9 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                     hiddenComponents.add(mapOf("hide" to lowerCase))
 
                     if (str.lowercase(Locale.ROOT) == "secondary_navigation") {
-                        if (webAppController.remoteConfig().secondaryNavigation != null) {
-                            val r = webAppController.remoteConfig().secondaryNavigation
-                            if (r?.data?.items != null) {
+                        if (webAppController.remoteConfig().SECONDARY_NAVIGATION != null) {
+                            val r = webAppController.remoteConfig().SECONDARY_NAVIGATION
+                            if (r?.menu?.items != null) {
                                 webAppController.isSecondaryNavigationVisible = false
                                 // UI changes are posted to the UI thread because this code may run
                                 // on another thread.
@@ -150,7 +150,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                             }
                         }
                     } else if (str.lowercase(Locale.ROOT) == "admob") {
-                        val ad = webAppController.remoteConfig().adMob
+                        val ad = webAppController.remoteConfig().admobAds
                         if ((ad?.data != null && webAppController.adMobBanner != null) || webAppController.adMobInterstitial != null) {
                             webAppController.isAdMobVisible = false
                             activity3.runOnUiThread { callback.showAdMob() }
@@ -161,7 +161,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                             activity3.runOnUiThread { callback.showFloatingButton() }
                         }
                     } else if (str.lowercase(Locale.ROOT) == "connect") {
-                        val connect = webAppController.remoteConfig().connect
+                        val connect = webAppController.remoteConfig().connectData
                         if (connect?.data?.enabled == true) {
                             webAppController.isConnectVisible = false
                             activity3.runOnUiThread { callback.showConnect() }
@@ -186,7 +186,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                             activity3.runOnUiThread { callback.showFloatingActionMenu() }
                         }
                     } else if (str.lowercase(Locale.ROOT).equals("metAds", ignoreCase = true)) {
-                        val metAds = webAppController.remoteConfig().metAds
+                        val metAds = webAppController.remoteConfig().META_ADS
                         if ((metAds?.data?.enabled == true && webAppController.metAdsBanner != null) || webAppController.metAdsInterstitial != null) {
                             activity3.runOnUiThread { callback.showMetAds() }
                         }

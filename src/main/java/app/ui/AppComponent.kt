@@ -441,7 +441,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
             val controller = component.state as WebAppController
             // Does nothing when the page is hidden, unless the full-screen flow is explicitly
             // true.
-            if (!controller.getPageState().isVisible() && controller.getAppConfig()!!.fullScreenFlow != true) {
+            if (!controller.getPageState().isVisible() && controller.getAppConfig()!!.enableFullScreen != true) {
                 return
             }
             controller.activity.runOnUiThread(UiTask(component, 2))
@@ -662,7 +662,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
         val controller = this.state as WebAppController
         // A hidden page without full-screen flow only gets the cutout mode, and only from API 28
         // up to API 29. Otherwise the UI task runs and overlay updates are observed.
-        if (!controller.getPageState().isVisible() && controller.getAppConfig()!!.fullScreenFlow != true) {
+        if (!controller.getPageState().isVisible() && controller.getAppConfig()!!.enableFullScreen != true) {
             val sdk = Build.VERSION.SDK_INT
             if (sdk >= 28 && controller.activity.requestedOrientation != 1 && sdk < 30) {
                 CutoutCompat.setShortEdges(controller.activity.window.attributes)

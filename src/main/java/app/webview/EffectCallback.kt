@@ -132,7 +132,7 @@ class EffectCallback(
                     if (view != null) {
                         val url = view.url
                         if (url != null) {
-                            val routes = webViewState.appConfig()?.routesConfig?.routes
+                            val routes = webViewState.appConfig()?.w2nHeader?.routes
                             val openInUrlsList = ArrayList<String>()
                             val MainDomains = ArrayList<HashMap<String, String>>()
                             if (routes != null) {
@@ -190,7 +190,7 @@ class EffectCallback(
                                 webHistory.h(true)
                                 // A matched index is always within routes, but a route with a null
                                 // name throws here.
-                                val route = webViewState.appConfig()?.routesConfig?.routes!![currentRoute.e()]!!
+                                val route = webViewState.appConfig()?.w2nHeader?.routes!![currentRoute.e()]!!
                                 routeTitle.value = route.name!!
                                 return Unit
                             }

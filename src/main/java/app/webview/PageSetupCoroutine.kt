@@ -22,7 +22,7 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
     suspend fun run() {
         // A saved-state reload is skipped on the initial load; otherwise a pending reload is done
         // only when connected, and the pending flag is cleared only after reloading.
-        if (webController.savedState != null && webController.networkChecker.isConnected() && webController.appConfig.isInitialLoad != true) {
+        if (webController.savedState != null && webController.networkChecker.isConnected() && webController.appConfig.restoreWebViewOnResume != true) {
             // A saved state exists and we are online: reload the web page
             webController.reloadWebsite()
         } else if (webController.networkChecker.isConnected() && webController.reloadPending) {
@@ -44,7 +44,7 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
             }
         }
 
-        if (webController.appConfig.attachmentConfig?.data != null) {
+        if (webController.appConfig.NATIVE_DATA_STORE?.data != null) {
             webController.attachmentHandler = AttachmentHandler(webController)
         }
         webController.baseHandler = FeatureHandler()
@@ -54,12 +54,12 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
             webController.runStartupTasks()
         }
 
-        if (webController.appConfig?.debugConfig?.enabled == true) {
+        if (webController.appConfig?.LIVE_PREVIEW?.enabled == true) {
             // Reading debugHelper here throws if it is null while debugging is enabled.
             webController.debugHelper!!
         }
 
-        if (webController.appConfig.delayedTaskConfig?.settings?.enabled == true) {
+        if (webController.appConfig.APP_REVIEW?.settings?.enabled == true) {
             // The controller task runs on the main thread 2000 ms after setup, not immediately.
             Handler(Looper.getMainLooper()).postDelayed(ControllerTask(webController, 3), 2000L)
         }
@@ -87,7 +87,7 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
             }
         }
 
-        if (webController.appConfig?.autoLaunchConfig?.settings?.enabled == true) {
+        if (webController.appConfig?.APP_AUTO_LAUNCH?.settings?.enabled == true) {
             webController.autoLaunchUtil?.requestOverlayPermission()
         }
 
@@ -102,7 +102,7 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
         // The data observer is needed for enabled tabs or for attachment data
         if (((webController.appConfig.tabsConfig?.settings?.items?.size ?: 0) > 0
                     && webController.appConfig.tabsConfig?.settings?.enabled == true)
-            || webController.appConfig.attachmentConfig?.data != null
+            || webController.appConfig.NATIVE_DATA_STORE?.data != null
         ) {
             // The observer is registered only once, so a repeat setup does not add a second
             // subscription to the data objects.
@@ -127,7 +127,7 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
 
         webController.actionDispatcher = ActionDispatcher(27)
 
-        webController.appConfig?.overlayConfig?.settings?.enabled == true
+        webController.appConfig?.MULTI_PURPOSE_MODAL?.settings?.enabled == true
 
         if (webController.connectHandler?.pendingNotification() == true) {
             webController.connectHandler?.showConversation(webController.activity)

@@ -11,7 +11,7 @@ import com.web2native.MainActivity
  */
 class PermissionRequestCoroutine(private val pageState: WebAppController, private val permissionItem: ColorOption) {
     fun run() {
-        val isEnabled = pageState.appConfig.enabled == true
+        val isEnabled = pageState.appConfig.queryAllPackage == true
 
         // Both links are the same title; a null title throws.
         val enableUrl = permissionItem.title!!

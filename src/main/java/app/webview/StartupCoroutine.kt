@@ -34,7 +34,7 @@ suspend fun startupCoroutine(app: WebAppController) {
         val configJson = ConfigRepository.readConfigJson(app.activity)
         if (configJson != null) {
             try {
-                val otaConfig = json.decodeFromString(AppConfig.serializer(), configJson).otaUpdate?.config
+                val otaConfig = json.decodeFromString(AppConfig.serializer(), configJson).OVER_THE_AIR_UPDATE?.config
                 if (otaConfig != null) {
                     val encoded = json.encodeToString(OtaUpdateConfig.serializer(), otaConfig)
                     // The config is cached only when it is non-null, so a missing one is looked up

@@ -109,15 +109,15 @@ class ThemeLambda(
                 state.value = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 // Every lookup of systemBarColors throws NullPointerException when no colour is
                 // configured.
-                app.activity.window.statusBarColor = Color.parseColor(app.appConfig.systemBarColors?.color?.hex ?: throw NullPointerException())
-                app.activity.window.navigationBarColor = Color.parseColor(app.appConfig.systemBarColors?.color?.hex ?: throw NullPointerException())
+                app.activity.window.statusBarColor = Color.parseColor(app.appConfig.ONBOARDING_SCREEN?.color?.hex ?: throw NullPointerException())
+                app.activity.window.navigationBarColor = Color.parseColor(app.appConfig.ONBOARDING_SCREEN?.color?.hex ?: throw NullPointerException())
                 UiHelper.updateSystemBarForegroundStyle(
                     app.activity,
-                    app.appConfig.systemBarColors?.color?.hex ?: throw NullPointerException(),
+                    app.appConfig.ONBOARDING_SCREEN?.color?.hex ?: throw NullPointerException(),
                 )
                 UiHelper.updateColors(
                     app.activity,
-                    app.appConfig.systemBarColors?.color?.hex ?: throw NullPointerException(),
+                    app.appConfig.ONBOARDING_SCREEN?.color?.hex ?: throw NullPointerException(),
                 )
             }
 

@@ -48,8 +48,8 @@ class ToolbarContent(private val menuItem: ColorOption, private val pageState: W
             }
 
             // No bottom padding only when the download settings are present and enabled
-            val bottomPadding = if (pageState.appConfig.downloadConfig?.settings?.enabled != false) {
-                if (pageState.appConfig.downloadConfig?.settings?.enabled != null) 0 else 50
+            val bottomPadding = if (pageState.appConfig.DOWNLOAD_MANAGER?.settings?.enabled != false) {
+                if (pageState.appConfig.DOWNLOAD_MANAGER?.settings?.enabled != null) 0 else 50
             } else {
                 50
             }
@@ -60,10 +60,10 @@ class ToolbarContent(private val menuItem: ColorOption, private val pageState: W
                 }
             }
 
-            if (pageState.appConfig.downloadConfig?.settings?.enabled == true
-                && pageState.appConfig.downloadConfig?.settings?.showButton == true
+            if (pageState.appConfig.DOWNLOAD_MANAGER?.settings?.enabled == true
+                && pageState.appConfig.DOWNLOAD_MANAGER?.settings?.showButton == true
             ) {
-                val toolbarMenu = pageState.appConfig.downloadConfig?.settings
+                val toolbarMenu = pageState.appConfig.DOWNLOAD_MANAGER?.settings
                 // Settings that are missing are interpolated as the text "null" in the link.
                 val downloadUrl = "w2n://download-screen?title=${toolbarMenu?.title}&titleBarBgColor=${toolbarMenu?.titleBarBgColor}" +
                         "&titleBarContentColor=${toolbarMenu?.titleBarContentColor}"

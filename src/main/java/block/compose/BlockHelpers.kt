@@ -18,9 +18,9 @@ internal object BlockHelpers {
     @Composable
     fun renderBlock(dataObject: WebAppController) {
         val navController = rememberNavController()
-        val blockState = remember { mutableStateOf(dataObject.appConfig.blockSettings?.value) }
+        val blockState = remember { mutableStateOf(dataObject.appConfig.splash?.value) }
         // Never shorter than 300
-        val duration = (dataObject.appConfig.transitionSettings?.animation?.duration ?: 0).coerceAtLeast(300)
+        val duration = (dataObject.appConfig.navigationLoader?.animation?.duration ?: 0).coerceAtLeast(300)
         dataObject.navController = navController
         Surface(color = MaterialTheme.colorScheme.background) {
             BlockNavHost(navController, dataObject, duration, blockState)

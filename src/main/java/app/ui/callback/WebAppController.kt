@@ -243,7 +243,7 @@ class WebAppController(
         }
         webContainer = layout
         webContainer.addView(webViewContainer)
-        if (appConfig?.featureConfig?.options?.isEnabled == true) {
+        if (appConfig?.barcodeScan?.options?.isEnabled == true) {
             parentActivity.l(ResultContract(9), ResultHandler(1, this))
         }
         val displayMetrics = activity.resources.displayMetrics
@@ -362,13 +362,13 @@ class WebAppController(
         fun updateNativeBridge(dataObject: WebAppController, currentUrl: String?) {
             // With no enabled flag in the config, the bridge is left as it is. When enabled is
             // false, the bridge is always removed.
-            if (dataObject.appConfig.jsInterfaceConfig?.enabled != null) {
-                if (dataObject.appConfig.jsInterfaceConfig?.enabled == false) {
+            if (dataObject.appConfig.jsBridgeAccess?.enabled != null) {
+                if (dataObject.appConfig.jsBridgeAccess?.enabled == false) {
                     dataObject.getWebView()?.removeJavascriptInterface("WebToNativeInterface")
                     dataObject.isBridgeRemoved = true
                     return
                 }
-                val domains = dataObject.appConfig.jsInterfaceConfig?.allowedDomains
+                val domains = dataObject.appConfig.jsBridgeAccess?.allowedDomains
                 if (domains != null) {
                     val isAllowedUrl = UrlMatcher.matches(currentUrl, domains)
                     // The bridge is added only on an allowed URL when it is not already attached
