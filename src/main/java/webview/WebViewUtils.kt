@@ -1141,13 +1141,13 @@ abstract class WebViewUtils {
 			if (isRequestedSection("components", sections)) {
 				val visibility = controller.componentVisibility
 				val components = JSONObject().apply {
-					if (cfg?.topAppBar != null) {
+					if (cfg?.w2nHeader != null) {
 						put("topAppBar", buildComponentState(
 							isSdk, true,
 							controller.topAppBarEnabled && visibility.topAppBarVisible.value
 						))
 					}
-					if (cfg?.advancedBottomNavigation != null) {
+					if (cfg?.ADVANCED_BOTTOM_NAVIGATION != null) {
 						put("advancedBottomNavigation", buildComponentState(
 							isSdk, true, false
 						))
@@ -1158,14 +1158,14 @@ abstract class WebViewUtils {
 							controller.bottomNavigationEnabled && visibility.bottomNavigationVisible.value
 						))
 					}
-					if (cfg?.secondaryNavigation != null) {
+					if (cfg?.SECONDARY_NAVIGATION != null) {
 						val isVisible = if (controller.secondaryNavigationEnabled) {
 							(controller.secondaryNavigationHolder?.adapter as DropdownAdapter?)
 								?.menuState?.let { it.visible.value } ?: false
 						} else false
 						put("secondaryNavigation", buildComponentState(isSdk, true, isVisible))
 					}
-					if (cfg?.sidebar != null) {
+					if (cfg?.sidebarNavigation != null) {
 						put("sidebar", buildComponentState(isSdk, true, false))
 					}
 					if (cfg?.floatingButton != null) {
@@ -1177,35 +1177,35 @@ abstract class WebViewUtils {
 					if (cfg?.floatingActionMenu != null) {
 						put("floatingActionMenu", buildComponentState(isSdk, true, false))
 					}
-					if (cfg?.multiPurposeModal != null) {
+					if (cfg?.MULTI_PURPOSE_MODAL != null) {
 						put("multiPurposeModal", buildComponentState(isSdk, true, false))
 					}
-					if (cfg?.offerCard != null) {
+					if (cfg?.OFFER_CARD != null) {
 						put("offerCard", buildComponentState(
 							isSdk, true, visibility.offerCardVisible.value
 						))
 					}
-					if (isSdk && cfg?.splashScreen != null) {
+					if (isSdk && cfg?.splash != null) {
 						put("splashScreen", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.noInternetScreen == true) {
+					if (isSdk && cfg?.noInternet == true) {
 						put("noInternetScreen", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.passcode != null) {
+					if (isSdk && cfg?.PASSCODE != null) {
 						put("passcode", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.biometric != null) {
+					if (isSdk && cfg?.BIOMETRIC != null) {
 						put("biometric", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.downloadManager != null) {
+					if (isSdk && cfg?.DOWNLOAD_MANAGER != null) {
 						put("downloadManager", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.ads != null) {
+					if (isSdk && cfg?.admobAds != null) {
 						put("ads", buildComponentState(
 							isSdk, true, controller.adsVisible
 						))
 					}
-					if (isSdk && cfg?.inAppUpdate != null) {
+					if (isSdk && cfg?.IN_APP_UPDATE != null) {
 						put("inAppUpdate", buildComponentState(isSdk, true, false))
 					}
 					if (isSdk && cfg?.disableScreenshot == true) {
@@ -1218,17 +1218,17 @@ abstract class WebViewUtils {
 			// Feature availability, based on config presence (SDK only)
 			if (isSdk && isRequestedSection("features", sections)) {
 				result.put("features", JSONObject().apply {
-					put("pushNotifications", cfg?.pushNotifications != null)
-					put("deepLinks", cfg?.deepLinks != null)
-					put("inAppPurchase", cfg?.inAppPurchase != null)
-					put("socialLogin", cfg?.socialLogin != null)
-					put("analytics", cfg?.analytics != null)
-					put("mediaPlayer", cfg?.mediaPlayer != null)
-					put("locationTracking", cfg?.locationTracking != null)
-					put("contacts", cfg?.contacts != null)
-					put("fileUpload", cfg?.fileUpload != null)
-					put("chat", cfg?.chat != null)
-					put("stripe", cfg?.stripe != null)
+					put("pushNotifications", cfg?.firebaseNotification != null)
+					put("deepLinks", cfg?.customUrlScheme != null)
+					put("inAppPurchase", cfg?.IN_APP_PURCHASE != null)
+					put("socialLogin", cfg?.SOCIAL_LOGIN != null)
+					put("analytics", cfg?.firebaseAnalytics != null)
+					put("mediaPlayer", cfg?.CUSTOM_MEDIA_PLAYER != null)
+					put("locationTracking", cfg?.BACKGROUND_LOCATION != null)
+					put("contacts", cfg?.NATIVE_CONTACTS != null)
+					put("fileUpload", cfg?.fileChooserType != null)
+					put("chat", cfg?.INTERCOM != null)
+					put("stripe", cfg?.STRIPE_TAP_TO_PAY != null)
 					put("passkeys", cfg?.passkeys != null)
 				})
 			}

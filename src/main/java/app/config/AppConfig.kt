@@ -171,11 +171,12 @@ data class AppConfig(
     val APP_STATUS: AppStatusConfig? = null,
     val storeServices: Boolean? = null,
 
-    // Read by the page setup under these names; no declared property fits them.
+    // Read under these names (page setup, status JSON); no declared property fits them.
     val clipboardConfig: FeatureConfig? = null,
     val printConfig: FeatureConfig? = null,
     val swipeConfig: FeatureConfig? = null,
     val keyboardConfig: FeatureConfig? = null,
     val tabsConfig: FeatureConfig? = null,
     val menuConfig: MenuConfig? = null,
+    val sdkConfig: SdkConfig? = null,
 )

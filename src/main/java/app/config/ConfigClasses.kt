@@ -22,6 +22,9 @@ data class FeatureConfig(val settings: FeatureSettings? = null)
 data class MenuConfig(val entries: List<ToolbarMenuItem?>? = null)
 
 @Serializable
+data class SdkConfig(val componentStatus: Toggle? = null)
+
+@Serializable
 data class AnimationSettings(val duration: Int? = null)
 
 @Serializable
