@@ -376,8 +376,8 @@ abstract class WebViewUtils {
 		 */
 		@JvmStatic
 		fun matchesUrlPattern(controller: WebAppController, url: String?): Boolean {
-			if (url != null && controller.config().urlFilterEnabled == true) {
-				val urlFilter = controller.config().urlFilter
+			if (url != null && controller.config().enableMultiWindow == true) {
+				val urlFilter = controller.config().multiWindowSupport
 				if (urlFilter != null) {
 					val regex = urlFilter.pattern
 					if (regex != null && !regex.isBlank()) {
@@ -845,7 +845,7 @@ abstract class WebViewUtils {
 
 		@JvmStatic
 		fun setupWebView(webView: WebView, controller: WebAppController, url: String) {
-			if (controller.config().disableOverScroll == true) {
+			if (controller.config().disableWebViewOverScrolling == true) {
 				webView.overScrollMode = View.OVER_SCROLL_NEVER
 			}
 			val settings = webView.settings
@@ -858,7 +858,7 @@ abstract class WebViewUtils {
 				settings.minimumFontSize = controller.config().minimumFontSize ?: 0
 			}
 			settings.javaScriptCanOpenWindowsAutomatically = true
-			if (controller.config().clearCache == true) {
+			if (controller.config().disableCaching == true) {
 				webView.clearCache(true)
 				webView.clearHistory()
 				webView.clearFormData()
@@ -867,18 +867,18 @@ abstract class WebViewUtils {
 				settings.cacheMode = WebSettings.LOAD_DEFAULT
 			}
 			WebViewDefaults.configure(webView)
-			if (controller.config().fixedTextZoom == true) {
+			if (controller.config().disableTextZoom == true) {
 				settings.textZoom = 100
 			}
 			settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			settings.setPluginState(WebSettings.PluginState.ON)
 			settings.mediaPlaybackRequiresUserGesture = false
 			settings.useWideViewPort = true
-			val viewport = controller.config().viewport
+			val viewport = controller.config().webviewSettings
 			if (viewport?.loadWithOverviewMode != false) {
 				settings.loadWithOverviewMode = true
 			}
-			if (controller.config().enableZoom == true) {
+			if (controller.config().allowPinchZoom == true) {
 				settings.builtInZoomControls = true
 				settings.displayZoomControls = false
 			}
@@ -900,16 +900,16 @@ abstract class WebViewUtils {
 			val cookieManager = CookieManager.getInstance()
 			cookieManager.setAcceptCookie(true)
 			val config = controller.config()
-			if (config?.acceptCookies != null) {
-				if (controller.config()?.acceptCookies == true) {
+			if (config?.enableCookieUpdate != null) {
+				if (controller.config()?.enableCookieUpdate == true) {
 					cookieManager.acceptCookie()
 				}
 			}
 			settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
 			settings.javaScriptCanOpenWindowsAutomatically = true
-			settings.setSupportMultipleWindows(controller.config().supportMultipleWindows ?: true)
-			val supportMultipleWindows = controller.config().supportMultipleWindows
+			settings.setSupportMultipleWindows(controller.config().enableMultiWindow ?: true)
+			val supportMultipleWindows = controller.config().enableMultiWindow
 			val userAgentType = controller.config().userAgent?.type
 			val userAgentValue = controller.config().userAgent?.value
 			Log.e("RazorPayTestLog", "open link in same $supportMultipleWindows,\n type=  $userAgentType, value =$userAgentValue")
@@ -1141,13 +1141,13 @@ abstract class WebViewUtils {
 			if (isRequestedSection("components", sections)) {
 				val visibility = controller.componentVisibility
 				val components = JSONObject().apply {
-					if (cfg?.topAppBar != null) {
+					if (cfg?.w2nHeader != null) {
 						put("topAppBar", buildComponentState(
 							isSdk, true,
 							controller.topAppBarEnabled && visibility.topAppBarVisible.value
 						))
 					}
-					if (cfg?.advancedBottomNavigation != null) {
+					if (cfg?.ADVANCED_BOTTOM_NAVIGATION != null) {
 						put("advancedBottomNavigation", buildComponentState(
 							isSdk, true, false
 						))
@@ -1158,14 +1158,14 @@ abstract class WebViewUtils {
 							controller.bottomNavigationEnabled && visibility.bottomNavigationVisible.value
 						))
 					}
-					if (cfg?.secondaryNavigation != null) {
+					if (cfg?.SECONDARY_NAVIGATION != null) {
 						val isVisible = if (controller.secondaryNavigationEnabled) {
 							(controller.secondaryNavigationHolder?.adapter as DropdownAdapter?)
 								?.menuState?.let { it.visible.value } ?: false
 						} else false
 						put("secondaryNavigation", buildComponentState(isSdk, true, isVisible))
 					}
-					if (cfg?.sidebar != null) {
+					if (cfg?.sidebarNavigation != null) {
 						put("sidebar", buildComponentState(isSdk, true, false))
 					}
 					if (cfg?.floatingButton != null) {
@@ -1177,35 +1177,35 @@ abstract class WebViewUtils {
 					if (cfg?.floatingActionMenu != null) {
 						put("floatingActionMenu", buildComponentState(isSdk, true, false))
 					}
-					if (cfg?.multiPurposeModal != null) {
+					if (cfg?.MULTI_PURPOSE_MODAL != null) {
 						put("multiPurposeModal", buildComponentState(isSdk, true, false))
 					}
-					if (cfg?.offerCard != null) {
+					if (cfg?.OFFER_CARD != null) {
 						put("offerCard", buildComponentState(
 							isSdk, true, visibility.offerCardVisible.value
 						))
 					}
-					if (isSdk && cfg?.splashScreen != null) {
+					if (isSdk && cfg?.splash != null) {
 						put("splashScreen", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.noInternetScreen == true) {
+					if (isSdk && cfg?.noInternet == true) {
 						put("noInternetScreen", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.passcode != null) {
+					if (isSdk && cfg?.PASSCODE != null) {
 						put("passcode", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.biometric != null) {
+					if (isSdk && cfg?.BIOMETRIC != null) {
 						put("biometric", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.downloadManager != null) {
+					if (isSdk && cfg?.DOWNLOAD_MANAGER != null) {
 						put("downloadManager", buildComponentState(isSdk, true, false))
 					}
-					if (isSdk && cfg?.ads != null) {
+					if (isSdk && cfg?.admobAds != null) {
 						put("ads", buildComponentState(
 							isSdk, true, controller.adsVisible
 						))
 					}
-					if (isSdk && cfg?.inAppUpdate != null) {
+					if (isSdk && cfg?.IN_APP_UPDATE != null) {
 						put("inAppUpdate", buildComponentState(isSdk, true, false))
 					}
 					if (isSdk && cfg?.disableScreenshot == true) {
@@ -1218,17 +1218,17 @@ abstract class WebViewUtils {
 			// Feature availability, based on config presence (SDK only)
 			if (isSdk && isRequestedSection("features", sections)) {
 				result.put("features", JSONObject().apply {
-					put("pushNotifications", cfg?.pushNotifications != null)
-					put("deepLinks", cfg?.deepLinks != null)
-					put("inAppPurchase", cfg?.inAppPurchase != null)
-					put("socialLogin", cfg?.socialLogin != null)
-					put("analytics", cfg?.analytics != null)
-					put("mediaPlayer", cfg?.mediaPlayer != null)
-					put("locationTracking", cfg?.locationTracking != null)
-					put("contacts", cfg?.contacts != null)
-					put("fileUpload", cfg?.fileUpload != null)
-					put("chat", cfg?.chat != null)
-					put("stripe", cfg?.stripe != null)
+					put("pushNotifications", cfg?.firebaseNotification != null)
+					put("deepLinks", cfg?.customUrlScheme != null)
+					put("inAppPurchase", cfg?.IN_APP_PURCHASE != null)
+					put("socialLogin", cfg?.SOCIAL_LOGIN != null)
+					put("analytics", cfg?.firebaseAnalytics != null)
+					put("mediaPlayer", cfg?.CUSTOM_MEDIA_PLAYER != null)
+					put("locationTracking", cfg?.BACKGROUND_LOCATION != null)
+					put("contacts", cfg?.NATIVE_CONTACTS != null)
+					put("fileUpload", cfg?.fileChooserType != null)
+					put("chat", cfg?.INTERCOM != null)
+					put("stripe", cfg?.STRIPE_TAP_TO_PAY != null)
 					put("passkeys", cfg?.passkeys != null)
 				})
 			}
