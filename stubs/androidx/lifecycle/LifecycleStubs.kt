@@ -1,0 +1,130 @@
+// Stand-in for androidx.lifecycle:lifecycle-runtime and lifecycle-process (AAR-only) and the
+// renamed lifecycle names the files call: q_2 (Lifecycle with a/b), x_2 (LifecycleOwner),
+// p_2 (Lifecycle.State), o_2 (Lifecycle.Event), LifecycleRegistry (its state read as d, events
+// handed in through f), O_2 (ProcessLifecycleOwner), l_2 (the saved-state recreation class),
+// b0_2.f (lifecycleScope) and U_2 (repeatOnLifecycle's body). Lifecycle, LifecycleOwner,
+// lifecycleScope and the observers are the real ones from lifecycle-common.
+package androidx.lifecycle
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+typealias p_2 = Lifecycle.State
+
+typealias o_2 = Lifecycle.Event
+
+/** Lifecycle as the renamed callers see it: a(observer) adds, b() is the current state. */
+abstract class q_2 : Lifecycle() {
+    fun a(observer: LifecycleObserver) = addObserver(observer)
+
+    fun b(): Lifecycle.State = currentState
+}
+
+/** LifecycleOwner whose lifecycle is read with the renamed members. */
+interface x_2 : LifecycleOwner {
+    override val lifecycle: q_2
+}
+
+/**
+ * Moves its observers one event at a time to the state of the last event handed to f, upwards
+ * in the order they were added and downwards in reverse. All observers go once DESTROYED.
+ */
+open class LifecycleRegistry(private val owner: LifecycleOwner) : q_2() {
+    var d: Lifecycle.State = Lifecycle.State.INITIALIZED
+        private set
+    private val observers = LinkedHashMap<LifecycleObserver, Entry>()
+
+    override val currentState: Lifecycle.State get() = d
+
+    override fun addObserver(observer: LifecycleObserver) {
+        if (observers.containsKey(observer)) return
+        val start = if (d == Lifecycle.State.DESTROYED) d else Lifecycle.State.INITIALIZED
+        val entry = Entry(Lifecycling.lifecycleEventObserver(observer), start)
+        observers[observer] = entry
+        entry.sync()
+    }
+
+    override fun removeObserver(observer: LifecycleObserver) {
+        observers.remove(observer)
+    }
+
+    /** handleLifecycleEvent */
+    fun f(event: Lifecycle.Event) {
+        if (d == event.targetState) return
+        d = event.targetState
+        val entries = observers.values.toMutableList()
+        if (entries.any { it.state > d }) entries.reverse()
+        for (entry in entries) entry.sync()
+        if (d == Lifecycle.State.DESTROYED) observers.clear()
+    }
+
+    private inner class Entry(val observer: LifecycleEventObserver, var state: Lifecycle.State) {
+        fun sync() {
+            while (state != d && observers.containsValue(this)) {
+                val event = (if (state < d) Lifecycle.Event.upFrom(state) else Lifecycle.Event.downFrom(state))
+                if (event == null) {
+                    state = d
+                    return
+                }
+                state = event.targetState
+                observer.onStateChanged(owner, event)
+            }
+        }
+    }
+}
+
+/** ProcessLifecycleOwner: l started count, m resumed count, n pause sent, o stop sent, q registry. */
+class O_2 : x_2 {
+    @JvmField var l = 0
+    @JvmField var m = 0
+    @JvmField var n = true
+    @JvmField var o = true
+    @JvmField val q = LifecycleRegistry(this)
+
+    override val lifecycle: q_2 get() = q
+}
+
+/** The class the saved-state registry recreates by name (it needs a no-argument constructor). */
+class l_2
+
+object b0_2 {
+    /** lifecycleScope of the owner. */
+    @JvmStatic
+    fun f(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+}
+
+/**
+ * repeatOnLifecycle(STARTED, block): runs block in the caller's scope each time the lifecycle
+ * reaches STARTED, cancels it when it drops below, and returns once the lifecycle is destroyed.
+ */
+class U_2(
+    private val lifecycle: Lifecycle,
+    private val block: suspend (CoroutineScope) -> Unit,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        var job: Job? = null
+        var observer: LifecycleEventObserver? = null
+        try {
+            suspendCancellableCoroutine<Unit> { cont ->
+                observer = LifecycleEventObserver { _, event ->
+                    when (event) {
+                        Lifecycle.Event.ON_START -> job = scope.launch { block(this) }
+                        Lifecycle.Event.ON_STOP -> job = job?.let { it.cancel(); null }
+                        Lifecycle.Event.ON_DESTROY -> if (cont.isActive) cont.resume(Unit)
+                        else -> {}
+                    }
+                }
+                lifecycle.addObserver(observer!!)
+            }
+        } finally {
+            job?.cancel()
+            observer?.let { lifecycle.removeObserver(it) }
+        }
+    }
+}
