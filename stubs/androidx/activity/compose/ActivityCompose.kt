@@ -1,0 +1,19 @@
+// Stands in for androidx.activity.compose (AAR only): setContent composes into the activity, and
+// BackHandler records a handler node whose click is the back action.
+package androidx.activity.compose
+
+import android.app.Activity
+import androidx.compose.runtime.currentComposer
+
+/** Composes [content] as this activity's content; R.G_2.of(activity) then gives the composition. */
+fun Activity.setContent(content: () -> Unit): R.G_2 {
+    R.G_2.of(this)?.dispose()
+    return R.G_2(this).compose(content)
+}
+
+fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
+    val node = I0.E0("BackHandler")
+    node.attrs["enabled"] = enabled
+    if (enabled) node.onClick = onBack
+    currentComposer.emit(node)
+}

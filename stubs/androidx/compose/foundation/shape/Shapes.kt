@@ -1,0 +1,6 @@
+// Stands in for androidx.compose.foundation.shape (AAR only).
+package androidx.compose.foundation.shape
+
+typealias RoundedCornerShape = J.e_2
+
+val CircleShape = J.e_2.a

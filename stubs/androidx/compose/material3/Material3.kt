@@ -1,0 +1,34 @@
+// Stands in for androidx.compose.material3 (AAR only), recording the same nodes as the renamed O.*.
+package androidx.compose.material3
+
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+
+typealias ColorScheme = O.t_2
+typealias Typography = O.v1_2
+
+object MaterialTheme {
+    val colorScheme: ColorScheme get() = currentComposer.j(O.u_2.a) as ColorScheme
+    val typography: Typography get() = currentComposer.j(O.w1_2.a) as Typography
+}
+
+fun Text(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified,
+         fontSize: TextUnit = TextUnit(Float.NaN)) {
+    val node = I0.E0("Text", text)
+    node.attrs["modifier"] = modifier.toString().takeIf { it.isNotEmpty() }
+    if (color != Color.Unspecified) node.attrs["color"] = color
+    if (!fontSize.value.isNaN()) node.attrs["fontSize"] = fontSize
+    currentComposer.emit(node)
+}
+
+fun IconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: () -> Unit) =
+    O.button("IconButton", onClick, modifier, enabled, null, null) { content() }
+
+fun Surface(modifier: Modifier = Modifier, color: Color = MaterialTheme.colorScheme.background, content: () -> Unit) {
+    val node = I0.E0("Surface")
+    node.attrs["modifier"] = modifier.toString().takeIf { it.isNotEmpty() }
+    node.attrs["color"] = color
+    currentComposer.inside(node, content)
+}
