@@ -2,7 +2,8 @@
 // renamed lifecycle names the files call: q_2 (Lifecycle with a/b), x_2 (LifecycleOwner),
 // p_2 (Lifecycle.State), o_2 (Lifecycle.Event), LifecycleRegistry (its state read as d, events
 // handed in through f), O_2 (ProcessLifecycleOwner), l_2 (the saved-state recreation class),
-// b0_2.f (lifecycleScope) and U_2 (repeatOnLifecycle's body). Lifecycle, LifecycleOwner,
+// b0_2.f (lifecycleScope), b0_2.b (createSavedStateHandle, with SavedStateHandle from
+// lifecycle-viewmodel-savedstate) and U_2 (repeatOnLifecycle's body). Lifecycle, LifecycleOwner,
 // lifecycleScope and the observers are the real ones from lifecycle-common.
 package androidx.lifecycle
 
@@ -95,6 +96,25 @@ object b0_2 {
     /** lifecycleScope of the owner. */
     @JvmStatic
     fun f(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    /** createSavedStateHandle: a handle holding the extras' default arguments. */
+    @JvmStatic
+    fun b(extras: extras.InitializerExtras): SavedStateHandle {
+        val args = extras.defaultArgs
+        @Suppress("DEPRECATION")
+        return SavedStateHandle(args?.keySet()?.associateWith { args.get(it) } ?: emptyMap())
+    }
+}
+
+/** A view model's saved values by key. */
+class SavedStateHandle(initial: Map<String, Any?>) {
+    private val values = HashMap(initial)
+
+    operator fun get(key: String): Any? = values[key]
+
+    operator fun set(key: String, value: Any?) {
+        values[key] = value
+    }
 }
 
 /**
