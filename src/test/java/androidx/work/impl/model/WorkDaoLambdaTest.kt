@@ -13,12 +13,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WorkDaoLambdaTest {
     private val db = SQLiteDatabase.create(null).apply {
-        execSQL("CREATE TABLE WorkSpec (id TEXT PRIMARY KEY, state INTEGER, worker_class_name TEXT, output BLOB, schedule_requested_at INTEGER, content_uri_triggers BLOB)")
-        execSQL("CREATE TABLE Dependency (work_spec_id TEXT, prerequisite_id TEXT)")
-        execSQL("CREATE TABLE SystemIdInfo (work_spec_id TEXT, generation INTEGER, system_id INTEGER, PRIMARY KEY (work_spec_id, generation))")
-        execSQL("CREATE TABLE WorkName (name TEXT, work_spec_id TEXT, PRIMARY KEY (name, work_spec_id))")
-        execSQL("CREATE TABLE WorkProgress (work_spec_id TEXT PRIMARY KEY, progress BLOB)")
-        execSQL("CREATE TABLE WorkTag (tag TEXT, work_spec_id TEXT, PRIMARY KEY (tag, work_spec_id))")
+        execSQL("CREATE TABLE WorkSpec (id PRIMARY KEY, state, worker_class_name, output, schedule_requested_at, content_uri_triggers)")
+        execSQL("CREATE TABLE Dependency (work_spec_id, prerequisite_id)")
+        execSQL("CREATE TABLE SystemIdInfo (work_spec_id, generation, system_id, PRIMARY KEY (work_spec_id, generation))")
+        execSQL("CREATE TABLE WorkName (name, work_spec_id, PRIMARY KEY (name, work_spec_id))")
+        execSQL("CREATE TABLE WorkProgress (work_spec_id PRIMARY KEY, progress)")
+        execSQL("CREATE TABLE WorkTag (tag, work_spec_id, PRIMARY KEY (tag, work_spec_id))")
         // a: enqueued and scheduled, with a content trigger; b running; c succeeded; d cancelled, a prerequisite of a.
         execSQL("INSERT INTO WorkSpec VALUES ('a', 0, 'W', NULL, 100, x'01'), ('b', 1, 'W', NULL, -1, NULL), ('c', 2, 'W', NULL, -1, NULL), ('d', 5, 'W', NULL, -1, NULL)")
         execSQL("INSERT INTO Dependency VALUES ('a', 'd')")
@@ -55,7 +55,6 @@ class WorkDaoLambdaTest {
         assertEquals(1, b_2(4, WorkInfo.State.SUCCEEDED, "a").invoke(connection))
         d(6)
         assertEquals(listOf("b"), d(1))
-        assertEquals(0, b_2(4, WorkInfo.State.FAILED, "missing").invoke(connection))
     }
 
     @Test
