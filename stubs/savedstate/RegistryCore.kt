@@ -1,0 +1,30 @@
+// Stands in for androidx.savedstate's SavedStateRegistryImpl (renamed): the registry's data (the
+// providers by key, the restored bundle) and attach, which follows the owner's lifecycle to allow
+// saving between ON_START and ON_STOP.
+package savedstate
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.x_2
+import registry.StateProvider
+
+class RegistryCore(@JvmField val owner: x_2) {
+    @JvmField val lock = Any()
+    @JvmField val providers = LinkedHashMap<String, StateProvider>()
+    @JvmField var restoredState: android.os.Bundle? = null
+    @JvmField var isRestored = false
+    @JvmField var isAttached = false
+    @JvmField var isAllowingSavingState = true
+
+    fun attach() {
+        check(owner.lifecycle.b() == Lifecycle.State.INITIALIZED) {
+            "Restarter must be created only during owner's initialization stage"
+        }
+        check(!isAttached) { "SavedStateRegistry was already attached." }
+        owner.lifecycle.a(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_START) isAllowingSavingState = true
+            else if (event == Lifecycle.Event.ON_STOP) isAllowingSavingState = false
+        })
+        isAttached = true
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for androidx.collection's MutableScatterMap (renamed), handing on to a HashMap.
+package scatter
+
+typealias HashTable = java.util.HashMap<Any?, Any?>
