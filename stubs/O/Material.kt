@@ -56,11 +56,12 @@ class c1_2(initiallyVisible: Boolean = false) {
     private val visible = R.StateImpl(initiallyVisible)
     val isVisible: Boolean get() = visible.value
 
+    /** hide */
     suspend fun c() { visible.value = false }
     suspend fun show() { visible.value = true }
 }
 
-/** Records a Text node; set bits of [default] mark arguments left at their defaults. */
+/** Records a Text node; 0 and 16 (Unspecified) colours and null arguments are left unset. */
 object j1_2 {
     @JvmStatic fun b(
         text: String, modifier: i0.l_2?, color: Long, fontSize: Long, fontWeight: V0.k?, letterSpacing: Long,
@@ -69,10 +70,10 @@ object j1_2 {
     ) {
         val node = I0.E0("Text", text)
         node.attrs["modifier"] = modifier?.toString()?.takeIf { it.isNotEmpty() }
-        if (default and 4 == 0 && color != 16L) node.attrs["color"] = p0.s_2.text(color)
-        if (default and 16 == 0) node.attrs["fontWeight"] = fontWeight
-        if (default and 64 == 0) node.attrs["textAlign"] = textAlign
-        if (default and 4096 == 0) node.attrs["style"] = style
+        if (color != 0L && color != 16L) node.attrs["color"] = p0.s_2.text(color)
+        node.attrs["fontWeight"] = fontWeight
+        node.attrs["textAlign"] = textAlign
+        node.attrs["style"] = style
         composer.emit(node)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.TextUnit
 
 typealias ColorScheme = O.t_2
 typealias Typography = O.v1_2
+typealias SheetState = O.c1_2
 
 object MaterialTheme {
     val colorScheme: ColorScheme get() = currentComposer.j(O.u_2.a) as ColorScheme
@@ -31,4 +32,17 @@ fun Surface(modifier: Modifier = Modifier, color: Color = MaterialTheme.colorSch
     node.attrs["modifier"] = modifier.toString().takeIf { it.isNotEmpty() }
     node.attrs["color"] = color
     currentComposer.inside(node, content)
+}
+
+fun rememberModalBottomSheetState(): SheetState = androidx.compose.runtime.remember { O.c1_2(true) }
+
+/** Records the sheet with its content while [sheetState] is visible; its click is the dismiss request. */
+fun ModalBottomSheet(onDismissRequest: () -> Unit, modifier: Modifier = Modifier,
+                     sheetState: SheetState = rememberModalBottomSheetState(),
+                     containerColor: Color = MaterialTheme.colorScheme.background, content: C.A_2.() -> Unit) {
+    if (!sheetState.isVisible) return
+    val node = I0.E0("ModalBottomSheet", onClick = onDismissRequest)
+    node.attrs["modifier"] = modifier.toString().takeIf { it.isNotEmpty() }
+    node.attrs["color"] = containerColor
+    currentComposer.inside(node) { C.A_2().content() }
 }

@@ -63,7 +63,7 @@ private class EffectSlot(val keys: List<Any?>, val result: R.y_2?) : G_2.Dispose
  * first; the last result is disposed when the composition is. The body may return any
  * DisposableEffectResult (R.y_2); other results are kept without a dispose step.
  */
-fun DisposableEffect(vararg keys: Any?, effect: (DisposableEffectScope) -> Any?) {
+fun DisposableEffect(vararg keys: Any?, effect: DisposableEffectScope.() -> Any?) {
     val composer = currentComposer
     val old = composer.N() as? EffectSlot
     val keyList = keys.toList()
