@@ -29,6 +29,7 @@ class G_2(@JvmField val context: Context?) {
     internal val reads = HashSet<V0_2<*>>()
     internal val effects = ArrayList<Disposer>()
     internal val views = ArrayList<View>()
+    internal val shown = HashSet<View>()
 
     /** The tree recorded by the last composition. */
     @JvmField var root = I0.E0("Root")
@@ -66,8 +67,12 @@ class G_2(@JvmField val context: Context?) {
             a_3 = root
             stack.clear()
             stack.add(root)
+            shown.clear()
             try {
                 body()
+                // Views whose AndroidView was not composed this time leave the screen.
+                views.filter { it !in shown }.forEach { (it.parent as? ViewGroup)?.removeView(it) }
+                views.retainAll(shown)
             } finally {
                 composing = false
                 current = outer

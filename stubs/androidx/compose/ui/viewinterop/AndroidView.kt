@@ -20,6 +20,7 @@ fun <T : View> AndroidView(factory: (Context) -> T, modifier: Modifier = Modifie
             composer.views.add(view)
         }
     }
+    composer.shown.add(view)
     update(view)
     val node = I0.E0("AndroidView")
     node.attrs["view"] = view
