@@ -19,7 +19,6 @@ open class g_2(private val name: String) {
         @JvmField val Top = g_2("Top")
         @JvmField val Center = g_2("Center")
         @JvmField val Start = g_2("Start")
-        @JvmField val SpaceBetween = g_2("SpaceBetween")
         /** Top: a column's default, as in the inner page column. */
         @JvmField val c = Top
         /** Center */

@@ -33,7 +33,6 @@ class a_2(private val name: String) {
         @JvmField val Center = a_2("Center")
         @JvmField val Start = a_2("Start")
         @JvmField val CenterHorizontally = a_2("CenterHorizontally")
-        @JvmField val CenterVertically = a_2("CenterVertically")
         // The renamed constants: x centres a column's children (the update sheet's column), w is
         // a column's default start, p centres a box's content, l is a box's default top start.
         @JvmField val x = CenterHorizontally

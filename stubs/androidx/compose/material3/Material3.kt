@@ -7,12 +7,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 
 typealias ColorScheme = O.t_2
-typealias Typography = O.v1_2
 typealias SheetState = O.c1_2
 
 object MaterialTheme {
     val colorScheme: ColorScheme get() = currentComposer.j(O.u_2.a) as ColorScheme
-    val typography: Typography get() = currentComposer.j(O.w1_2.a) as Typography
 }
 
 fun Text(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified,

@@ -19,7 +19,6 @@ annotation class Composable
 val currentComposer: G_2 get() = G_2.currentComposer
 
 fun <T> mutableStateOf(value: T): MutableState<T> = R.StateImpl(value)
-fun mutableIntStateOf(value: Int): MutableIntState = R.e0_2(value)
 
 /** Remembers [calculation]'s value in this position's slot; [keysChanged] forces a new one. */
 @PublishedApi internal fun <T> rememberAt(keysChanged: Boolean, calculation: () -> T): T {
@@ -80,11 +79,6 @@ fun DisposableEffect(vararg keys: Any?, effect: DisposableEffectScope.() -> Any?
 /** A value provided down the composition, with a default. */
 open class CompositionLocal<T>(private val default: () -> T) {
     fun defaultValue(): T = default()
-
-    @Suppress("UNCHECKED_CAST")
-    val current: T get() = currentComposer.j(this) as T
 }
 
 class ProvidableCompositionLocal<T>(default: () -> T) : CompositionLocal<T>(default)
-
-fun <T> staticCompositionLocalOf(default: () -> T) = ProvidableCompositionLocal(default)

@@ -2,5 +2,3 @@
 package androidx.compose.foundation.shape
 
 typealias RoundedCornerShape = J.e_2
-
-val CircleShape = J.e_2.a
