@@ -172,6 +172,7 @@ class G_2(@JvmField val context: Context?) {
     fun endRestartGroup() = t()
     fun startReplaceGroup(key: Int) = Y(key)
     fun endReplaceGroup() = p(false)
+    fun endReplaceGroup(valid: Boolean) = endReplaceGroup()
     fun startDefaults() {}
     fun endDefaults() {}
     fun defaultsInvalid() = false
@@ -209,6 +210,8 @@ class G_2(@JvmField val context: Context?) {
 /** A recompose scope; [d] is the block that re-runs the group (set by callers, run on invalidate). */
 class r0_2(private val composer: G_2) {
     @JvmField var d: Function2<*, *, *>? = null
+    /** [d] under its readable name (updateScope's block). */
+    var block: Function2<*, *, *>? get() = d; set(value) { d = value }
 
     /** invalidate: recomposes the composition this scope belongs to. */
     fun invalidate() = composer.recompose()

@@ -43,7 +43,7 @@ open class FileStore {
     }
 
     /** Deletes a file or an empty directory; nothing happens when nothing is there. */
-    fun delete(path: FilePath) {
+    open fun delete(path: FilePath) {
         Files.deleteIfExists(path.file.toPath())
     }
 }

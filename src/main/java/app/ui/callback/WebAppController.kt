@@ -12,11 +12,13 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Spinner
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.config.AppConfig
 import app.config.CustomHeader
 import app.task.WebViewFactory
+import app.webview2.ViewerHolder
 import billing.InAppPurchaseUtil
 import binding.ControllerBinder
 import client.WebClientHelper
@@ -170,6 +172,25 @@ class WebAppController(
      */
     fun getWebView(): WebView? = webViewState.value as WebView?
 
+    // Read under these names by other files (the same config and WebView).
+    fun config(): AppConfig = appConfig
+    fun webView(): WebView? = getWebView()
+    fun currentWebView(): WebView? = getWebView()
+
+    /** Custom request headers from the config, sent with each page load. */
+    var requestHeaders: Map<String, String> = emptyMap()
+    var lastUrl: String? = null
+    var pageClient: ViewerHolder? = null
+    var passkeysEnabled: Boolean = true
+    val componentVisibility = ComponentVisibility()
+    var topAppBarEnabled: Boolean = false
+    var bottomNavigationEnabled: Boolean = false
+    var secondaryNavigationEnabled: Boolean = false
+    var floatingButtonEnabled: Boolean = false
+    var secondaryNavigationHolder: Spinner? = null
+    var adsVisible: Boolean = false
+    var screenshotProtected: Boolean = false
+
     init {
         appConfigFlow = mutableStateOf(appConfigData)
         initialScreen = "splashScreen"
@@ -220,7 +241,7 @@ class WebAppController(
         // webContainer; a view with a parent cannot be added again.
         if (parent != null) (parent as ViewGroup).removeView(webViewContainer)
         val webView = WebView(activity)
-        WebViewUtils.configureWebView(webView, this@WebAppController, baseUrl)
+        WebViewUtils.setupWebView(webView, this@WebAppController, baseUrl)
         webViewContainer?.addWebView(webView, false)
         // The first WebView is published before helpers that read it through getWebView are
         // created.
@@ -305,6 +326,7 @@ class WebAppController(
                 val headerValue: String = str2
                 str to headerValue.ifBlank { item.value!! }
             }
+            requestHeaders = dummyHeaderValuesMap
         }
     }
 

@@ -1,0 +1,4 @@
+package com.web2native
+
+/** Auto-launch on boot; a plain stand-in (the service is not available here). */
+class AppAutoLaunchUtil

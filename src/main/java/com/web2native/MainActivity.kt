@@ -1,0 +1,36 @@
+package com.web2native
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import app.config.AppConfig
+import app.config.ConfigRepository
+import app.ui.callback.WebAppController
+import kotlinx.serialization.json.Json
+import navigation.WebNavigator
+
+/**
+ * The app's one activity: decodes the config (the bundled one, or the JSON text in the
+ * [EXTRA_CONFIG] extra), builds the controller, shows its container and loads the site link.
+ */
+class MainActivity : ComponentActivity() {
+    lateinit var dataObject: WebAppController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val text = intent?.getStringExtra(EXTRA_CONFIG) ?: ConfigRepository.readConfigJson(this) ?: "{}"
+        val config = json.decodeFromString(AppConfig.serializer(), text)
+        dataObject = WebAppController(this, this, config)
+        WebNavigator.current = dataObject
+        dataObject.navigator = m3.u_2().also { m3.u_2.b(it, dataObject.initialScreen) }
+        setContentView(dataObject.webContainer)
+        WebNavigator.loadUrl(dataObject, dataObject.baseUrl)
+    }
+
+    companion object {
+        const val EXTRA_CONFIG = "config_json"
+
+        @JvmField var stateCode: Int = 0
+
+        private val json = Json { ignoreUnknownKeys = true }
+    }
+}

@@ -1,0 +1,27 @@
+package helpers
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import android.webkit.DownloadListener
+import android.webkit.URLUtil
+import app.ui.callback.WebAppController
+import state.DownloadQueue
+
+/** Downloads the page hands over through the system download manager, queued on the controller. */
+class DownloadHandler(private val activity: Activity, private val controller: WebAppController) : DownloadListener {
+    override fun onDownloadStart(url: String, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
+        val name = URLUtil.guessFileName(url, contentDisposition, mimetype)
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setMimeType(mimetype)
+            .addRequestHeader("User-Agent", userAgent)
+            .setTitle(name)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+        val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val queue = controller.downloadQueue ?: DownloadQueue().also { controller.downloadQueue = it }
+        queue.add(manager.enqueue(request))
+    }
+}
