@@ -2,7 +2,7 @@
 // LocalLifecycleOwner and LifecycleStartStopEffectScope.
 package lifecyclecompose
 
-import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
@@ -17,7 +17,7 @@ class LifecycleEffectScope(val lifecycle: Lifecycle) {
 
 object LocalOwners {
     /** LocalLifecycleOwner: the composition's activity when nothing else is provided. */
-    @JvmField val lifecycleOwner = staticCompositionLocalOf<Any?> {
+    @JvmField val lifecycleOwner = ProvidableCompositionLocal<Any?> {
         R.G_2.current?.context as? LifecycleOwner ?: throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
     }
 }

@@ -1,13 +1,13 @@
 // Stands in for Compose UI platform composition locals as spelled in package `platform`.
 package platform
 
-import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
 import graphics.GraphicsProvider
 
 object CompositionLocals {
     /** LocalGraphicsContext */
-    @JvmField val graphicsContext = staticCompositionLocalOf<Any?> { GraphicsProvider() }
+    @JvmField val graphicsContext = ProvidableCompositionLocal<Any?> { GraphicsProvider() }
 
     /** LocalScrollCaptureInProgress: false unless a scroll capture runs. */
-    @JvmField val scrollCaptureInProgress = staticCompositionLocalOf<Any?> { false }
+    @JvmField val scrollCaptureInProgress = ProvidableCompositionLocal<Any?> { false }
 }
