@@ -39,7 +39,7 @@ object B_2 {
     @JvmStatic fun a() = o_2(MainScope().coroutineContext)
 
     /** launch with its default mask: bit 1 takes the empty context, bit 2 the default start. */
-    @JvmStatic fun u(scope: y_2, context: CoroutineContext?, start: CoroutineStart?, block: (Any?, Any?) -> Any?, mask: Int) =
+    @JvmStatic fun u(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: (Any?, Any?) -> Any?, mask: Int) =
         e0_2(scope.launch(
             if (mask and 1 != 0) EmptyCoroutineContext else context!!,
             if (mask and 2 != 0) CoroutineStart.DEFAULT else start!!

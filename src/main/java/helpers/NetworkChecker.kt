@@ -37,4 +37,6 @@ class NetworkChecker(private val controller: WebAppController) {
         e = true
         controller.navigator?.let { m3.u_2.b(it, "noInternetScreen") }
     }
+
+    fun isNetworkAvailable(): Boolean = isConnected()
 }

@@ -37,9 +37,9 @@ class EffectCallback(
             0->{
                 val webViewState = firstArg as WebAppController
                 val themeObserver = ThemeObserver(
-                    webViewState = webViewState,
-                    msgType = secondArg as String,
-                    webViewRef =  thirdArg as V0_2
+                    appState = webViewState,
+                    fallbackColor = secondArg as String,
+                    darkMode =  thirdArg as V0_2<Boolean>
                 )
                 webViewState.themeSource?.g?.e(
                     webViewState.lifecycleOwner,
@@ -96,7 +96,7 @@ class EffectCallback(
             7->{
                 val liveData = firstArg as androidx.lifecycle.G_2
                 val owner = secondArg as androidx.lifecycle.x_2
-                val state = thirdArg as R.Y_2
+                val state = thirdArg as R.Y_2<Any?>
                 val observer = c0.a_2(state)
                 liveData.e(owner, observer)
                 return C.x0_2(8, liveData, observer)
@@ -124,7 +124,7 @@ class EffectCallback(
             4->{
                 val webViewState = firstArg as WebAppController
                 val currentRoute = secondArg as R.e0_2
-                val routeTitle = thirdArg as R.Y_2
+                val routeTitle = thirdArg as R.Y_2<Any?>
                 val newProgress = value as Int?
                 if (newProgress == 100) {
                     val view = webViewState.currentWebView()

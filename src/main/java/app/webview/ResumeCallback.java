@@ -8,11 +8,11 @@ import app.ui.callback.WebAppController;
  */
 public final class ResumeCallback implements R.y_2 {
     public final WebAppController $host;
-    public final StateObserver $observer;
+    public final LiveDataObserver $observer;
     public final String $url;
     public final String $title;
 
-    public ResumeCallback(WebAppController webAppController, StateObserver observer, String url, String title) {
+    public ResumeCallback(WebAppController webAppController, LiveDataObserver observer, String url, String title) {
         this.$host = webAppController;
         this.$observer = observer;
         this.$url = url;

@@ -16,7 +16,7 @@ class ScrollOffsetCallback(private val pageState: WebAppController, private val 
         // Positive positions are shifted by the container's top offset
         val scrollPositionDp = if (scrollPositionPx > 0) {
             // Zero and negative positions, including the -1 parse fallback, are left unshifted.
-            scrollPositionPx + (pageState.webViewContainer.topOffset.e())
+            scrollPositionPx + (pageState.webViewContainer!!.topOffset.e())
         } else {
             scrollPositionPx
         }

@@ -29,7 +29,7 @@ class ThemeColorLoader(
          */
         if (!skipColor) {
 
-            if (state.getAppConfig().value == true) {
+            if (state.getAppConfig().splashFullScreen == true) {
 
                 val statusBarColor = AppHolder.current?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
                 val navBarColor = AppHolder.current?.getAppConfig()?.systemNavBarColor ?: "#FFFFFF"

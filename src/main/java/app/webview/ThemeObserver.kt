@@ -3,6 +3,7 @@ package app.webview
 import android.content.res.Configuration
 import androidx.compose.runtime.State
 import androidx.lifecycle.Observer
+import app.core.AppHolder
 import app.ui.callback.WebAppController
 
 /**

@@ -11,7 +11,7 @@ class WebViewCallback(
 
     override fun invoke(progress: Int?) {
         val connectHandlerUtil = appState.connectHandler
-        val progressIndicator = appState.progressIndicator
+        val progressIndicator = appState.progressIndicator!!
         val currentUrl = appState.getWebView()?.url
         // Throws if no connect handler is set; the match result is kept for the next resume call.
         urlMatched.element = connectHandlerUtil!!.matchUrl(appState, currentUrl)

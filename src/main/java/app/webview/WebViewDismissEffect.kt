@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  */
 class WebViewDismissEffect(
     @JvmField val webViewState: WebAppController,
-    @JvmField val dismissFlow: R.Y_2,
+    @JvmField val dismissFlow: R.Y_2<Any?>,
     completion: i7.c_2?,
     @JvmField val shouldDismiss: Ref.BooleanRef
 ) : k7.i_2(2, completion), Function2<Any?, Any?, Any?> {

@@ -39,7 +39,7 @@ public final class WebViewLoader extends k7.i_2 implements t7.e_2 {
     public final Object invokeSuspend(Object result) {
         j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
         h2.g_2.V(result);
-        String s = host.currentScreen;
+        String s = host.getCurrentScreen();
         // With no current screen nothing is loaded and the loaded flag stays as it was.
         if (s != null) {
             WebView w = (WebView) webViewState.getValue();

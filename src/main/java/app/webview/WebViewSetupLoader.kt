@@ -26,7 +26,7 @@ class WebViewSetupLoader(
         /**
          * Set WebView from XML and enable DOM and JavaScript
          * */
-        val webView: WebView = (viewState.value as View).findViewById(R.id.webView1)
+        val webView: WebView = (viewState.value as View).findViewById<WebView>(R.id.webView1)!!
         webViewState.value = webView
         webView.addJavascriptInterface(state.nativeBridge!!, "WebToNativeInterface")
         webView.addJavascriptInterface(state.storageHelper!!, "AppInterfaceFunction")

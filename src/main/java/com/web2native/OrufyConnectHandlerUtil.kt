@@ -12,4 +12,9 @@ class OrufyConnectHandlerUtil {
     fun showConversation(activity: Activity) {
         pendingNotification = null
     }
+
+    /** Domains of the chat's own pages (a rule matches its host and subdomains). */
+    var urlPatterns: List<String> = emptyList()
+
+    fun matchUrl(controller: app.ui.callback.WebAppController, url: String?): Boolean = util.UrlMatcher.matches(url, urlPatterns)
 }

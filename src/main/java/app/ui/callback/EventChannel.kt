@@ -24,4 +24,11 @@ class EventChannel {
             "model" to Build.MODEL,
         )
     }
+
+    // Read by the page-load hooks when the channel is the progress indicator.
+    val isLoading: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+
+    fun reset() {
+        isLoading.value = false
+    }
 }

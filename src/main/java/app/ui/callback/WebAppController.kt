@@ -379,6 +379,23 @@ class WebAppController(
         }
     }
 
+    // Read by start-up, page set-up and theme
+    @JvmName("appConfigOf")
+    fun getAppConfig(): AppConfig = appConfig
+    fun appConfig(): AppConfig = appConfig
+    @get:JvmName("webViewOf")
+    val webView: WebView? get() = getWebView()
+    @JvmField val owner: androidx.lifecycle.x_2 = parentActivity
+    val lifecycleOwner: androidx.lifecycle.x_2 get() = parentActivity
+    /** Publishes the activity's configuration changes (g); the theme observers listen to it. */
+    @JvmField var webModel: b7.c_2? = b7.c_2()
+    val themeSource: b7.c_2? get() = webModel
+    @JvmField var progressModel: app.webview2.f_2? = null
+    var routeTitleEnabled: Boolean = false
+    @JvmField var savedUrl: String? = null
+    @JvmField val savedTitle: MutableState<String?> = mutableStateOf(null)
+    @JvmField var cookieManager: X6.f_2? = null
+
     companion object {
         // Exposes the native JS interface only on URLs allowed by the config.
         fun updateNativeBridge(dataObject: WebAppController, currentUrl: String?) {

@@ -27,4 +27,7 @@ class CustomWebViewContainer @JvmOverloads constructor(context: Context, attrs: 
         currentWebView = webView
         if (notify) listener?.invoke(webView)
     }
+
+    /** The container's top offset (pixels) that page scroll positions are shifted by. */
+    val topOffset = R.e0_2(0)
 }

@@ -1,0 +1,33 @@
+package app.webview
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * A coroutine body (the renamed SuspendLambda form the launch helpers take) whose work is a plain
+ * suspend function: the first run starts [work] with this body as its continuation, the resume
+ * after a suspension ends the body.
+ */
+abstract class SuspendTask(completion: i7.c_2?) : k7.i_2(2, completion), Function2<Any?, Any?, Any?> {
+    private var started = false
+
+    abstract suspend fun work()
+
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as i7.c_2) as SuspendTask).invokeSuspend(Unit)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        h2.g_2.V(result)
+        if (!started) {
+            started = true
+            if ((::work).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return j7.a_2.COROUTINE_SUSPENDED
+        }
+        return e7.z_2.a
+    }
+}
+
+/** Hides the sheet whose state it holds (ScopeLauncher starts it in another scope). */
+class ScopeTask(private val sheet: O.c1_2, completion: i7.c_2?) : SuspendTask(completion) {
+    override fun create(value: Any?, completion: i7.c_2): i7.c_2 = ScopeTask(sheet, completion)
+
+    override suspend fun work() = sheet.c()
+}

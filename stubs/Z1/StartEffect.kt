@@ -1,0 +1,44 @@
+// Stands in for lifecycle-runtime-compose's effect internals under renamed names (Z1.*): d_2 the
+// LifecycleStartStopEffectScope, a_2 the observer LifecycleStartEffect adds (the effect on
+// ON_START, its stop step on ON_STOP), b_2 the onDispose results of the effects (kind 0: remove
+// the observer and run the stop step; kind 1: unregister a saveable entry; kind 2: drop a back
+// stack entry from its list).
+package Z1
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlin.jvm.internal.u_2
+import lifecyclecompose.LifecycleEffectScope
+
+typealias d_2 = LifecycleEffectScope
+
+class a_2(private val scope: d_2, private val result: u_2, private val effects: Function1<Any?, Any?>) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> result.element = effects(scope)
+            Lifecycle.Event.ON_STOP -> stop(result)
+            else -> {}
+        }
+    }
+
+    companion object {
+        fun stop(result: u_2) {
+            (result.element as LifecycleEffectScope.StopResult?)?.runStopOrDisposeEffect()
+            result.element = null
+        }
+    }
+}
+
+class b_2(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Int) : R.y_2 {
+    override fun a() {
+        when (kind) {
+            0 -> {
+                (a as androidx.lifecycle.x_2).lifecycle.removeObserver(b as LifecycleEventObserver)
+                a_2.stop(c as u_2)
+            }
+            1 -> (a as f0.d_2).m.remove(b)
+            else -> (c as MutableList<*>).remove(b)
+        }
+    }
+}
