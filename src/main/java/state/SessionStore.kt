@@ -1,12 +1,4 @@
 package state
 
-/** Values kept for the running session (not persisted). */
-class SessionStore {
-    private val values = HashMap<String, Any?>()
-
-    operator fun get(key: String): Any? = values[key]
-
-    operator fun set(key: String, value: Any?) {
-        values[key] = value
-    }
-}
+/** Values kept for the running session; nothing in the app stores into it yet. */
+class SessionStore

@@ -1,6 +1,6 @@
 package com.web2native
 
-import android.app.Activity
+import R.G_2
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +36,7 @@ class RunApp {
     private fun screen(activity: MainActivity): String = buildString {
         append("== Views\n")
         views(activity.window.decorView, "", this)
+        G_2.of(activity)?.let { append("== Composition\n").append(it.root.dump()) }
         append("== Route: ").append(activity.dataObject.navigator?.a()?.m?.m?.f).append('\n')
         val window = activity.window
         append("== Bars: status=").append(hex(window.statusBarColor)).append(" navigation=").append(hex(window.navigationBarColor)).append('\n')
@@ -45,7 +46,8 @@ class RunApp {
 
     private fun views(view: View, indent: String, out: StringBuilder) {
         out.append(indent).append(view.javaClass.simpleName)
-        if (view.id != View.NO_ID) out.append(" #").append(runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.id.toString()))
+        // Ids from resources by name; generated ones (no package byte) by number.
+        if (view.id != View.NO_ID) out.append(" #").append(if (view.id ushr 24 == 0) view.id.toString() else view.resources.getResourceEntryName(view.id))
         if (view is WebView) out.append(" url=").append(shadowOf(view).lastLoadedUrl)
         out.append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), "$indent  ", out)
