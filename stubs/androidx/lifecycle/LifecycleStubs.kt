@@ -9,6 +9,7 @@ package androidx.lifecycle
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -125,8 +126,13 @@ class U_2(
     private val lifecycle: Lifecycle,
     private val block: suspend (CoroutineScope) -> Unit,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) : (Any?, Any?) -> Any? {
+    /** As a coroutine body: runs [run] in the scope it is given, resuming [continuation]. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        this::run.startCoroutineUninterceptedOrReturn(scope as CoroutineScope, continuation as Continuation<Unit>)
+
+    suspend fun run(scope: CoroutineScope) {
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
         var job: Job? = null
         var observer: LifecycleEventObserver? = null

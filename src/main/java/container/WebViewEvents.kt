@@ -1,7 +1,9 @@
 package container
 
-/** The page's event bus: codes go through [dispatcher] to whoever listens. */
-class WebViewEvents {
+import app.webview2.EventBus
+
+/** The page's event bus (also read as [EventBus]): codes go through [dispatcher] to whoever listens. */
+class WebViewEvents : EventBus() {
     val dispatcher = Dispatcher()
 
     class Dispatcher {

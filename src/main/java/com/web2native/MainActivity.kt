@@ -1,5 +1,6 @@
 package com.web2native
 
+import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import app.config.AppConfig
@@ -33,4 +34,8 @@ class MainActivity : ComponentActivity() {
 
         private val json = Json { ignoreUnknownKeys = true }
     }
+
+    // Read by the activity callbacks
+    /** Where the network status flow listens for connectivity changes. */
+    val networkObserver: ConnectivityManager? get() = getSystemService(ConnectivityManager::class.java)
 }

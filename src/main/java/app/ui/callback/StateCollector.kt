@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.callback
 
 import android.util.Log
@@ -61,7 +62,7 @@ class StateCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
             }
             4 -> {
                 val v = value as Boolean
-                (target as R.Y_2).value = v
+                (target as R.Y_2<Boolean>).value = v
             }
             2 -> {
                 (target as Ref.ObjectRef<Any?>).element = value
@@ -74,7 +75,7 @@ class StateCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
             }
             else -> {
                 val n = value as A.h_2
-                val list = target as g0.p_2<A.h_2>
+                val list = target as g0.p_2
                 // Every subtype whose instance is added here has a paired subtype that removes by
                 // its field a, not by itself.
                 when (n) {
