@@ -140,6 +140,15 @@ class ActivityCallbacksTest {
         assertEquals(8192, activity.window.attributes.flags and 8192)
         FlagRunnable(activity, false).run()
         assertEquals(0, activity.window.attributes.flags and 8192)
+        // Kind 1: the player hears of a skip-silence change (event 23) only when the value changes.
+        val player = n2.B_2(n2.Z_2(g2.O_2(), n2.Z_2.PeriodId(null), 0, 0))
+        val events = ArrayList<Int>()
+        player.m.listeners.add { flag, _ -> events.add(flag) }
+        val dispatcher = p2.r(n2.w_2(player))
+        FlagRunnable(dispatcher, true).run()
+        FlagRunnable(dispatcher, true).run()
+        assertEquals(listOf(23), events)
+        assertTrue(player.a0)
 
         var cancelled = 0
         val handler = object : HttpAuthHandler() {
