@@ -99,6 +99,7 @@ class ActivityCallbacksTest {
         chain.onClick(chain, DialogInterface.BUTTON_POSITIVE)
         val second = ShadowDialog.getLatestDialog() as TimePickerDialog
         assertTrue(second.isShowing)
+        assertEquals(2131951921, (second.context as android.view.ContextThemeWrapper).themeResId)
         second.updateTime(21, 30)
         second.onClick(second, DialogInterface.BUTTON_POSITIVE)
         val both = results.last()
