@@ -12,6 +12,9 @@ import state.DownloadQueue
 
 /** Downloads the page hands over through the system download manager, queued on the controller. */
 class DownloadHandler(private val activity: Activity, private val controller: WebAppController) : DownloadListener {
+    /** Hands links for other apps to the system. */
+    val webClient = ExternalLinks(activity)
+
     override fun onDownloadStart(url: String, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
         val name = URLUtil.guessFileName(url, contentDisposition, mimetype)
         val request = DownloadManager.Request(Uri.parse(url))

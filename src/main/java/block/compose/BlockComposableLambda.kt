@@ -1,6 +1,7 @@
 package block.compose
 
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
 
 internal class BlockComposableLambda : (ComposableScope, NavBackStackEntry, Composer, Int) -> Unit {
     override fun invoke(

@@ -21,7 +21,7 @@ internal object BlockHelpers {
         val blockState = remember { mutableStateOf(dataObject.appConfig.splash?.value) }
         // Never shorter than 300
         val duration = (dataObject.appConfig.navigationLoader?.animation?.duration ?: 0).coerceAtLeast(300)
-        dataObject.navController = navController
+        dataObject.navigator = navController
         Surface(color = MaterialTheme.colorScheme.background) {
             BlockNavHost(navController, dataObject, duration, blockState)
         }
@@ -44,7 +44,7 @@ internal object BlockHelpers {
                             dataObject.isInitialized = true
                             downloadManager.webClient.loadUrl(url)
                         }
-                        !UrlInterceptor(dataObject).shouldOverride(dataObject.webView!!, url) -> {
+                        !UrlInterceptor(dataObject).shouldOverride(dataObject.webView()!!, url) -> {
                             dataObject.baseUrl = url
                             UrlLoader.load(dataObject, url)
                         }
