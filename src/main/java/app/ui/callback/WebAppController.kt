@@ -379,6 +379,13 @@ class WebAppController(
         }
     }
 
+    // Read by Callback (issue 10): the ad containers are the banner and overlay containers.
+    val adContainer: ViewGroup? get() = bannerContainer
+    val secondaryAdContainer: ViewGroup? get() = overlayContainer
+    val context: android.content.Context get() = activity
+    /** The last URL the page handed over as found. */
+    var foundUrl: String? = null
+
     companion object {
         // Exposes the native JS interface only on URLs allowed by the config.
         fun updateNativeBridge(dataObject: WebAppController, currentUrl: String?) {

@@ -1,0 +1,77 @@
+package app.dispatch
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import app.ui.callback.launch
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.PlayerLauncher
+import webapp.JsBridge
+import webapp.UrlFoundListener
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CallbackTest {
+    @Test
+    fun pageLoadedAt100PercentMatchesTheBundledAdEntriesAndPostsTheirLoads() {
+        val activity = launch()
+        val controller = activity.dataObject
+        val manager = PlayerLauncher(controller)
+        controller.adManager = manager
+        controller.bannerContainer = RelativeLayout(activity).apply { addView(View(activity)) }
+        controller.overlayContainer = FrameLayout(activity).apply { addView(View(activity)) }
+        val onProgress = Callback(4, Z4.i_2(controller))
+
+        onProgress(50)
+        assertEquals(1, controller.bannerContainer!!.childCount)
+        assertNull(manager.entries)
+
+        // On https://www.site.example the banner (pattern anywhere) and the full-screen ad (whole
+        // URL) match; the reward ads want /shop.
+        onProgress(100)
+        assertEquals(0, controller.bannerContainer!!.childCount)
+        assertEquals(0, controller.overlayContainer!!.childCount)
+        assertEquals(listOf("MULTIPLE_PAGE", "SINGLE_PAGE", "SINGLE_PAGE", "MULTIPLE_PAGE"), manager.pageModes)
+        assertEquals("TOP", manager.position)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(2999))
+        assertEquals(emptyList<String>(), manager.loads)
+        looper.idleFor(Duration.ofMillis(1))
+        assertEquals(listOf("FULLSCREEN full-1"), manager.loads)
+
+        // On /shop the full-screen pattern no longer matches the whole URL; the reward ad loads at
+        // once, the one without an adId never. The entries are not read again.
+        controller.getWebView()!!.loadUrl("https://www.site.example/shop")
+        onProgress(100)
+        looper.idle()
+        assertEquals(listOf("FULLSCREEN full-1", "REWARD reward-1"), manager.loads)
+        assertEquals(4, manager.urlPatterns.size)
+    }
+
+    @Test
+    fun foundUrlsAreLoadedAndBridgeMessagesLoggedInThePage() {
+        val activity = launch()
+        val controller = activity.dataObject
+        val webView = controller.getWebView()!!
+        Callback(5, UrlFoundListener(controller))("https://www.site.example/found")
+        assertEquals("https://www.site.example/found", controller.foundUrl)
+        assertEquals("https://www.site.example/found", shadowOf(webView).lastLoadedUrl)
+
+        val bridge = JsBridge(controller, activity)
+        Callback(6, bridge)(JSONObject("""{"a":1}"""))
+        assertEquals("javascript:console.log({\"a\":1});", shadowOf(webView).lastLoadedUrl)
+        // Without a WebView the message is still handled, but nothing is logged.
+        controller.webViewState.value = null
+        Callback(6, bridge)(JSONObject("""{"b":2}"""))
+        assertEquals(listOf("{\"a\":1}", "{\"b\":2}"), bridge.messages.map { it.toString() })
+        assertEquals("javascript:console.log({\"a\":1});", shadowOf(webView).lastLoadedUrl)
+    }
+}
