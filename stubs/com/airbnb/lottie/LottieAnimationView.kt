@@ -21,19 +21,27 @@ open class FontAssetDelegate {
 class LottieAnimationView(context: Context) : ImageView(context) {
     private val animator = ValueAnimator.ofFloat(0f, 1f)
     private var failureListener: LottieListener<Throwable>? = null
+    private var failure: Throwable? = null
     private var fontAssetDelegate: FontAssetDelegate? = null
     private var imageAssetsFolder: String? = null
     /** The loaded animation's JSON, null until one loads. */
     var composition: JSONObject? = null
         private set
 
-    var repeatCount: Int
-        get() = animator.repeatCount
-        set(value) { animator.repeatCount = value }
+    /** Repeats after the first run; -1 (ValueAnimator.INFINITE) repeats forever. */
+    var repeatCount: Int = 0
+        set(value) {
+            field = value
+            animator.repeatCount = value
+        }
 
     fun setFontAssetDelegate(delegate: FontAssetDelegate?) { fontAssetDelegate = delegate }
     fun setImageAssetsFolder(folder: String?) { imageAssetsFolder = folder }
-    fun setFailureListener(listener: LottieListener<Throwable>?) { failureListener = listener }
+    /** As with Lottie's load task, a listener set after a failed load still hears of it. */
+    fun setFailureListener(listener: LottieListener<Throwable>?) {
+        failureListener = listener
+        failure?.let { listener?.onResult(it) }
+    }
     fun addAnimatorUpdateListener(listener: ValueAnimator.AnimatorUpdateListener) = animator.addUpdateListener(listener)
 
     fun setAnimation(rawRes: Int) =
@@ -50,8 +58,10 @@ class LottieAnimationView(context: Context) : ImageView(context) {
             val frames = json.getDouble("op") - json.optDouble("ip", 0.0)
             animator.duration = (frames / json.getDouble("fr") * 1000).toLong()
             composition = json
+            failure = null
         } catch (e: Exception) {
             composition = null
+            failure = e
             failureListener?.onResult(e)
         }
     }

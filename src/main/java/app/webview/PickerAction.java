@@ -48,9 +48,9 @@ public final class PickerAction implements t7.a_2 {
             this.$this_FinalHtmlComposable.pickers.filePicker.a0(new String[]{"*/*"});
         }
 
-        WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.$launcher, this.$this_FinalHtmlComposable, dialogState, null);
+        WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.$launcher, this.$this_FinalHtmlComposable, dialogState);
         // The reload task runs in the workflow scope and is not awaited before the refresh calls.
-        E7.B_2.u(this.$workflowCoroutineScope, null, null, reloadTask, 3);
+        E7.B_2.u(this.$workflowCoroutineScope, null, null, (t7.e_2) (scope, c) -> reloadTask.run((i7.c_2) c), 3);
         b_2 refreshScope = this.$refreshScope;
         refreshScope.f();
         refreshScope.i();

@@ -31,7 +31,7 @@ class WebViewContentFactory(
                 val fcmToken = input as String?
 
                 if (!loadingState.value) {
-                    webState.loadingStateHolder.jsonFormat.value = true
+                    webState.loadingStateHolder.isRefreshing.value = true
 
                     // Blank strings count as absent, so only a non-blank value triggers
                     // navigation.

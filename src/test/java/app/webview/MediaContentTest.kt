@@ -1,18 +1,18 @@
 package app.webview
 
-import android.app.Activity
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import app.ui.callback.launch
 import androidx.media3.exoplayer.ExoPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,8 +29,19 @@ class RecordingPlayer : ExoPlayer {
 @RunWith(RobolectricTestRunner::class)
 class MediaContentTest {
     @Test
-    fun videoSurfaceAttachesAndPlaysOnCreateClearsOnDestroyAndThePlayerIsReleasedOnDispose() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    fun assetImageFallsBackToTheBundledDrawableAndVideoSurfaceDrivesThePlayer() {
+        val activity = launch()
+        val name = mutableStateOf<String?>("asset_image.png")
+        val image = activity.setContent { AssetImageContent(activity.dataObject, name) }
+        fun painter() = image.root.find("Image").single().attrs["painter"].toString()
+        assertEquals("bitmap 16x8", painter())
+        assertEquals("Crop", image.root.find("Image").single().attrs["contentScale"].toString())
+        name.value = "missing.png"
+        assertEquals("drawable/fallback_image", painter())
+        name.value = "asset_image.png"
+        name.value = null
+        assertEquals("drawable/fallback_image", painter())
+
         val player = RecordingPlayer()
         val composition = activity.setContent {
             BoxWithConstraints { VideoBoxContent(player, 1.5f) }

@@ -410,4 +410,11 @@ class WebAppController(
             }
         }
     }
+
+    // Read by the app/webview screens
+    val context: android.content.Context get() = activity
+    val mainContent: View get() = webContainer
+    val webView: WebView? @JvmName("webViewOrNull") get() = getWebView()
+    @JvmName("appConfigOrNull") fun getAppConfig(): AppConfig? = appConfig
+    @JvmField val pickers = Pickers(activity)
 }

@@ -1,0 +1,89 @@
+package app.webview
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.provider.MediaStore
+import android.view.Gravity
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.compose.runtime.mutableStateOf
+import app.model.GestureState
+import app.ui.callback.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PickersContainersTest {
+    @Test
+    fun pickersContainersViewStateAndPointerHandling() {
+        val activity = launch()
+        val controller = activity.dataObject
+        val webView = controller.getWebView()!!
+        // PickerAction: the filter the preferences choose, then the reload task and the refresh.
+        val dialog = mutableStateOf(false)
+        val refresh = b7.b_2()
+        val sheet = O.c1_2(true)
+        fun pick(image: Boolean, video: Boolean): Intent {
+            PickerAction(controller, E7.o_2(Dispatchers.Unconfined), refresh, dialog, mutableStateOf(image), mutableStateOf(video), sheet)()
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        assertEquals(listOf(MediaStore.ACTION_PICK_IMAGES, "video/*"), pick(true, false).let { listOf(it.action, it.type) })
+        assertEquals("image/*", pick(false, true).type)
+        assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT, "*/*"), pick(true, true).let { listOf(it.action, it.type) })
+        assertFalse(sheet.isVisible || dialog.value || refresh.refreshing.value)
+        assertEquals(3, refresh.generation.value)
+
+        // WebViewContentFactory: navigation or reload while not loading; the containers made once.
+        val loading = mutableStateOf(false)
+        WebViewContentFactory(controller, loading, 0)("https://www.site.example/next")
+        assertEquals("https://www.site.example/next", shadowOf(webView).lastLoadedUrl)
+        assertTrue(controller.loadingStateHolder.isRefreshing.value)
+        WebViewContentFactory(controller, loading, 0)(" ")
+        loading.value = true
+        WebViewContentFactory(controller, loading, 0)(null)
+        assertEquals(1, shadowOf(webView).reloadInvocations)
+        val overlay = WebViewContentFactory(controller, loading, 1)
+        assertSame(overlay(activity) as FrameLayout, overlay(activity))
+        val banner = WebViewContentFactory(controller, loading, 2)(activity) as RelativeLayout
+        assertEquals(Gravity.CENTER, banner.gravity)
+        (WebViewContentFactory(controller, loading, 3)(null) as R.y_2).a()
+        assertNull(controller.overlayContainer ?: controller.bannerContainer)
+
+        // ViewFactory: views read from the state, flags written into it.
+        val state = mutableStateOf<Any?>(webView)
+        assertSame(webView, ViewFactory(state, 0)(activity))
+        assertSame(webView, ViewFactory(state, 3)(activity))
+        ViewFactory(state, 1)(true)
+        assertEquals(true, state.value)
+        ViewFactory(state, 5)(Configuration())
+        assertEquals(false, state.value)
+
+        // PointerHandler: taps close the overlay (id 0) or toggle the zoom (id 1); a drag is no tap.
+        fun ev(action: Int, x: Float, time: Long) = MotionEvent.obtain(0, time, action, x, 10f, 0)
+        fun run(handler: PointerHandler, vararg events: MotionEvent) {
+            val scope = C0.v_2()
+            events.forEach(scope::send)
+            scope.close()
+            runBlocking { E7.B_2.g { _, c -> handler.invoke(scope, c as i7.c_2) } }
+        }
+        val scales = ArrayList<Any?>()
+        val onZoom = object : t7.c_2 { override fun invoke(p: Any?): Any? = scales.add(p) }
+        run(PointerHandler(1, GestureState(), onZoom), ev(MotionEvent.ACTION_DOWN, 5f, 0), ev(MotionEvent.ACTION_UP, 40f, 50),
+            ev(MotionEvent.ACTION_DOWN, 5f, 100), ev(MotionEvent.ACTION_UP, 6f, 150),
+            ev(MotionEvent.ACTION_DOWN, 5f, 600), ev(MotionEvent.ACTION_UP, 5f, 650))
+        assertEquals(listOf(2f, 1f), scales)
+        val shown = mutableStateOf(true)
+        run(PointerHandler(0, controller, shown), ev(MotionEvent.ACTION_DOWN, 5f, 0), ev(MotionEvent.ACTION_UP, 5f, 50))
+        assertFalse(shown.value)
+    }
+}

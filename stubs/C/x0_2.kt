@@ -1,0 +1,19 @@
+// Stands in for a renamed class of merged DisposableEffect results (C.x0_2); [kind] picks the
+// dispose step: 3 takes the page's overlay and banner containers off screen and forgets them, so
+// the next composition makes them afresh.
+package C
+
+class x0_2(private val kind: Int, private val a: Any?, private val b: Any?) : R.y_2 {
+    override fun a() {
+        when (kind) {
+            3 -> {
+                val controller = a as app.ui.callback.WebAppController
+                listOfNotNull(controller.overlayContainer, controller.bannerContainer)
+                    .forEach { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+                controller.overlayContainer = null
+                controller.bannerContainer = null
+            }
+            else -> throw IllegalArgumentException("No effect result of kind $kind")
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for androidx.compose.ui.input.pointer.PointerInputEventHandler (AAR only): the body of
+// a pointerInput modifier, run as a suspending call on the pointer input scope (C0.v_2).
+package androidx.compose.ui.input.pointer
+
+fun interface PointerInputEventHandler {
+    fun invoke(scope: C0.v_2, continuation: i7.c_2): Any?
+}
