@@ -13,6 +13,9 @@ class l_2(initial: Any?) {
 class c_2(initial: Float, private val lowerBound: Float, private val upperBound: Float) {
     @JvmField val c = l_2(initial)
 
+    /** The current value (issue 10). */
+    fun d(): Any? = c.m.value
+
     companion object {
         /** clampToBounds */
         @JvmStatic fun a(animatable: c_2, value: Any?): Any? =

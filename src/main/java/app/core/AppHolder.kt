@@ -7,7 +7,4 @@ import navigation.WebNavigator
 object AppHolder {
     @JvmStatic
     val current: WebAppController? get() = WebNavigator.current
-
-    @JvmStatic
-    val instance: WebAppController? get() = current
 }

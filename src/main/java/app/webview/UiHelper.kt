@@ -1,10 +1,15 @@
 package app.webview
 
+import android.view.View
+import androidx.compose.material3.Text
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.viewinterop.AndroidView
 import app.ui.callback.WebAppController
 
 /**
- * The page's splash and bar helpers: [ready] is set once the UI may leave the splash, hideSplash
- * leaves it for the main screen, and the bar colours go through util.UiHelper.
+ * The screens' shared composables (the controller's content and effects, the sheet's action
+ * labels) and the page's splash and bar helpers: [ready] is set once the UI may leave the splash,
+ * hideSplash leaves it for the main screen, and the bar colours go through util.UiHelper.
  */
 object UiHelper {
     @JvmStatic
@@ -27,4 +32,23 @@ object UiHelper {
     @JvmStatic
     fun applyThemeColors(app: WebAppController, statusColor: String, navColor: String, adjustIcons: Boolean) =
         applyBarColors(app, statusColor, navColor, adjustIcons)
+
+    /** Shows [content] (the controller's page container) in place. */
+    @JvmStatic fun ControllerContent(controller: WebAppController, content: View) {
+        AndroidView(factory = { content })
+    }
+
+    /** Keeps the controller's lifecycle observer on its activity while shown. */
+    @JvmStatic fun ControllerEffects(controller: WebAppController) {
+        DisposableEffect(controller) {
+            val lifecycle = controller.parentActivity.lifecycle
+            lifecycle.addObserver(controller.lifecycleObserver)
+            onDispose { lifecycle.removeObserver(controller.lifecycleObserver) }
+        }
+    }
+
+    @JvmField val firstActionContent: () -> Unit = { Text("Camera") }
+    @JvmField val secondActionContent: () -> Unit = { Text("Video") }
+    @JvmField val thirdActionContent: () -> Unit = { Text("Files") }
+    @JvmField val alwaysShownActionContent: () -> Unit = { Text("Cancel") }
 }

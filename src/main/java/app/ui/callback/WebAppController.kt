@@ -379,22 +379,12 @@ class WebAppController(
         }
     }
 
-    // Read by start-up, page set-up and theme
-    @JvmName("appConfigOf")
-    fun getAppConfig(): AppConfig = appConfig
-    fun appConfig(): AppConfig = appConfig
-    @get:JvmName("webViewOf")
-    val webView: WebView? get() = getWebView()
-    @JvmField val owner: androidx.lifecycle.x_2 = parentActivity
-    val lifecycleOwner: androidx.lifecycle.x_2 get() = parentActivity
-    /** Publishes the activity's configuration changes (g); the theme observers listen to it. */
-    @JvmField var webModel: b7.c_2? = b7.c_2()
-    val themeSource: b7.c_2? get() = webModel
-    @JvmField var progressModel: app.webview2.f_2? = null
-    var routeTitleEnabled: Boolean = false
-    @JvmField var savedUrl: String? = null
-    @JvmField val savedTitle: MutableState<String?> = mutableStateOf(null)
-    @JvmField var cookieManager: X6.f_2? = null
+    // Read by Callback (issue 10): the ad containers are the banner and overlay containers.
+    val adContainer: ViewGroup? get() = bannerContainer
+    val secondaryAdContainer: ViewGroup? get() = overlayContainer
+    val context: android.content.Context get() = activity
+    /** The last URL the page handed over as found. */
+    var foundUrl: String? = null
 
     companion object {
         // Exposes the native JS interface only on URLs allowed by the config.
@@ -427,4 +417,23 @@ class WebAppController(
             }
         }
     }
+
+    // Read by the app/webview screens
+    val mainContent: View get() = webContainer
+    val webView: WebView? @JvmName("webViewOrNull") get() = getWebView()
+    @JvmName("appConfigOrNull") fun getAppConfig(): AppConfig = appConfig
+    @JvmField val pickers = Pickers(activity)
+
+    // Read by start-up, page set-up and theme
+    fun appConfig(): AppConfig = appConfig
+    @JvmField val owner: androidx.lifecycle.x_2 = parentActivity
+    val lifecycleOwner: androidx.lifecycle.x_2 get() = parentActivity
+    /** Publishes the activity's configuration changes (g); the theme observers listen to it. */
+    @JvmField var webModel: b7.c_2? = b7.c_2()
+    val themeSource: b7.c_2? get() = webModel
+    @JvmField var progressModel: app.webview2.f_2? = null
+    var routeTitleEnabled: Boolean = false
+    @JvmField var savedUrl: String? = null
+    @JvmField val savedTitle: MutableState<String?> = mutableStateOf(null)
+    @JvmField var cookieManager: X6.f_2? = null
 }
