@@ -1,22 +1,33 @@
-// Stands in for a renamed Compose lambda class (C.Z_2) that dispatches on its kind. Kind 23 is the
-// Recomposer's runner-job completion: the close cause (with a non-cancellation cause suppressed
-// onto it) is stored and the state goes to ShutDown.
+// Stands in for a renamed class of merged one-argument lambdas (C.Z_2); [kind] picks the body:
+// 15 the toolbar page's download entry (opens its link in the controller), 23 the Recomposer's
+// runner-job completion (the close cause, with a non-cancellation cause suppressed onto it, is
+// stored and the state goes to ShutDown), 24 a tap on a zoomable view (toggles the GestureState's
+// zoom and reports the new scale).
 package C
 
 import java.util.concurrent.CancellationException
 
-class Z_2(private val kind: Int, private val a: Any?, private val b: Any?) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = when (kind) {
-        23 -> {
-            val recomposer = a as R.A0_2
-            synchronized(recomposer.c) {
-                recomposer.e = (b as Throwable?)?.apply {
-                    (p1 as Throwable?)?.takeIf { it !is CancellationException }?.let { addSuppressed(it) }
-                }
-                recomposer.u.h(null, R.u0_2.ShutDown)
+class Z_2(private val kind: Int, private val a: Any?, private val b: Any?) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            15 -> {
+                val url = (a as app.config.ToolbarMenuItem).url ?: return
+                app.navigation.navigateTo(b as app.ui.callback.WebAppController, url)
             }
-            Unit
+            23 -> {
+                val recomposer = a as R.A0_2
+                synchronized(recomposer.c) {
+                    recomposer.e = (b as Throwable?)?.apply {
+                        (arg as Throwable?)?.takeIf { it !is CancellationException }?.let { addSuppressed(it) }
+                    }
+                    recomposer.u.h(null, R.u0_2.ShutDown)
+                }
+            }
+            24 -> {
+                @Suppress("UNCHECKED_CAST")
+                (b as (Any?) -> Any?)((a as app.model.GestureState).toggle(arg))
+            }
+            else -> throw IllegalArgumentException("No lambda of kind $kind")
         }
-        else -> throw IllegalArgumentException("kind $kind")
     }
 }

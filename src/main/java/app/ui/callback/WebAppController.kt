@@ -417,4 +417,10 @@ class WebAppController(
             }
         }
     }
+
+    // Read by the app/webview screens
+    val mainContent: View get() = webContainer
+    val webView: WebView? @JvmName("webViewOrNull") get() = getWebView()
+    @JvmName("appConfigOrNull") fun getAppConfig(): AppConfig? = appConfig
+    @JvmField val pickers = Pickers(activity)
 }
