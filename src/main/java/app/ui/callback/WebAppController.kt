@@ -410,4 +410,14 @@ class WebAppController(
             }
         }
     }
+
+    // Read by AppComponent (issue 7): the activity as the sheet's owner, the bars controller the
+    // bar component builds, the view models it observes, the page state and the config by name.
+    val ownerActivity: android.app.Activity get() = activity
+    var insetsController: systembars.BarsController? = null
+    val webViewModel = WebViewModel()
+    var overlayModel: OverlayModel? = null
+    fun getPageState(): PageState = PageState(this)
+    @JvmName("appConfigOf")
+    fun getAppConfig(): AppConfig = appConfig
 }

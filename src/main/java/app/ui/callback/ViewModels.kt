@@ -1,0 +1,19 @@
+package app.ui.callback
+
+import androidx.lifecycle.I_2
+
+/** The WebView's observable updates: the visited history and page events (whether the page shows). */
+class WebViewModel {
+    @JvmField val webHistory = I_2()
+    @JvmField val pageEvents = I_2()
+}
+
+/** An overlay over the page (a full-screen video, a dialog): [updates] carries whether it shows. */
+class OverlayModel {
+    @JvmField val updates: I_2? = I_2()
+}
+
+/** Whether the controller's page is showing. */
+class PageState(private val controller: WebAppController) {
+    fun isVisible(): Boolean = controller.isPageVisible
+}
