@@ -110,6 +110,10 @@ class AppComponentTest {
         barsApi.systemBarsBehavior = WindowInsetsController.BEHAVIOR_DEFAULT
         controller.webViewModel.pageEvents.value = true
         assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, barsApi.systemBarsBehavior)
+        // ... and bars that come back (insets) are hidden again.
+        barsApi.systemBarsBehavior = WindowInsetsController.BEHAVIOR_DEFAULT
+        window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().setVisible(WindowInsets.Type.systemBars(), true).build())
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, barsApi.systemBarsBehavior)
         // API 29: the API 26 implementation; not portrait gets the short-edges cutout, then flags and colours.
         atSdk(29) {
             AppComponent(activity, controller)
