@@ -2,9 +2,9 @@ package app.ui.callback
 
 import androidx.lifecycle.Observer
 
-/** Hands each LiveData value to a one-argument callback. */
+/** A LiveData observer that hands each value to [callback] ([kind] tells the call sites apart). */
 class ObserverAdapter(private val callback: Function1<Any?, Any?>, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        callback(value)
+        callback.invoke(value)
     }
 }

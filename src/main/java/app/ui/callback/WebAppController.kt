@@ -421,8 +421,17 @@ class WebAppController(
     // Read by the app/webview screens
     val mainContent: View get() = webContainer
     val webView: WebView? @JvmName("webViewOrNull") get() = getWebView()
-    @JvmName("appConfigOrNull") fun getAppConfig(): AppConfig = appConfig
     @JvmField val pickers = Pickers(activity)
+
+    // Read by AppComponent (issue 7): the activity as the sheet's owner, the bars controller the
+    // bar component builds, the view models it observes, the page state and the config by name.
+    val ownerActivity: android.app.Activity get() = activity
+    var insetsController: systembars.BarsController? = null
+    val webViewModel = WebViewModel()
+    var overlayModel: OverlayModel? = null
+    fun getPageState(): PageState = PageState(this)
+    @JvmName("appConfigOf")
+    fun getAppConfig(): AppConfig = appConfig
 
     // Read by start-up, page set-up and theme
     fun appConfig(): AppConfig = appConfig
