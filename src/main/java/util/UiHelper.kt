@@ -30,4 +30,14 @@ object UiHelper {
         activity.window.decorView
         activity.window.insetsController?.setSystemBarsAppearance(if (SystemBarsHelper.isLight(Color.parseColor(hex))) bits else 0, bits)
     }
+
+    /** The screen orientation the config asks for (PORTRAIT, LANDSCAPE; anything else follows the sensor). */
+    @JvmStatic
+    fun setupOrientation(activity: com.web2native.MainActivity) {
+        activity.requestedOrientation = when (activity.dataObject.appConfig.screenOrientation) {
+            "PORTRAIT" -> android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            "LANDSCAPE" -> android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            else -> android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
+    }
 }

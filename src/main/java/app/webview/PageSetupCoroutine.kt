@@ -35,10 +35,10 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
         }
 
         // Follow the page loading state
-        val startFlow = webController.pageLoadFlow?.loadingState
+        val startFlow = webController.pageLoadFlow.value as androidx.lifecycle.LiveData<Boolean>?
         // The observer is tied to the activity lifecycle, so it stops when the activity is
         // destroyed; null or false values leave the flag unchanged.
-        startFlow?.observe(webController.parentActivity) { isStart ->
+        startFlow?.observe(webController.parentActivity) { isStart: Any? ->
             if (isStart == true) {
                 state.value = false
             }
@@ -108,7 +108,7 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
             // subscription to the data objects.
             if (webController.dataObserver == null) {
                 val observer = DataObjectsObserver(webController)
-                webController.dataViewModel?.dataObjects?.observe(webController.parentActivity) {
+                webController.dataViewModel?.dataObjects?.observe(webController.parentActivity) { it: Any? ->
                     observer.onDataObjectsChanged(it)
                 }
                 webController.dataObserver = observer
@@ -121,8 +121,8 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
 
         // Menu state is created only when there are menu entries and none exists yet, so existing
         // state is kept.
-        if ((webController.appConfig.menuConfig?.entries?.size ?: 0) > 0 && webController.menuState.value == null) {
-            webController.menuState.value = MenuState()
+        if ((webController.appConfig.menuConfig?.entries?.size ?: 0) > 0 && webController.menuState?.value == null) {
+            webController.menuState?.value = MenuState()
         }
 
         webController.actionDispatcher = ActionDispatcher(27)
@@ -134,6 +134,6 @@ class PageSetupCoroutine(val webController: WebAppController, val state: R.Y_2<B
         }
 
         // collect suspends until the event flow completes, so this is always the last step of run.
-        webController.webViewContainer.events.collect(StateCollector(4, state))
+        webController.webViewContainer!!.events.collect(StateCollector(4, state))
     }
 }

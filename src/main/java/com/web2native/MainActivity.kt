@@ -3,9 +3,13 @@ package com.web2native
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+import app.webview.PageSetupCoroutine
+import app.webview.startupCoroutine
 import app.config.AppConfig
 import app.config.ConfigRepository
 import app.ui.callback.WebAppController
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import navigation.WebNavigator
 
@@ -38,4 +42,23 @@ class MainActivity : ComponentActivity() {
     // Read by the activity callbacks
     /** Where the network status flow listens for connectivity changes. */
     val networkObserver: ConnectivityManager? get() = getSystemService(ConnectivityManager::class.java)
+
+    // Read by start-up, page set-up and theme
+    /** The splash flag page set-up keeps: false while the splash shows, true once the page is ready. */
+    val pageReady: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+
+    /** Start-up, then page set-up, which ends by following the container's page-ready events. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        lifecycleScope.launch {
+            startupCoroutine(dataObject)
+            PageSetupCoroutine(dataObject, pageReady).run()
+        }
+    }
+
+    /** Configuration changes go to the theme observers. */
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        dataObject.webModel?.g?.l(newConfig)
+    }
 }

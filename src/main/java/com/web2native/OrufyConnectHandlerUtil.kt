@@ -17,4 +17,7 @@ class OrufyConnectHandlerUtil {
     var urlPatterns: List<String> = emptyList()
 
     fun matchUrl(controller: app.ui.callback.WebAppController, url: String?): Boolean = util.UrlMatcher.matches(url, urlPatterns)
+
+    /** Whether a chat notification waits for the conversation to open. */
+    fun pendingNotification(): Boolean = pendingNotification != null
 }

@@ -27,4 +27,12 @@ class EventChannel {
     fun reset() {
         isLoading.value = false
     }
+
+    /** The slot's current value (the page set-up keeps the menu state here). */
+    private val slot = androidx.compose.runtime.mutableStateOf<Any?>(null)
+    var value: Any?
+        get() = slot.value
+        set(v) {
+            slot.value = v
+        }
 }

@@ -445,4 +445,32 @@ class WebAppController(
     @JvmField var savedUrl: String? = null
     @JvmField val savedTitle: MutableState<String?> = mutableStateOf(null)
     @JvmField var cookieManager: X6.f_2? = null
+    val loadingFlag = java.util.concurrent.atomic.AtomicBoolean(false)
+    var appComponent: app.ui.AppComponent? = null
+    var exitChannel: EventChannel? = null
+    var onPageListener: ScreenStore? = null
+    var reloadPending: Boolean = false
+    var attachmentHandler: AttachmentHandler? = null
+    var baseHandler: FeatureHandler? = null
+    var clipboardHandler: FeatureHandler? = null
+    var printHandler: FeatureHandler? = null
+    var extraHandler: FeatureHandler? = null
+    var tabsHandler: FeatureHandler? = null
+    var keyboardHandler: FeatureHandler? = null
+    var debugHelper: Any? = null
+    var dataObserver: app.data.DataObjectsObserver? = null
+    var dataViewModel: app.data.DataViewModel? = app.data.DataViewModel()
+    var actionDispatcher: app.ui.actions.ActionDispatcher? = null
+    /** Set when the app review was asked for (the review service is a plain stand-in). */
+    var reviewRequested: Boolean = false
+
+    fun reloadWebsite() {
+        getWebView()?.reload()
+    }
+
+    /** Shows the splash route unless it is current; [content] and [onShown] are optional and unused here. */
+    fun showSplash(content: Any?, onShown: Any?) {
+        val navigator = navigator ?: return
+        if (navigator.b.f()?.m?.f != "splashScreen") m3.u_2.b(navigator, "splashScreen")
+    }
 }

@@ -30,4 +30,7 @@ class CustomWebViewContainer @JvmOverloads constructor(context: Context, attrs: 
 
     /** The container's top offset (pixels) that page scroll positions are shifted by. */
     val topOffset = R.e0_2(0)
+
+    /** Page-ready events (true once the page may leave the splash). */
+    val events = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
 }

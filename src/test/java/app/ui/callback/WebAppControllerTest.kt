@@ -53,6 +53,8 @@ class WebAppControllerTest {
         assertEquals("splashScreen", controller.navigator!!.a().m!!.m.f)
         // Edge-to-edge on (Android R and up) without splashFullScreen: both bars take colour 2131100618.
         assertTrue(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+        // Start-up has since applied the config's bars; a controller built anew sets the splash ones.
+        WebAppController(activity, activity, controller.appConfig)
         val splashColour = activity.getColor(2131100618)
         assertEquals(splashColour, activity.window.statusBarColor)
         assertEquals(splashColour, activity.window.navigationBarColor)

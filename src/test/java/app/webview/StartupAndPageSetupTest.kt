@@ -1,0 +1,168 @@
+package app.webview
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
+import app.client.CustomWebViewClient
+import app.ui.callback.EventChannel
+import app.ui.callback.NativeBridge
+import app.ui.callback.StorageHelper
+import app.ui.callback.launch
+import com.web2native.OrufyConnectHandlerUtil
+import com.web2native.R
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartupAndPageSetupTest {
+    private val site = """"websiteLink":"https://a.example""""
+
+    @Test
+    fun startUpMakesEachHolderItsConfigAsksFor() {
+        val activity = launch("""{$site,"cookiePersistence":{"items":["x"]},"DOWNLOAD_MANAGER":{"flag":{"enabled":true}},
+            "sidebarNavigation":{"updateInfo":{}},"ADVANCED_BOTTOM_NAVIGATION":{"items":[{}]},"w2nHeader":{"items":[{}]},
+            "FLOATING_ACTION_MENU":{"items":[{}]},"REVENUECAT":{"ad":{"enabled":true}},"PASSCODE":{"privacy":{}},"screenOrientation":"LANDSCAPE"}""")
+        val app = activity.dataObject
+        assertTrue(app.loadingFlag.get())
+        listOf(app.adManager, app.floatingState, app.dialogState, app.lifecycleState, app.onPageListener, app.exitDialogState,
+            app.consentState, app.exitChannel).forEach(::assertNotNull)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        // A second start-up keeps the component and the channel.
+        val component = app.appComponent!!
+        val channel = app.exitChannel
+        runBlocking { startupCoroutine(app) }
+        assertSame(component, app.appComponent)
+        assertSame(channel, app.exitChannel)
+        // Empty lists and absent flags make nothing; without privacy the orientation is set; bars from the config, white fallback.
+        val bare = launch("""{$site,"cookiePersistence":{"items":[]},"DOWNLOAD_MANAGER":{"flag":{"enabled":false}},"screenOrientation":"LANDSCAPE","statusBarColor":"#102030"}""")
+        val b = bare.dataObject
+        listOf(b.adManager, b.floatingState, b.dialogState, b.lifecycleState, b.onPageListener, b.exitDialogState, b.consentState,
+            b.exitChannel).forEach(::assertNull)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, bare.requestedOrientation)
+        assertEquals(0xFF102030.toInt() to -1, bare.window.statusBarColor to bare.window.navigationBarColor)
+    }
+
+    @Test
+    fun otaConfigComesFromTheCacheOrTheBundledConfig() {
+        val app = launch().dataObject
+        val prefs = app.activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        // The bundled config has none: nothing is cached, so it is looked up again next time.
+        assertNull(ota.SharedState.otaUpdateConfig)
+        assertFalse(prefs.contains("ota_update_config"))
+        prefs.edit().putString("ota_update_config", """{"title":"New"}""").commit()
+        runBlocking { startupCoroutine(app) }
+        assertEquals("New", ota.SharedState.otaUpdateConfig!!.title)
+        prefs.edit().putString("ota_update_config", "{bad").commit()
+        runBlocking { startupCoroutine(app) }
+        assertNull(ota.SharedState.otaUpdateConfig)
+    }
+
+    @Test
+    fun pageSetUpMakesHandlersByConfigThenFollowsPageEvents() {
+        val activity = launch("""{$site,"NATIVE_DATA_STORE":{"data":{}},"APP_REVIEW":{"settings":{"enabled":true}},
+            "clipboardConfig":{"settings":{"enabled":true}},"printConfig":{"settings":{"enabled":false}},
+            "tabsConfig":{"settings":{"enabled":true,"items":[{}]}},"APP_AUTO_LAUNCH":{"settings":{"enabled":true}}}""")
+        val app = activity.dataObject
+        assertNotNull(app.attachmentHandler)
+        listOf(app.baseHandler, app.extraHandler, app.clipboardHandler, app.tabsHandler, app.actionDispatcher).forEach(::assertNotNull)
+        assertNull(app.printHandler)
+        assertNull(app.keyboardHandler)
+        assertTrue(app.isWebViewReady)
+        assertFalse(app.reviewRequested)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertTrue(app.reviewRequested)
+        app.dataViewModel!!.dataObjects.l("tabs")
+        assertEquals("tabs", app.dataObserver!!.latest)
+        // The set-up ends following the container's page-ready events into the splash flag.
+        assertFalse(activity.pageReady.value)
+        app.webViewContainer!!.events.tryEmit(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.pageReady.value)
+    }
+
+    @Test
+    fun pageSetUpReloadsShowsTheSplashAndHearsTheLoadingState() {
+        val app = launch("""{$site,"menuConfig":{"entries":[{}]}}""").dataObject
+        val cm = app.activity.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val shadow = shadowOf(app.getWebView()!!)
+        m3.u_2.b(app.navigator!!, "mainScreen")
+        app.reloadPending = true
+        app.menuState = EventChannel()
+        app.connectHandler = OrufyConnectHandlerUtil().apply { pendingNotification = "n" }
+        val loading = MutableLiveData<Boolean>()
+        app.pageLoadFlow.value = loading
+        val ready = mutableStateOf(false)
+        val job = app.coroutineScope.launch { PageSetupCoroutine(app, ready).run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadow.reloadInvocations)
+        assertFalse(app.reloadPending)
+        assertEquals("splashScreen", app.navigator!!.a().m!!.m.f)
+        val menu = app.menuState!!.value
+        assertNotNull(menu)
+        assertNull(app.connectHandler!!.pendingNotification)
+        ready.value = true
+        loading.l(true)
+        assertFalse(ready.value)
+        // Run again with a saved state: it reloads; the menu state is kept.
+        app.savedState = android.os.Bundle()
+        app.coroutineScope.launch { PageSetupCoroutine(app, mutableStateOf(true)).run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, shadow.reloadInvocations)
+        assertSame(menu, app.menuState!!.value)
+        job.cancel()
+    }
+
+    @Test
+    fun webViewSetupLoaderConfiguresTheWebViewAndHandsItToAPendingWindow() = runBlocking {
+        val activity = launch()
+        val app = activity.dataObject
+        app.nativeBridge = NativeBridge(app)
+        app.storageHelper = StorageHelper()
+        fun layout() = FrameLayout(activity).apply { addView(WebView(activity).apply { id = R.id.webView1 }) }
+        val view = layout()
+        val webState = mutableStateOf<WebView?>(null)
+        val loaded = mutableStateOf(false)
+        app.pageTitle = "https://a.example/title"
+        WebViewSetupLoader(app, mutableStateOf<View>(view), webState, activity, mutableStateOf(false), loaded).load()
+        val webView = webState.value!!
+        assertSame(view.findViewById<WebView>(R.id.webView1), webView)
+        assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled && !webView.settings.supportMultipleWindows())
+        val shadow = shadowOf(webView)
+        assertSame(app.nativeBridge, shadow.getJavascriptInterface("WebToNativeInterface"))
+        assertSame(app.storageHelper, shadow.getJavascriptInterface("AppInterfaceFunction"))
+        assertTrue(shadow.webViewClient is CustomWebViewClient && shadow.webChromeClient is WebChromeHandler)
+        assertTrue(loaded.value)
+        assertEquals("https://a.example/title", shadow.lastLoadedUrl)
+        // A window message waiting: the new WebView goes to it instead of a page load.
+        val sent = ArrayList<WebView?>()
+        val transport = WebView(activity).WebViewTransport()
+        app.pendingMessage = Message.obtain(Handler(Looper.getMainLooper()) { sent.add((it.obj as WebView.WebViewTransport).webView); true }, 0, transport)
+        val second = layout()
+        WebViewSetupLoader(app, mutableStateOf<View>(second), webState, activity, mutableStateOf(false), loaded).load()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(webState.value), sent)
+        assertNull(app.pendingMessage)
+        assertNull(shadowOf(webState.value!!).lastLoadedUrl)
+    }
+}
