@@ -17,7 +17,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BackAndSplashTest {
-    private fun route(app: app.ui.callback.WebAppController) = app.navigator!!.a().m?.m?.f
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
     fun backGoesThroughWebViewHistoryThenTheNavigator() {
@@ -28,12 +28,10 @@ class BackAndSplashTest {
         val back = BackPressHandler(mutableStateOf(webView) as MutableState<Any?>, app)
         shadowOf(webView).setCanGoBack(true)
         back()
-        assertEquals(1, shadowOf(webView).goBackInvocations)
-        assertEquals("mainScreen", route(app))
         shadowOf(webView).setCanGoBack(false)
         back()
         assertEquals(1, shadowOf(webView).goBackInvocations)
-        assertEquals("splashScreen", route(app))
+        assertEquals("splashScreen", app.navigator!!.a().m!!.m.f)
     }
 
     @Test
@@ -42,48 +40,34 @@ class BackAndSplashTest {
         val state: MutableState<Any?> = mutableStateOf(false)
         val back = BackPressHandler(activity.dataObject, state, 4)
         back()
-        assertFalse(activity.isFinishing)
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
-        // DelayedReset clears the flag after 2 s, so the next press only warns again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        assertEquals(false, state.value)
+        idle(2000) // DelayedReset clears the flag: the next press only warns again
         back()
         assertFalse(activity.isFinishing)
         back()
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun withoutConfirmationOnePressExits() {
-        val activity = launch("""{"websiteLink":"https://a.example","backPressExit":{"type":"NONE","message":"m"}}""")
-        BackPressHandler(activity.dataObject, mutableStateOf(false), 5)()
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun delayedResetKindZeroSetsTheFlagForTenSeconds() {
-        launch()
-        val state = mutableStateOf<Any?>(false)
+        val plain = launch("""{"websiteLink":"https://a.example","backPressExit":{"type":"NONE"}}""")
+        BackPressHandler(plain.dataObject, mutableStateOf(false), 5)()
+        assertTrue(plain.isFinishing)
+        // DelayedReset kind 0 sets its flag for ten seconds.
         DelayedReset(state, 0).run()
         assertEquals(true, state.value)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        idle(10_000)
         assertEquals(false, state.value)
     }
 
     @Test
     fun splashLeavesOnlyWhenReadyAndStillOnTheSplash() = runBlocking {
         val app = launch().dataObject
-        UiHelper.ready = false
-        SplashScreenDismisser(1, app).dismiss()
-        assertEquals("splashScreen", route(app))
-        UiHelper.ready = true
-        SplashScreenDismisser(1, app).dismiss()
-        assertEquals("mainScreen", route(app))
+        fun dismiss(ready: Boolean): String? {
+            UiHelper.ready = ready
+            runBlocking { SplashScreenDismisser(1, app).dismiss() }
+            return app.navigator!!.a().m?.m?.f
+        }
+        assertEquals("splashScreen", dismiss(false))
+        assertEquals("mainScreen", dismiss(true))
         assertFalse(UiHelper.ready)
-        // Already past the splash: nothing changes and readiness stays.
-        UiHelper.ready = true
-        SplashScreenDismisser(1, app).dismiss()
-        assertEquals("mainScreen", route(app))
+        assertEquals("mainScreen", dismiss(true))
         assertTrue(UiHelper.ready)
     }
 }

@@ -21,10 +21,9 @@ class EffectCallbackTest {
         {"name":"Home","urlPattern":"nomatch","domainMatches":[{"domain":"https://a.example/home","matchType":"exact"},{"domain":"https://b.example","matchType":"start"}]},
         {"name":"Any","urlPattern":".*"}]}}"""
 
-    private fun matchOn(url: String, titles: Boolean): Pair<Int, String?> {
-        val app = launch(routes).dataObject
+    private fun matchOn(url: String, titles: Boolean, config: String = routes): Pair<Int, String?> {
+        val app = launch(config).dataObject
         app.routeTitleEnabled = titles
-        shadowOf(app.getWebView()!!).pushEntryToHistory(url)
         app.getWebView()!!.loadUrl(url)
         val route = R.e0_2(7)
         val title = mutableStateOf<Any?>(null)
@@ -41,10 +40,7 @@ class EffectCallbackTest {
         assertEquals(1 to "Home", matchOn("https://a.example/home", true))
         assertEquals(1 to null, matchOn("https://b.example/x", false))
         assertEquals(2 to "Any", matchOn("https://c.example", true))
-        val none = launch("""{"websiteLink":"https://a.example","w2nHeader":{"routes":[{"urlPattern":"x"}]}}""").dataObject
-        val route = R.e0_2(0)
-        EffectCallback(none, route, mutableStateOf<Any?>(null), 4)(100)
-        assertEquals(-1, route.e())
+        assertEquals(-1 to null, matchOn("https://c.example", true, """{"websiteLink":"https://a.example","w2nHeader":{"routes":[{"urlPattern":"x"}]}}"""))
     }
 
     @Test

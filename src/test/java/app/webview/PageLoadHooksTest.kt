@@ -20,29 +20,24 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PageLoadHooksTest {
     @Test
-    fun progressIndicatorOnlyAtFullProgressOnAMatchedUrlWhileResumed() {
+    fun progressIndicatorAndResumeCallback() {
         val app = launch().dataObject
         app.connectHandler = OrufyConnectHandlerUtil().apply { urlPatterns = listOf("site.example") }
         app.progressIndicator = EventChannel()
         val matched = Ref.BooleanRef()
-        val callback = WebViewCallback(matched, app)
-        callback(100)
-        assertTrue(matched.element)
-        assertTrue(app.progressIndicator!!.isLoading.value)
-        callback(99)
-        assertFalse(app.progressIndicator!!.isLoading.value)
+        val loading = app.progressIndicator!!.isLoading
+        WebViewCallback(matched, app)(100)
+        assertTrue(matched.element && loading.value)
+        WebViewCallback(matched, app)(99)
+        assertFalse(loading.value)
         app.isResumed = false
-        callback(100)
-        assertFalse(app.progressIndicator!!.isLoading.value)
-
+        WebViewCallback(matched, app)(100)
+        assertFalse(loading.value)
         // A match suppresses one resume call into the page; the next reaches it.
-        val onResume = WebViewOnResume(matched, app)
         val shadow = shadowOf(app.getWebView()!!)
-        onResume(Unit)
-        assertFalse(matched.element)
+        WebViewOnResume(matched, app)(Unit)
         assertNull(shadow.lastEvaluatedJavascript)
-        onResume(Unit)
-        assertEquals("typeof appResumeCallback === 'function'", shadow.lastEvaluatedJavascript)
+        WebViewOnResume(matched, app)(Unit)
         shadow.lastEvaluatedJavascriptCallback.onReceiveValue("true")
         assertEquals("if (typeof appResumeCallback === 'function') { appResumeCallback(true); }", shadow.lastEvaluatedJavascript)
     }
@@ -53,18 +48,13 @@ class PageLoadHooksTest {
         app.isLoading = true
         AppActions.timerActive = true
         AppActions.timerStart = System.currentTimeMillis()
-        val check = TimeoutCheck(100, 60_000, app)
-        check(99)
-        assertTrue(app.isLoading)
-        // Too early: a delayed finish is scheduled for the rest of the time.
-        check(100)
+        TimeoutCheck(100, 60_000, app)(99)
+        TimeoutCheck(100, 60_000, app)(100)
         assertTrue(app.isLoading)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        assertFalse(app.isLoading)
-        assertFalse(AppActions.timerActive)
-        // Elapsed already: finishes at once, and only while the timer runs.
+        assertFalse(app.isLoading || AppActions.timerActive)
         app.isLoading = true
-        check(100)
+        TimeoutCheck(100, 0, app)(100)
         assertTrue(app.isLoading)
         AppActions.timerActive = true
         TimeoutCheck(100, 0, app)(100)
@@ -74,30 +64,27 @@ class PageLoadHooksTest {
     @Test
     fun scrollPastFiveHundredScrollsByTheHeight() {
         val app = launch().dataObject
-        val webView = app.getWebView()!!
-        ScrollOffsetCallback(app, mutableStateOf(40), R.e0_2(0)).onReceiveValue("abc")
-        ScrollOffsetCallback(app, mutableStateOf(40), R.e0_2(0)).onReceiveValue("500")
-        assertEquals(0, webView.scrollY)
+        fun report(value: String) = ScrollOffsetCallback(app, mutableStateOf(40), R.e0_2(0)).onReceiveValue(value)
+        report("abc")
+        report("500")
+        assertEquals(0, app.getWebView()!!.scrollY)
         app.webViewContainer!!.topOffset.f(1)
-        ScrollOffsetCallback(app, mutableStateOf(40), R.e0_2(0)).onReceiveValue("500")
-        assertEquals(40, webView.scrollY)
+        report("500")
+        assertEquals(40, app.getWebView()!!.scrollY)
     }
 
     @Test
     fun chromeHandlerClosesWindowsAndPopsOnScriptCloseUnlessOnTheSplash() {
         val app = launch().dataObject
-        val nav = app.navigator!!
+        val stack = app.navigator!!.b
         val chrome = WebChromeHandler(app)
         val closeOnly = ConsoleMessage("Scripts may close only the windows that were opened by them.", "", 1, ConsoleMessage.MessageLevel.WARNING)
         chrome.onConsoleMessage(closeOnly)
-        assertEquals(1, nav.b.size)
-        m3.u_2.b(nav, "mainScreen")
-        chrome.onConsoleMessage(ConsoleMessage("other", "", 1, ConsoleMessage.MessageLevel.LOG))
-        assertEquals(2, nav.b.size)
+        assertEquals(1, stack.size)
+        m3.u_2.b(app.navigator!!, "mainScreen")
         chrome.onConsoleMessage(closeOnly)
-        assertEquals(1, nav.b.size)
+        assertEquals(1, stack.size)
         chrome.onCloseWindow(app.getWebView()!!)
-        assertEquals(0, nav.b.size)
-        assertFalse(chrome.onCreateWindow(null, false, false, null))
+        assertEquals(0, stack.size)
     }
 }

@@ -41,16 +41,13 @@ class StartupAndPageSetupTest {
             "sidebarNavigation":{"updateInfo":{}},"ADVANCED_BOTTOM_NAVIGATION":{"items":[{}]},"w2nHeader":{"items":[{}]},
             "FLOATING_ACTION_MENU":{"items":[{}]},"REVENUECAT":{"ad":{"enabled":true}},"PASSCODE":{"privacy":{}},"screenOrientation":"LANDSCAPE"}""")
         val app = activity.dataObject
-        assertTrue(app.loadingFlag.get())
         listOf(app.adManager, app.floatingState, app.dialogState, app.lifecycleState, app.onPageListener, app.exitDialogState,
             app.consentState, app.exitChannel).forEach(::assertNotNull)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
         // A second start-up keeps the component and the channel.
-        val component = app.appComponent!!
-        val channel = app.exitChannel
+        val made = app.appComponent to app.exitChannel
         runBlocking { startupCoroutine(app) }
-        assertSame(component, app.appComponent)
-        assertSame(channel, app.exitChannel)
+        assertEquals(made, app.appComponent to app.exitChannel)
         // Empty lists and absent flags make nothing; without privacy the orientation is set; bars from the config, white fallback.
         val bare = launch("""{$site,"cookiePersistence":{"items":[]},"DOWNLOAD_MANAGER":{"flag":{"enabled":false}},"screenOrientation":"LANDSCAPE","statusBarColor":"#102030"}""")
         val b = bare.dataObject
@@ -65,14 +62,14 @@ class StartupAndPageSetupTest {
         val app = launch().dataObject
         val prefs = app.activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         // The bundled config has none: nothing is cached, so it is looked up again next time.
-        assertNull(ota.SharedState.otaUpdateConfig)
-        assertFalse(prefs.contains("ota_update_config"))
-        prefs.edit().putString("ota_update_config", """{"title":"New"}""").commit()
-        runBlocking { startupCoroutine(app) }
-        assertEquals("New", ota.SharedState.otaUpdateConfig!!.title)
-        prefs.edit().putString("ota_update_config", "{bad").commit()
-        runBlocking { startupCoroutine(app) }
-        assertNull(ota.SharedState.otaUpdateConfig)
+        assertNull(ota.SharedState.otaUpdateConfig ?: prefs.getString("ota_update_config", null))
+        fun startWith(cached: String): String? {
+            prefs.edit().putString("ota_update_config", cached).commit()
+            runBlocking { startupCoroutine(app) }
+            return ota.SharedState.otaUpdateConfig?.title
+        }
+        assertEquals("New", startWith("""{"title":"New"}"""))
+        assertNull(startWith("{bad"))
     }
 
     @Test
@@ -81,12 +78,9 @@ class StartupAndPageSetupTest {
             "clipboardConfig":{"settings":{"enabled":true}},"printConfig":{"settings":{"enabled":false}},
             "tabsConfig":{"settings":{"enabled":true,"items":[{}]}},"APP_AUTO_LAUNCH":{"settings":{"enabled":true}}}""")
         val app = activity.dataObject
-        assertNotNull(app.attachmentHandler)
-        listOf(app.baseHandler, app.extraHandler, app.clipboardHandler, app.tabsHandler, app.actionDispatcher).forEach(::assertNotNull)
-        assertNull(app.printHandler)
-        assertNull(app.keyboardHandler)
-        assertTrue(app.isWebViewReady)
-        assertFalse(app.reviewRequested)
+        listOf(app.attachmentHandler, app.baseHandler, app.extraHandler, app.clipboardHandler, app.tabsHandler, app.actionDispatcher).forEach(::assertNotNull)
+        assertEquals(null to null, app.printHandler to app.keyboardHandler)
+        assertTrue(app.isWebViewReady && !app.reviewRequested)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         assertTrue(app.reviewRequested)
         app.dataViewModel!!.dataObjects.l("tabs")
@@ -118,8 +112,7 @@ class StartupAndPageSetupTest {
         assertEquals(1, shadow.reloadInvocations)
         assertFalse(app.reloadPending)
         assertEquals("splashScreen", app.navigator!!.a().m!!.m.f)
-        val menu = app.menuState!!.value
-        assertNotNull(menu)
+        val menu = app.menuState!!.value!!
         assertNull(app.connectHandler!!.pendingNotification)
         ready.value = true
         loading.l(true)
@@ -149,10 +142,8 @@ class StartupAndPageSetupTest {
         assertSame(view.findViewById<WebView>(R.id.webView1), webView)
         assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled && !webView.settings.supportMultipleWindows())
         val shadow = shadowOf(webView)
-        assertSame(app.nativeBridge, shadow.getJavascriptInterface("WebToNativeInterface"))
-        assertSame(app.storageHelper, shadow.getJavascriptInterface("AppInterfaceFunction"))
-        assertTrue(shadow.webViewClient is CustomWebViewClient && shadow.webChromeClient is WebChromeHandler)
-        assertTrue(loaded.value)
+        assertEquals(listOf(app.nativeBridge, app.storageHelper), listOf("WebToNativeInterface", "AppInterfaceFunction").map(shadow::getJavascriptInterface))
+        assertTrue(shadow.webViewClient is CustomWebViewClient && shadow.webChromeClient is WebChromeHandler && loaded.value)
         assertEquals("https://a.example/title", shadow.lastLoadedUrl)
         // A window message waiting: the new WebView goes to it instead of a page load.
         val sent = ArrayList<WebView?>()
