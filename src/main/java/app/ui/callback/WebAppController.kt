@@ -379,6 +379,15 @@ class WebAppController(
         }
     }
 
+    // Read by the app/webview screens
+    @JvmName("appConfigOf")
+    fun getAppConfig(): AppConfig = appConfig
+    @get:JvmName("webViewOf")
+    val webView: WebView? get() = getWebView()
+    val context: android.content.Context get() = activity
+    val mainContent: View get() = webContainer
+    @JvmField val pickers = Pickers(activity)
+
     companion object {
         // Exposes the native JS interface only on URLs allowed by the config.
         fun updateNativeBridge(dataObject: WebAppController, currentUrl: String?) {
@@ -410,11 +419,4 @@ class WebAppController(
             }
         }
     }
-
-    // Read by the app/webview screens
-    val context: android.content.Context get() = activity
-    val mainContent: View get() = webContainer
-    val webView: WebView? @JvmName("webViewOrNull") get() = getWebView()
-    @JvmName("appConfigOrNull") fun getAppConfig(): AppConfig? = appConfig
-    @JvmField val pickers = Pickers(activity)
 }
