@@ -384,9 +384,15 @@ class WebAppController(
     fun getAppConfig(): AppConfig = appConfig
     @get:JvmName("webViewOf")
     val webView: WebView? get() = getWebView()
-    val context: android.content.Context get() = activity
     val mainContent: View get() = webContainer
     @JvmField val pickers = Pickers(activity)
+
+    // Read by Callback (issue 10): the ad containers are the banner and overlay containers.
+    val adContainer: ViewGroup? get() = bannerContainer
+    val secondaryAdContainer: ViewGroup? get() = overlayContainer
+    val context: android.content.Context get() = activity
+    /** The last URL the page handed over as found. */
+    var foundUrl: String? = null
 
     companion object {
         // Exposes the native JS interface only on URLs allowed by the config.
