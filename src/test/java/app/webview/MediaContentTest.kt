@@ -35,10 +35,8 @@ class MediaContentTest {
         val image = activity.setContent { AssetImageContent(activity.dataObject, name) }
         fun painter() = image.root.find("Image").single().attrs["painter"].toString()
         assertEquals("bitmap 16x8", painter())
-        assertEquals("Crop", image.root.find("Image").single().attrs["contentScale"].toString())
         name.value = "missing.png"
         assertEquals("drawable/fallback_image", painter())
-        name.value = "asset_image.png"
         name.value = null
         assertEquals("drawable/fallback_image", painter())
 

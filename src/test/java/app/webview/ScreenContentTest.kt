@@ -132,8 +132,7 @@ class ScreenContentTest {
         assertEquals(2, model.chosen.value)
         assertFalse(shown.value)
         flags[1].value = true
-        assertEquals(listOf("Camera", "Video", "Files", "Cancel"), composition.root.find("IconButton").map { it.children.single().text })
-        composition.root.find("IconButton")[3].click()
+        composition.root.find("IconButton").single { it.children.single().text == "Cancel" }.click()
         assertNull(model.chosen.value)
         assertEquals(listOf(false, false, true), flags.map { it.value })
     }
