@@ -379,6 +379,14 @@ class WebAppController(
         }
     }
 
+    // Read by the app/webview screens
+    @JvmName("appConfigOf")
+    fun getAppConfig(): AppConfig = appConfig
+    @get:JvmName("webViewOf")
+    val webView: WebView? get() = getWebView()
+    val mainContent: View get() = webContainer
+    @JvmField val pickers = Pickers(activity)
+
     // Read by Callback (issue 10): the ad containers are the banner and overlay containers.
     val adContainer: ViewGroup? get() = bannerContainer
     val secondaryAdContainer: ViewGroup? get() = overlayContainer
@@ -418,11 +426,6 @@ class WebAppController(
         }
     }
 
-    // Read by the app/webview screens
-    val mainContent: View get() = webContainer
-    val webView: WebView? @JvmName("webViewOrNull") get() = getWebView()
-    @JvmField val pickers = Pickers(activity)
-
     // Read by AppComponent (issue 7): the activity as the sheet's owner, the bars controller the
     // bar component builds, the view models it observes, the page state and the config by name.
     val ownerActivity: android.app.Activity get() = activity
@@ -430,6 +433,4 @@ class WebAppController(
     val webViewModel = WebViewModel()
     var overlayModel: OverlayModel? = null
     fun getPageState(): PageState = PageState(this)
-    @JvmName("appConfigOf")
-    fun getAppConfig(): AppConfig = appConfig
 }
