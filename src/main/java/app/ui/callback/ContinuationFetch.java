@@ -3,7 +3,7 @@ package app.ui.callback;
 import app.config.AppConfig;
 import app.config.NavigationMenu;
 import app.config.SecondaryNavigation;
-import app.download.DownloadQueue;
+import state.DownloadQueue;
 import app.lambda.ComponentStateLambda;
 import app.ui.AppComponent;
 import app.webview2.EventBus;
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that runs once: it subscribes to the secondary navigation events and the download
  * updates, tied to the parent activity's lifecycle.
  */
-public final class ContinuationFetch extends SuspendLambda implements Function2 {
+public final class ContinuationFetch extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppComponent component;
     public final R.e0_2 holder;
@@ -84,7 +84,7 @@ public final class ContinuationFetch extends SuspendLambda implements Function2 
                             if (liveData != null) {
                                 MainActivity owner = webAppController.parentActivity;
                                 ComponentStateLambda stateLambda = new ComponentStateLambda(4, appComponent, this.holder);
-                                LambdaObserver observer = new LambdaObserver(stateLambda, 1);
+                                ObserverAdapter observer = new ObserverAdapter(stateLambda, 1);
                                 // The observer is bound to the activity's lifecycle, so it stops
                                 // receiving events once the activity is destroyed.
                                 liveData.e(owner, observer);
@@ -97,12 +97,12 @@ public final class ContinuationFetch extends SuspendLambda implements Function2 
         DownloadQueue downloadQueue = webAppController.downloadQueue;
         androidx.lifecycle.G_2 updates;
         // When there is no download queue, the coroutine ends without observing download updates.
-        if (downloadQueue == null || (updates = downloadQueue.updates) == null) {
+        if (downloadQueue == null || (updates = downloadQueue.liveData) == null) {
             return Unit.INSTANCE;
         }
         MainActivity owner = webAppController.parentActivity;
         DownloadUpdateHandler downloadHandler = new DownloadUpdateHandler(appComponent, 1);
-        LambdaObserver observer = new LambdaObserver(downloadHandler, 1);
+        ObserverAdapter observer = new ObserverAdapter(downloadHandler, 1);
         updates.e(owner, observer);
         return Unit.INSTANCE;
     }
