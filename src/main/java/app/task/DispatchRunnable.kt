@@ -45,7 +45,7 @@ import n2.Z_2
 import n2.e0_2
 import org.json.JSONArray
 import org.json.JSONObject
-import webview.g_2
+import webview.WebViewUtils
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -199,7 +199,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                 // Any failure is returned as a JSON result of type getComponentStatus instead of
                 // being thrown. A null message becomes "Unknown error".
                 try {
-                    val names = g_2.z(callback2.webAppController, components2)
+                    val names = WebViewUtils.buildStatusJson(callback2.webAppController, components2)
                     callback2.sendResult(names)
                 } catch (e: Exception) {
                     val jSONObject = JSONObject()
@@ -413,7 +413,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                         // Entries of list2 and p are paired by index, so both lists must have the
                         // same length.
                         val list2 = (timeline as e0_2).h.asList()
-                        g_2.x(list2.size == exoPlayerImpl.p.size)
+                        WebViewUtils.checkState(list2.size == exoPlayerImpl.p.size)
                         for (i2 in list2.indices) {
                             (exoPlayerImpl.p[i2] as n2.y_2).b = list2[i2] as O_2
                         }

@@ -33,4 +33,12 @@ class MainActivity : ComponentActivity() {
 
         private val json = Json { ignoreUnknownKeys = true }
     }
+
+    // Read by TaskRunner and DispatchRunnable
+    /** Where configuration changes are published (DispatchRunnable 2); null drops them. */
+    var delegate: ConfigurationSource? = null
+
+    class ConfigurationSource {
+        val b = androidx.lifecycle.MutableLiveData<android.content.res.Configuration>()
+    }
 }

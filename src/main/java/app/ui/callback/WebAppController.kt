@@ -410,4 +410,31 @@ class WebAppController(
             }
         }
     }
+
+    // Read by TaskRunner and DispatchRunnable
+    val context: android.content.Context get() = activity
+    fun remoteConfig(): AppConfig = appConfig
+    /** Whether the app's process is not in the foreground (TaskRunner 4). */
+    var isInBackground: Boolean = false
+    var isWebViewServiceStarted: Boolean = false
+    /** The page's view, and the scroll position restored on it once (TaskRunner 25). */
+    fun currentView(): View? = webView()
+    var savedScrollY: Int = 0
+    var scrollRestored: Boolean = false
+    /** What the page hid: its URL ("url") and each component by name ("hide"). */
+    val hiddenComponents: MutableList<Map<String, String>> = ArrayList()
+    var isSecondaryNavigationVisible: Boolean = true
+    var isAdMobVisible: Boolean = true
+    var isFloatingButtonVisible: Boolean = true
+    var isConnectVisible: Boolean = true
+    var isBottomNavigationVisible: Boolean = true
+    var isHeaderVisible: Boolean = true
+    var adMobBanner: View? = null
+    var adMobInterstitial: Any? = null
+    var metAdsBanner: View? = null
+    var metAdsInterstitial: Any? = null
+    var advancedBottomNavigationView: View? = null
+    var headerView: View? = null
+    var floatingActionMenuView: View? = null
+    var connectView: View? = null
 }

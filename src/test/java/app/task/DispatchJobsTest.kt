@@ -1,0 +1,136 @@
+package app.task
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.Spinner
+import app.ui.callback.JsonCallback
+import app.ui.callback.WebViewService
+import app.ui.callback.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+
+private const val SITE = "https://www.site.example"
+
+@RunWith(RobolectricTestRunner::class)
+class DispatchJobsTest {
+    @Test
+    fun pageHidesComponentsByNameAndReadsTheirStatus() {
+        val activity = launch("""{"websiteLink":"$SITE","sdkConfig":{"componentStatus":{"enabled":true}},
+            "admobAds":{"data":{"enabled":true}},"floatingButton":{},"SECONDARY_NAVIGATION":{}}""")
+        val c = activity.dataObject
+        val banner = View(activity).also { c.adMobBanner = it }
+        val menu = View(activity).also { c.floatingActionMenuView = it }
+        c.adsVisible = true
+        c.floatingButtonEnabled = true
+        c.componentVisibility.floatingButtonVisible.value = true
+        val callback = JsonCallback(activity, c, "onStatus")
+        DispatchRunnable(4, callback, JSONArray(listOf("AdMob", "Floating_Action_Menu", "connect", "header", "admob"))).run()
+        // The URL comes first, each name once and lowercased; a component with no config or view keeps its flag.
+        assertEquals(listOf(mapOf("url" to SITE), mapOf("hide" to "floating_action_menu"), mapOf("hide" to "connect"),
+            mapOf("hide" to "header"), mapOf("hide" to "admob")), c.hiddenComponents)
+        assertEquals(View.GONE, banner.visibility)
+        assertEquals(View.GONE, menu.visibility)
+        assertFalse(c.isAdMobVisible)
+        assertTrue(c.isConnectVisible && c.isHeaderVisible && c.isFloatingButtonVisible)
+        DispatchRunnable(4, callback, JSONArray(listOf("floating_button"))).run()
+        assertEquals(listOf(mapOf("url" to SITE), mapOf("hide" to "floating_button")), c.hiddenComponents)
+        // The status sent to the page shows what was hidden.
+        DispatchRunnable(5, callback, listOf("components")).run()
+        val webView = shadowOf(c.webView())
+        val status = JSONObject(webView.lastEvaluatedJavascript.removePrefix("onStatus(").removeSuffix(")"))
+        val components = status.getJSONObject("components")
+        assertFalse(components.getJSONObject("ads").getBoolean("visible"))
+        assertFalse(components.getJSONObject("floatingButton").getBoolean("visible"))
+        // A failure is sent as an error object.
+        c.secondaryNavigationEnabled = true
+        c.secondaryNavigationHolder = Spinner(activity).also { it.adapter = ArrayAdapter<String>(activity, 0) }
+        DispatchRunnable(5, callback, listOf("components")).run()
+        val error = JSONObject(webView.lastEvaluatedJavascript.removePrefix("onStatus(").removeSuffix(")"))
+        assertEquals("getComponentStatus", error.getString("type"))
+        assertTrue(error.getString("error").isNotEmpty())
+        DispatchRunnable(4, callback, JSONArray()).run()
+        assertTrue(c.hiddenComponents.isEmpty())
+    }
+
+    @Test
+    fun backgroundServiceStartsOnceWhenTheAppLeavesTheForeground() {
+        val activity = launch("""{"websiteLink":"$SITE","BG_APP_AS_SERVICE":{"data":{"enabled":true}}}""")
+        val c = activity.dataObject
+        val processes = shadowOf(activity.getSystemService(ActivityManager::class.java))
+        fun process(importance: Int) = ActivityManager.RunningAppProcessInfo().also { it.importance = importance }
+        processes.setProcesses(listOf(process(100), process(400)))
+        TaskRunner(4, activity).run()
+        assertFalse(c.isInBackground)
+        val bundle = Bundle()
+        DispatchRunnable(3, activity, bundle).run()
+        assertNull(shadowOf(activity).nextStartedService)
+        processes.setProcesses(listOf(process(400), process(100)))
+        TaskRunner(4, activity).run()
+        assertTrue(c.isInBackground)
+        DispatchRunnable(3, activity, bundle).run()
+        val intent = shadowOf(activity).nextStartedService
+        assertEquals(WebViewService::class.java.name, intent.component!!.className)
+        assertEquals("start_web_view_service", intent.action)
+        assertEquals(SITE, intent.getStringExtra("url"))
+        assertTrue(intent.getBundleExtra("bundle") != null)
+        assertTrue(c.isWebViewServiceStarted)
+        DispatchRunnable(3, activity, bundle).run()
+        assertNull(shadowOf(activity).nextStartedService)
+        // With no processes the list reads as null, which counts as the foreground.
+        processes.setProcesses(emptyList())
+        TaskRunner(4, activity).run()
+        assertFalse(c.isInBackground)
+    }
+
+    @Test
+    fun chatChannelOpensAndNetworkTypeFollowsConnectivity() {
+        val activity = launch()
+        DispatchRunnable(9, activity.dataObject, "channel-1").run()
+        val chat = shadowOf(activity.application).nextStartedActivity
+        assertEquals("com.web2native.feature_send_bird.SendBirdChannelActivity", chat.component!!.className)
+        assertEquals("channel-1", chat.getStringExtra("KEY_CHANNEL_URL"))
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, chat.flags)
+
+        val context = RuntimeEnvironment.getApplication()
+        val monitor = j2.s_2 { it.run() }
+        monitor.onBroadcast = { receiver, ctx -> DispatchRunnable(20, receiver, ctx) }
+        val types = ArrayList<Int>()
+        monitor.listeners.add { types.add(it) }
+        DispatchRunnable(19, monitor, context).run()
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        fun broadcast(type: Int, subtype: Int, connected: Boolean) {
+            connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
+                type, subtype, true, connected))
+            context.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        broadcast(ConnectivityManager.TYPE_WIFI, 0, true)
+        broadcast(ConnectivityManager.TYPE_MOBILE, 1, true)
+        broadcast(ConnectivityManager.TYPE_MOBILE, 3, true)
+        broadcast(ConnectivityManager.TYPE_MOBILE, 0, true)
+        broadcast(ConnectivityManager.TYPE_ETHERNET, 0, true)
+        broadcast(ConnectivityManager.TYPE_WIFI, 0, false)
+        assertEquals(listOf(2, 3, 4, 6, 7, 1), types)
+        // LTE goes through the telephony display callback, which tells 4G from 5G.
+        broadcast(ConnectivityManager.TYPE_MOBILE, 13, true)
+        assertEquals(1, monitor.networkType)
+    }
+}

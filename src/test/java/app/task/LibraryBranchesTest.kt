@@ -1,0 +1,273 @@
+package app.task
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.media.AudioManager
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.PowerManager
+import android.os.SystemClock
+import android.view.Surface
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.O_2
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.TimeLimiter
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import animation.SpringAnimation
+import app.ui.callback.launch
+import app.webview2.ViewerHolder
+import callbacks.PendingRunnable
+import emoji.FontInfo
+import emoji.FontRequestLoader
+import emojidata.EmojiMetadata
+import media.TextureListener
+import n2.Z_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import receivers.ReceiverHolder
+import views.ViewHolder
+import java.io.File
+import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryBranchesTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun springFramesStepToTheTargetAndStopWhenAllSettle() {
+        val handler = SpringAnimation.getHandler()
+        handler.frameTask = TaskRunner(13, handler)
+        val seen = ArrayList<Float>()
+        val delayedWrites = ArrayList<Long>()
+        val moving = SpringAnimation({ seen.add(it) }).apply { spring.finalPosition = 100.0 }
+        val delayed = SpringAnimation({ delayedWrites.add(SystemClock.uptimeMillis()) }).apply { spring.finalPosition = 50.0 }
+        val start = SystemClock.uptimeMillis()
+        moving.start()
+        delayed.start(60_000)
+        delayed.endRequested = true
+        idle(100)
+        // The first frame only seeds the time; later ones move toward the target until it settles
+        // there. The delayed one is not stepped before its start, then ends at its target at once.
+        assertEquals(0f, seen[0])
+        assertTrue(seen[1] > 0f && seen[1] < seen[2])
+        assertEquals(100f, moving.value)
+        assertEquals(0f, moving.velocity)
+        assertFalse(moving.running)
+        assertEquals(0L, moving.lastFrameTime)
+        assertTrue(delayedWrites.first() > start + 60_000)
+        assertEquals(2, delayedWrites.size)
+        assertEquals(50f, delayed.value)
+        assertTrue(handler.animations.isEmpty())
+        assertNull(handler.durationScaleListenerHolder.value)
+    }
+
+    @Test
+    fun emojiFontLoadingReportsFailuresAndSkipsWithoutACallback() {
+        val fetched = ArrayList<Int>()
+        var code = 2
+        val loader = FontRequestLoader(context) { fetched.add(code); FontInfo(Uri.fromFile(File("/no/font.ttf")), code) }
+        TaskRunner(14, loader).run()
+        assertTrue(fetched.isEmpty())
+        val failures = ArrayList<Throwable?>()
+        val callback = object : FontRequestLoader.LoaderCallback() {
+            override fun onLoaded(metadata: EmojiMetadata) = fail()
+            override fun onFailed(error: Throwable?) { failures.add(error) }
+        }
+        loader.loaderCallback = callback
+        TaskRunner(14, loader).run()
+        assertEquals("fetchFonts result is not OK. (2)", failures.single()!!.message)
+        assertNull(loader.loaderCallback)
+        code = 0
+        loader.loaderCallback = callback
+        TaskRunner(14, loader).run()
+        assertEquals(2, failures.size)
+        assertEquals(listOf(2, 0), fetched)
+    }
+
+    @Test
+    fun lifecyclePauseStopDatabaseRefreshAndPendingRunnables() {
+        val owner = O_2()
+        val registry = owner.q
+        registry.f(Lifecycle.Event.ON_RESUME)
+        owner.n = false
+        owner.o = false
+        owner.l = 1
+        TaskRunner(20, owner).run()
+        assertEquals(Lifecycle.State.STARTED, registry.currentState)
+        assertTrue(owner.n)
+        assertFalse(owner.o)
+        owner.l = 0
+        owner.m = 1
+        TaskRunner(20, owner).run()
+        assertEquals(Lifecycle.State.CREATED, registry.currentState)
+        assertTrue(owner.o)
+        // A composition observes the lifecycle until it is disposed.
+        val composition = J0.c1_2()
+        DispatchRunnable(7, composition, registry).run()
+        assertSame(registry, composition.o)
+        registry.f(Lifecycle.Event.ON_DESTROY)
+        assertTrue(composition.n)
+        val late = J0.c1_2().also { it.n = true }
+        DispatchRunnable(7, late, registry).run()
+        assertNull(late.o)
+
+        val db = WorkDatabase(context, null)
+        val tracker = androidx.room.M_2(db, kotlinx.coroutines.Dispatchers.Unconfined)
+        val changed = ArrayList<Set<String>>()
+        tracker.invalidate("WorkSpec")
+        tracker.addObserver { changed.add(it) }
+        TaskRunner(21, tracker).run()
+        assertEquals(listOf(setOf("WorkSpec")), changed)
+        assertFalse(tracker.p.get())
+        tracker.p.set(true)
+        tracker.invalidate("Dependency")
+        TaskRunner(21, tracker).run()
+        assertEquals(1, changed.size)
+
+        var runs = 0
+        val pending = PendingRunnable { runs++ }
+        TaskRunner(23, pending).run()
+        TaskRunner(23, pending).run()
+        assertEquals(1, runs)
+        assertNull(pending.pending)
+        val failing = PendingRunnable { throw IllegalStateException() }
+        runCatching { TaskRunner(23, failing).run() }
+        assertTrue(failing.pending != null)
+    }
+
+    @Test
+    fun viewsSurfacesWebViewHeightScrollAndReceivers() {
+        val parent = FrameLayout(context)
+        val child = FrameLayout(context).also { parent.addView(it) }
+        TaskRunner(7, ViewHolder(child)).run()
+        assertEquals(0, parent.childCount)
+
+        val holder = TextureHolder()
+        val outputs = ArrayList<Surface?>()
+        holder.listeners.add(TextureListener { outputs.add(it) })
+        holder.surfaceTexture = SurfaceTexture(0)
+        holder.surface = Surface(holder.surfaceTexture)
+        TaskRunner(0, holder).run()
+        assertEquals(listOf<Surface?>(null), outputs)
+        assertNull(holder.surface)
+        assertNull(holder.surfaceTexture)
+
+        val activity = launch()
+        val webView = activity.dataObject.webView()!!
+        webView.layoutParams = FrameLayout.LayoutParams(-1, 200)
+        TaskRunner(26, webView).run()
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, webView.layoutParams.height)
+        val viewer = ViewerHolder().also { it.controller = activity.dataObject }
+        activity.dataObject.savedScrollY = 300
+        TaskRunner(25, viewer).run()
+        assertEquals(300, webView.scrollY)
+        assertTrue(activity.dataObject.scrollRestored)
+
+        val states = ArrayList<Pair<Int, Boolean>>()
+        val settings = ReceiverHolder.Settings()
+        val receiver = ReceiverHolder(ReceiverHolder.Host { reason, play -> states.add(reason to play) }, settings)
+        receiver.onNoisy = TaskRunner(29, receiver)
+        context.registerReceiver(receiver, android.content.IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        idle(0)
+        settings.enabled = true
+        context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        idle(0)
+        assertEquals(listOf(3 to false), states)
+        TaskRunner(28, ContextHolder(context, receiver)).run()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.none { it.broadcastReceiver === receiver })
+    }
+
+    @Test
+    fun mediaPlayerSurfaceStateLocksAndPlaybackUpdates() {
+        val player = n2.B_2(Z_2(g2.O_2(listOf("a")), Z_2.PeriodId("a"), 0, 0))
+        val view = A2.o_2().also { it.l.add(n2.w_2(player)) }
+        val texture = SurfaceTexture(0)
+        DispatchRunnable(0, view, texture).run()
+        assertSame(texture, view.r)
+        assertSame(view.s, player.videoOutput)
+
+        val changes = ArrayList<Any?>()
+        val state = I0.x0_2(j2.D_2(Handler(Looper.getMainLooper())), 1) { changes.add(it) }
+        DispatchRunnable(18, state, n2.q_2 { (it as Int) + 1 }).run()
+        assertEquals(2, state.g)
+        idle(0)
+        assertEquals(listOf<Any?>(2), changes)
+
+        val lock = context.getSystemService(PowerManager::class.java)!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "t")
+        lock.acquire()
+        DispatchRunnable(21, j2.I_2(i3.D_2(lock)), AtomicBoolean(false)).run()
+        DispatchRunnable(22, i3.D_2(lock), AtomicBoolean(false)).run()
+        assertTrue(lock.isHeld)
+        DispatchRunnable(21, j2.I_2(i3.D_2(lock)), AtomicBoolean(true)).run()
+        val until = System.currentTimeMillis() + 5000
+        while (lock.isHeld && System.currentTimeMillis() < until) Thread.sleep(10)
+        assertFalse(lock.isHeld)
+
+        val events = ArrayList<Pair<Int, Any?>>()
+        player.m.listeners.add { flag, event -> events.add(flag to event) }
+        player.p.add(n2.y_2("u", g2.O_2()))
+        val child = g2.O_2(listOf("x", "y"))
+        val update = i3.v_2(Z_2(n2.e0_2(arrayOf(child)), Z_2.PeriodId("y"), 2_000_000, 0)).apply { c = 1; d = true; e = 3 }
+        player.I = 2
+        DispatchRunnable(26, player, update).run()
+        assertTrue(events.isEmpty())
+        player.I = 1
+        DispatchRunnable(26, player, update).run()
+        assertSame(child, player.p[0].b)
+        assertEquals(listOf<Pair<Int, Any?>>(0 to 1, 11 to 3), events)
+        assertFalse(player.K)
+        player.p.add(n2.y_2("v", g2.O_2()))
+        player.I = 1
+        assertTrue(runCatching { DispatchRunnable(26, player, update).run() }.exceptionOrNull() is IllegalStateException)
+    }
+
+    @Test
+    fun workTimeoutsConstraintsAndCancelling() {
+        val stopped = ArrayList<Pair<String, Int>>()
+        val limiter = TimeLimiter({ token, reason -> stopped.add(token.workSpecId to reason) }, Handler(Looper.getMainLooper()), 1000)
+        val token = StartStopToken("w1")
+        limiter.track(token)
+        DispatchRunnable(11, limiter, token).run()
+        assertEquals(listOf("w1" to 8), stopped)
+        val tracker = ConstraintTracker(true)
+        val states = ArrayList<Any?>()
+        DispatchRunnable(12, listOf(ConstraintTracker.Listener { states.add(it) }), tracker).run()
+        assertEquals(listOf<Any?>(true), states)
+
+        val db = WorkDatabase(context, null)
+        val cancelled = ArrayList<String>()
+        val workManager = WorkManagerImpl(db, listOf(WorkManagerImpl.Scheduler { cancelled.add(it) }))
+        val a = UUID.randomUUID().toString()
+        db.database().apply {
+            for ((id, st) in listOf(a to 0, "b" to 0, "c" to 2, "d" to 1)) execSQL("INSERT INTO WorkSpec (id, state) VALUES (?, ?)", arrayOf<Any>(id, st))
+            execSQL("INSERT INTO Dependency VALUES ('b', ?)", arrayOf<Any>(a))
+        }
+        fun stateOf(id: String) = db.database().rawQuery("SELECT state FROM WorkSpec WHERE id = ?", arrayOf(id)).use { it.moveToFirst(); it.getInt(0) }
+        DispatchRunnable(13, workManager, UUID.fromString(a)).run()
+        assertEquals(listOf(5, 5, 2, 1), listOf(a, "b", "c", "d").map(::stateOf))
+        assertEquals(listOf(a), cancelled)
+        DispatchRunnable(14, db, workManager).run()
+        assertEquals(listOf(5, 2, 5), listOf("b", "c", "d").map(::stateOf))
+        assertEquals(1, db.database().rawQuery("SELECT count(*) FROM Preference", null).use { it.moveToFirst(); it.getInt(0) })
+    }
+}
