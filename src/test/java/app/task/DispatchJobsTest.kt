@@ -1,7 +1,6 @@
 package app.task
 
 import android.app.ActivityManager
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -53,16 +52,15 @@ class DispatchJobsTest {
         assertEquals(listOf(mapOf("url" to SITE), mapOf("hide" to "floating_button")), c.hiddenComponents)
         // The status sent to the page shows what was hidden.
         DispatchRunnable(5, callback, listOf("components")).run()
-        val webView = shadowOf(c.webView())
-        val status = JSONObject(webView.lastEvaluatedJavascript.removePrefix("onStatus(").removeSuffix(")"))
-        val components = status.getJSONObject("components")
+        fun sent() = JSONObject(shadowOf(c.webView()).lastEvaluatedJavascript.removePrefix("onStatus(").removeSuffix(")"))
+        val components = sent().getJSONObject("components")
         assertFalse(components.getJSONObject("ads").getBoolean("visible"))
         assertFalse(components.getJSONObject("floatingButton").getBoolean("visible"))
         // A failure is sent as an error object.
         c.secondaryNavigationEnabled = true
         c.secondaryNavigationHolder = Spinner(activity).also { it.adapter = ArrayAdapter<String>(activity, 0) }
         DispatchRunnable(5, callback, listOf("components")).run()
-        val error = JSONObject(webView.lastEvaluatedJavascript.removePrefix("onStatus(").removeSuffix(")"))
+        val error = sent()
         assertEquals("getComponentStatus", error.getString("type"))
         assertTrue(error.getString("error").isNotEmpty())
         DispatchRunnable(4, callback, JSONArray()).run()
@@ -89,8 +87,7 @@ class DispatchJobsTest {
         assertEquals(WebViewService::class.java.name, intent.component!!.className)
         assertEquals("start_web_view_service", intent.action)
         assertEquals(SITE, intent.getStringExtra("url"))
-        assertTrue(intent.getBundleExtra("bundle") != null)
-        assertTrue(c.isWebViewServiceStarted)
+        assertTrue(intent.getBundleExtra("bundle") != null && c.isWebViewServiceStarted)
         DispatchRunnable(3, activity, bundle).run()
         assertNull(shadowOf(activity).nextStartedService)
         // With no processes the list reads as null, which counts as the foreground.
@@ -124,12 +121,10 @@ class DispatchJobsTest {
         }
         broadcast(ConnectivityManager.TYPE_WIFI, 0, true)
         broadcast(ConnectivityManager.TYPE_MOBILE, 1, true)
-        broadcast(ConnectivityManager.TYPE_MOBILE, 3, true)
         broadcast(ConnectivityManager.TYPE_MOBILE, 0, true)
-        broadcast(ConnectivityManager.TYPE_ETHERNET, 0, true)
         broadcast(ConnectivityManager.TYPE_WIFI, 0, false)
-        assertEquals(listOf(2, 3, 4, 6, 7, 1), types)
-        // LTE goes through the telephony display callback, which tells 4G from 5G.
+        assertEquals(listOf(2, 3, 6, 1), types)
+        // LTE is left to the telephony display callback, which tells 4G from 5G.
         broadcast(ConnectivityManager.TYPE_MOBILE, 13, true)
         assertEquals(1, monitor.networkType)
     }

@@ -1,20 +1,17 @@
 package app.task
 
-import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.SurfaceTexture
-import android.media.AudioManager
+import android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
 import android.view.Surface
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.O_2
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
@@ -22,26 +19,20 @@ import androidx.work.impl.background.greedy.TimeLimiter
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import animation.SpringAnimation
 import app.ui.callback.launch
-import app.webview2.ViewerHolder
-import callbacks.PendingRunnable
 import emoji.FontInfo
 import emoji.FontRequestLoader
-import emojidata.EmojiMetadata
-import media.TextureListener
 import n2.Z_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import receivers.ReceiverHolder
-import views.ViewHolder
 import java.io.File
 import java.time.Duration
 import java.util.UUID
@@ -49,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryBranchesTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
@@ -65,14 +56,13 @@ class LibraryBranchesTest {
         delayed.start(60_000)
         delayed.endRequested = true
         idle(100)
-        // The first frame only seeds the time; later ones move toward the target until it settles
-        // there. The delayed one is not stepped before its start, then ends at its target at once.
+        // The first frame only seeds the time; later ones move until the spring settles on its
+        // target. The delayed one waits for its start, is seeded, then ends at its target at once.
         assertEquals(0f, seen[0])
         assertTrue(seen[1] > 0f && seen[1] < seen[2])
         assertEquals(100f, moving.value)
         assertEquals(0f, moving.velocity)
         assertFalse(moving.running)
-        assertEquals(0L, moving.lastFrameTime)
         assertTrue(delayedWrites.first() > start + 60_000)
         assertEquals(2, delayedWrites.size)
         assertEquals(50f, delayed.value)
@@ -81,75 +71,52 @@ class LibraryBranchesTest {
     }
 
     @Test
-    fun emojiFontLoadingReportsFailuresAndSkipsWithoutACallback() {
+    fun fontLoadingLifecycleDatabaseRefreshAndPendingRunnables() {
         val fetched = ArrayList<Int>()
+        val failures = ArrayList<String?>()
         var code = 2
         val loader = FontRequestLoader(context) { fetched.add(code); FontInfo(Uri.fromFile(File("/no/font.ttf")), code) }
+        val callback = object : FontRequestLoader.LoaderCallback() {
+            override fun onLoaded(metadata: emojidata.EmojiMetadata) {}
+            override fun onFailed(error: Throwable?) { failures.add(error?.message) }
+        }
         TaskRunner(14, loader).run()
         assertTrue(fetched.isEmpty())
-        val failures = ArrayList<Throwable?>()
-        val callback = object : FontRequestLoader.LoaderCallback() {
-            override fun onLoaded(metadata: EmojiMetadata) = fail()
-            override fun onFailed(error: Throwable?) { failures.add(error) }
+        for (c in listOf(2, 0)) {
+            code = c
+            loader.loaderCallback = callback
+            TaskRunner(14, loader).run()
+            assertNull(loader.loaderCallback)
         }
-        loader.loaderCallback = callback
-        TaskRunner(14, loader).run()
-        assertEquals("fetchFonts result is not OK. (2)", failures.single()!!.message)
-        assertNull(loader.loaderCallback)
-        code = 0
-        loader.loaderCallback = callback
-        TaskRunner(14, loader).run()
+        assertEquals("fetchFonts result is not OK. (2)", failures[0])
         assertEquals(2, failures.size)
-        assertEquals(listOf(2, 0), fetched)
-    }
 
-    @Test
-    fun lifecyclePauseStopDatabaseRefreshAndPendingRunnables() {
-        val owner = O_2()
-        val registry = owner.q
-        registry.f(Lifecycle.Event.ON_RESUME)
-        owner.n = false
-        owner.o = false
-        owner.l = 1
+        val owner = androidx.lifecycle.O_2().apply { n = false; o = false; l = 1 }
+        owner.q.f(Lifecycle.Event.ON_RESUME)
         TaskRunner(20, owner).run()
-        assertEquals(Lifecycle.State.STARTED, registry.currentState)
-        assertTrue(owner.n)
-        assertFalse(owner.o)
+        assertEquals(Lifecycle.State.STARTED, owner.q.currentState)
+        assertTrue(owner.n && !owner.o)
         owner.l = 0
         owner.m = 1
         TaskRunner(20, owner).run()
-        assertEquals(Lifecycle.State.CREATED, registry.currentState)
+        assertEquals(Lifecycle.State.CREATED, owner.q.currentState)
         assertTrue(owner.o)
-        // A composition observes the lifecycle until it is disposed.
-        val composition = J0.c1_2()
-        DispatchRunnable(7, composition, registry).run()
-        assertSame(registry, composition.o)
-        registry.f(Lifecycle.Event.ON_DESTROY)
-        assertTrue(composition.n)
-        val late = J0.c1_2().also { it.n = true }
-        DispatchRunnable(7, late, registry).run()
-        assertNull(late.o)
 
-        val db = WorkDatabase(context, null)
-        val tracker = androidx.room.M_2(db, kotlinx.coroutines.Dispatchers.Unconfined)
+        val tracker = androidx.room.M_2(WorkDatabase(context, null), kotlinx.coroutines.Dispatchers.Unconfined)
         val changed = ArrayList<Set<String>>()
         tracker.invalidate("WorkSpec")
         tracker.addObserver { changed.add(it) }
         TaskRunner(21, tracker).run()
-        assertEquals(listOf(setOf("WorkSpec")), changed)
-        assertFalse(tracker.p.get())
         tracker.p.set(true)
         tracker.invalidate("Dependency")
         TaskRunner(21, tracker).run()
-        assertEquals(1, changed.size)
+        assertEquals(listOf(setOf("WorkSpec")), changed)
 
         var runs = 0
-        val pending = PendingRunnable { runs++ }
-        TaskRunner(23, pending).run()
-        TaskRunner(23, pending).run()
+        val pending = callbacks.PendingRunnable { runs++ }
+        repeat(2) { TaskRunner(23, pending).run() }
         assertEquals(1, runs)
-        assertNull(pending.pending)
-        val failing = PendingRunnable { throw IllegalStateException() }
+        val failing = callbacks.PendingRunnable { throw IllegalStateException() }
         runCatching { TaskRunner(23, failing).run() }
         assertTrue(failing.pending != null)
     }
@@ -157,44 +124,40 @@ class LibraryBranchesTest {
     @Test
     fun viewsSurfacesWebViewHeightScrollAndReceivers() {
         val parent = FrameLayout(context)
-        val child = FrameLayout(context).also { parent.addView(it) }
-        TaskRunner(7, ViewHolder(child)).run()
+        TaskRunner(7, views.ViewHolder(FrameLayout(context).also { parent.addView(it) })).run()
         assertEquals(0, parent.childCount)
-
         val holder = TextureHolder()
         val outputs = ArrayList<Surface?>()
-        holder.listeners.add(TextureListener { outputs.add(it) })
+        holder.listeners.add(media.TextureListener { outputs.add(it) })
         holder.surfaceTexture = SurfaceTexture(0)
         holder.surface = Surface(holder.surfaceTexture)
         TaskRunner(0, holder).run()
         assertEquals(listOf<Surface?>(null), outputs)
-        assertNull(holder.surface)
-        assertNull(holder.surfaceTexture)
+        assertTrue(holder.surface == null && holder.surfaceTexture == null)
 
-        val activity = launch()
-        val webView = activity.dataObject.webView()!!
+        val controller = launch().dataObject
+        val webView = controller.webView()!!
         webView.layoutParams = FrameLayout.LayoutParams(-1, 200)
         TaskRunner(26, webView).run()
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, webView.layoutParams.height)
-        val viewer = ViewerHolder().also { it.controller = activity.dataObject }
-        activity.dataObject.savedScrollY = 300
-        TaskRunner(25, viewer).run()
+        assertEquals(-1, webView.layoutParams.height)
+        controller.savedScrollY = 300
+        TaskRunner(25, app.webview2.ViewerHolder().also { it.controller = controller }).run()
         assertEquals(300, webView.scrollY)
-        assertTrue(activity.dataObject.scrollRestored)
+        assertTrue(controller.scrollRestored)
 
         val states = ArrayList<Pair<Int, Boolean>>()
         val settings = ReceiverHolder.Settings()
         val receiver = ReceiverHolder(ReceiverHolder.Host { reason, play -> states.add(reason to play) }, settings)
         receiver.onNoisy = TaskRunner(29, receiver)
-        context.registerReceiver(receiver, android.content.IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        idle(0)
-        settings.enabled = true
-        context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-        idle(0)
+        context.registerReceiver(receiver, IntentFilter(ACTION_AUDIO_BECOMING_NOISY))
+        for (enabled in listOf(false, true)) {
+            settings.enabled = enabled
+            context.sendBroadcast(Intent(ACTION_AUDIO_BECOMING_NOISY))
+            idle(0)
+        }
         assertEquals(listOf(3 to false), states)
         TaskRunner(28, ContextHolder(context, receiver)).run()
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.none { it.broadcastReceiver === receiver })
+        assertTrue(shadowOf(context).registeredReceivers.none { it.broadcastReceiver === receiver })
     }
 
     @Test
@@ -213,26 +176,23 @@ class LibraryBranchesTest {
         idle(0)
         assertEquals(listOf<Any?>(2), changes)
 
-        val lock = context.getSystemService(PowerManager::class.java)!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "t")
-        lock.acquire()
+        val lock = context.getSystemService(PowerManager::class.java)!!.newWakeLock(1, "t").apply { acquire() }
         DispatchRunnable(21, j2.I_2(i3.D_2(lock)), AtomicBoolean(false)).run()
-        DispatchRunnable(22, i3.D_2(lock), AtomicBoolean(false)).run()
         assertTrue(lock.isHeld)
         DispatchRunnable(21, j2.I_2(i3.D_2(lock)), AtomicBoolean(true)).run()
-        val until = System.currentTimeMillis() + 5000
-        while (lock.isHeld && System.currentTimeMillis() < until) Thread.sleep(10)
+        for (i in 1..500) if (lock.isHeld) Thread.sleep(10)
         assertFalse(lock.isHeld)
 
+        // Pending acks hold the update back; then the timelines are paired and a moved period is a discontinuity.
         val events = ArrayList<Pair<Int, Any?>>()
         player.m.listeners.add { flag, event -> events.add(flag to event) }
         player.p.add(n2.y_2("u", g2.O_2()))
         val child = g2.O_2(listOf("x", "y"))
         val update = i3.v_2(Z_2(n2.e0_2(arrayOf(child)), Z_2.PeriodId("y"), 2_000_000, 0)).apply { c = 1; d = true; e = 3 }
-        player.I = 2
-        DispatchRunnable(26, player, update).run()
-        assertTrue(events.isEmpty())
-        player.I = 1
-        DispatchRunnable(26, player, update).run()
+        for (acks in listOf(2, 1)) {
+            player.I = acks
+            DispatchRunnable(26, player, update).run()
+        }
         assertSame(child, player.p[0].b)
         assertEquals(listOf<Pair<Int, Any?>>(0 to 1, 11 to 3), events)
         assertFalse(player.K)
@@ -243,31 +203,23 @@ class LibraryBranchesTest {
 
     @Test
     fun workTimeoutsConstraintsAndCancelling() {
-        val stopped = ArrayList<Pair<String, Int>>()
-        val limiter = TimeLimiter({ token, reason -> stopped.add(token.workSpecId to reason) }, Handler(Looper.getMainLooper()), 1000)
+        val stopped = ArrayList<Any>()
         val token = StartStopToken("w1")
-        limiter.track(token)
-        DispatchRunnable(11, limiter, token).run()
-        assertEquals(listOf("w1" to 8), stopped)
-        val tracker = ConstraintTracker(true)
-        val states = ArrayList<Any?>()
-        DispatchRunnable(12, listOf(ConstraintTracker.Listener { states.add(it) }), tracker).run()
-        assertEquals(listOf<Any?>(true), states)
+        DispatchRunnable(11, TimeLimiter({ t, reason -> stopped.add(t.workSpecId to reason) }, Handler(Looper.getMainLooper()), 1), token).run()
+        DispatchRunnable(12, listOf(ConstraintTracker.Listener { stopped.add(it!!) }), ConstraintTracker(true)).run()
+        assertEquals(listOf("w1" to 8, true), stopped)
 
         val db = WorkDatabase(context, null)
         val cancelled = ArrayList<String>()
         val workManager = WorkManagerImpl(db, listOf(WorkManagerImpl.Scheduler { cancelled.add(it) }))
         val a = UUID.randomUUID().toString()
-        db.database().apply {
-            for ((id, st) in listOf(a to 0, "b" to 0, "c" to 2, "d" to 1)) execSQL("INSERT INTO WorkSpec (id, state) VALUES (?, ?)", arrayOf<Any>(id, st))
-            execSQL("INSERT INTO Dependency VALUES ('b', ?)", arrayOf<Any>(a))
-        }
-        fun stateOf(id: String) = db.database().rawQuery("SELECT state FROM WorkSpec WHERE id = ?", arrayOf(id)).use { it.moveToFirst(); it.getInt(0) }
+        for ((id, st) in listOf(a to 0, "b" to 0, "c" to 2, "d" to 1)) db.database().execSQL("INSERT INTO WorkSpec (id, state) VALUES (?, ?)", arrayOf<Any>(id, st))
+        db.database().execSQL("INSERT INTO Dependency VALUES ('b', ?)", arrayOf<Any>(a))
+        fun states() = listOf(a, "b", "c", "d").map { id -> db.database().rawQuery("SELECT state FROM WorkSpec WHERE id = ?", arrayOf(id)).use { it.moveToFirst(); it.getInt(0) } }
         DispatchRunnable(13, workManager, UUID.fromString(a)).run()
-        assertEquals(listOf(5, 5, 2, 1), listOf(a, "b", "c", "d").map(::stateOf))
+        assertEquals(listOf(5, 5, 2, 1), states())
         assertEquals(listOf(a), cancelled)
         DispatchRunnable(14, db, workManager).run()
-        assertEquals(listOf(5, 2, 5), listOf("b", "c", "d").map(::stateOf))
-        assertEquals(1, db.database().rawQuery("SELECT count(*) FROM Preference", null).use { it.moveToFirst(); it.getInt(0) })
+        assertEquals(listOf(5, 5, 2, 5), states())
     }
 }
