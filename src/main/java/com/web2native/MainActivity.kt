@@ -38,4 +38,12 @@ class MainActivity : ComponentActivity() {
     // Read by the activity callbacks
     /** Where the network status flow listens for connectivity changes. */
     val networkObserver: ConnectivityManager? get() = getSystemService(ConnectivityManager::class.java)
+
+    // Read by TaskRunner and DispatchRunnable
+    /** Where configuration changes are published (DispatchRunnable 2); null drops them. */
+    var delegate: ConfigurationSource? = null
+
+    class ConfigurationSource {
+        val b = androidx.lifecycle.MutableLiveData<android.content.res.Configuration>()
+    }
 }
