@@ -1,6 +1,7 @@
 // Stands in for a renamed class of merged DisposableEffect results (C.x0_2); [kind] picks the
 // dispose step: 3 takes the page's overlay and banner containers off screen and forgets them, so
-// the next composition makes them afresh.
+// the next composition makes them afresh; 5 stops the controller's theme observer; 8 a LiveData
+// observer (observeAsState's dispose step).
 package C
 
 class x0_2(private val kind: Int, private val a: Any?, private val b: Any?) : R.y_2 {
@@ -13,6 +14,8 @@ class x0_2(private val kind: Int, private val a: Any?, private val b: Any?) : R.
                 controller.overlayContainer = null
                 controller.bannerContainer = null
             }
+            5 -> (a as app.ui.callback.WebAppController).themeSource?.g?.j(b as androidx.lifecycle.Observer<*>)
+            8 -> (a as androidx.lifecycle.G_2).j(b as androidx.lifecycle.Observer<*>)
             else -> throw IllegalArgumentException("No effect result of kind $kind")
         }
     }

@@ -64,4 +64,27 @@ object AppActions {
     @JvmStatic fun setDialogShown(state: MutableState<Boolean>, shown: Boolean) { state.value = shown }
 
     @JvmStatic fun updateVisibility(state: MutableState<Boolean>, visible: Boolean) { state.value = visible }
+
+    /** Set while a page load is timed (TimeoutCheck reads it); timerStart is when it began (ms). */
+    @JvmField var timerActive: Boolean = false
+    @JvmField var timerStart: Long = 0L
+
+    /** Loading is over: the flag drops and the refresh indicator stops. */
+    @JvmStatic fun finishLoading(host: WebAppController) {
+        host.isLoading = false
+        host.loadingStateHolder.isRefreshing.value = false
+    }
+
+    /** Forgets the pages visited, in the WebView and in the history the controller keeps. */
+    @JvmStatic fun clearState(host: WebAppController) {
+        host.getWebView()?.clearHistory()
+        host.webHistory.urls.clear()
+    }
+
+    /** Loads the page again ([url] when given). */
+    @JvmStatic fun updatePage(host: WebAppController, url: String?, fallback: String?) = loadUrl(host, url, fallback)
+
+    @JvmStatic fun loadPage(webView: android.webkit.WebView?, url: String) {
+        webView?.loadUrl(url)
+    }
 }
