@@ -43,6 +43,14 @@ class MainActivity : ComponentActivity() {
     /** Where the network status flow listens for connectivity changes. */
     val networkObserver: ConnectivityManager? get() = getSystemService(ConnectivityManager::class.java)
 
+    // Read by TaskRunner and DispatchRunnable
+    /** Where configuration changes are published (DispatchRunnable 2); null drops them. */
+    var delegate: ConfigurationSource? = null
+
+    class ConfigurationSource {
+        val b = androidx.lifecycle.MutableLiveData<android.content.res.Configuration>()
+    }
+
     // Read by start-up, page set-up and theme
     /** The splash flag page set-up keeps: false while the splash shows, true once the page is ready. */
     val pageReady: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)

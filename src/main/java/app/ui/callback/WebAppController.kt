@@ -50,7 +50,7 @@ import webview.WebViewUtils
 @SuppressLint("StaticFieldLeak")
 class WebAppController(
     val activity: MainActivity,
-    val parentActivity: MainActivity,
+    @JvmField val parentActivity: MainActivity,
     appConfigData: AppConfig,
 ) {
     val contextActivity: MainActivity = activity
@@ -92,7 +92,7 @@ class WebAppController(
     var pageTitle: String? = null
     var deviceId: String? = null
     var lastLoadedUrl: String? = null
-    var downloadQueue: DownloadQueue? = null
+    @JvmField var downloadQueue: DownloadQueue? = null
     var isLoading: Boolean = false
     var adManager: PlayerLauncher? = null
     var dialogState: EventChannel? = null
@@ -129,7 +129,7 @@ class WebAppController(
     var billingClient: InAppPurchaseUtil? = null
     var floatingState: EventChannel? = null
     var connectivityMonitor: ConnectivityMonitor? = null
-    var eventBus: WebViewEvents? = null
+    @JvmField var eventBus: WebViewEvents? = null
     var pendingRedirectUrl: String? = null
     var isFirstLaunch: Boolean = false
     var pendingMessage: Message? = null
@@ -379,6 +379,14 @@ class WebAppController(
         }
     }
 
+    // Read by the app/webview screens
+    @JvmName("appConfigOf")
+    fun getAppConfig(): AppConfig = appConfig
+    @get:JvmName("webViewOf")
+    val webView: WebView? get() = getWebView()
+    val mainContent: View get() = webContainer
+    @JvmField val pickers = Pickers(activity)
+
     // Read by Callback (issue 10): the ad containers are the banner and overlay containers.
     val adContainer: ViewGroup? get() = bannerContainer
     val secondaryAdContainer: ViewGroup? get() = overlayContainer
@@ -418,11 +426,6 @@ class WebAppController(
         }
     }
 
-    // Read by the app/webview screens
-    val mainContent: View get() = webContainer
-    val webView: WebView? @JvmName("webViewOrNull") get() = getWebView()
-    @JvmField val pickers = Pickers(activity)
-
     // Read by AppComponent (issue 7): the activity as the sheet's owner, the bars controller the
     // bar component builds, the view models it observes, the page state and the config by name.
     val ownerActivity: android.app.Activity get() = activity
@@ -430,8 +433,32 @@ class WebAppController(
     val webViewModel = WebViewModel()
     var overlayModel: OverlayModel? = null
     fun getPageState(): PageState = PageState(this)
-    @JvmName("appConfigOf")
-    fun getAppConfig(): AppConfig = appConfig
+
+    // Read by TaskRunner and DispatchRunnable
+    fun remoteConfig(): AppConfig = appConfig
+    /** Whether the app's process is not in the foreground (TaskRunner 4). */
+    var isInBackground: Boolean = false
+    var isWebViewServiceStarted: Boolean = false
+    /** The page's view, and the scroll position restored on it once (TaskRunner 25). */
+    fun currentView(): View? = webView()
+    var savedScrollY: Int = 0
+    var scrollRestored: Boolean = false
+    /** What the page hid: its URL ("url") and each component by name ("hide"). */
+    val hiddenComponents: MutableList<Map<String, String>> = ArrayList()
+    var isSecondaryNavigationVisible: Boolean = true
+    var isAdMobVisible: Boolean = true
+    var isFloatingButtonVisible: Boolean = true
+    var isConnectVisible: Boolean = true
+    var isBottomNavigationVisible: Boolean = true
+    var isHeaderVisible: Boolean = true
+    var adMobBanner: View? = null
+    var adMobInterstitial: Any? = null
+    var metAdsBanner: View? = null
+    var metAdsInterstitial: Any? = null
+    var advancedBottomNavigationView: View? = null
+    var headerView: View? = null
+    var floatingActionMenuView: View? = null
+    var connectView: View? = null
 
     // Read by start-up, page set-up and theme
     fun appConfig(): AppConfig = appConfig
