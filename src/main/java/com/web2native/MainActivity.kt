@@ -3,19 +3,22 @@ package com.web2native
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.webview.PageSetupCoroutine
 import app.webview.startupCoroutine
 import app.config.AppConfig
 import app.config.ConfigRepository
 import app.ui.callback.WebAppController
+import app.webview.WebAppScreenContent
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import navigation.WebNavigator
 
 /**
  * The app's one activity: decodes the config (the bundled one, or the JSON text in the
- * [EXTRA_CONFIG] extra), builds the controller, shows its container and loads the site link.
+ * [EXTRA_CONFIG] extra), builds the controller, shows the main screen (the controller's
+ * container) and loads the site link.
  */
 class MainActivity : ComponentActivity() {
     lateinit var dataObject: WebAppController
@@ -27,7 +30,7 @@ class MainActivity : ComponentActivity() {
         dataObject = WebAppController(this, this, config)
         WebNavigator.current = dataObject
         dataObject.navigator = m3.u_2().also { m3.u_2.b(it, dataObject.initialScreen) }
-        setContentView(dataObject.webContainer)
+        setContent { WebAppScreenContent(dataObject, pageReady) }
         WebNavigator.loadUrl(dataObject, dataObject.baseUrl)
     }
 
