@@ -1,5 +1,6 @@
 package app.webview
 
+import android.content.Intent
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import app.config.ColorOption
@@ -40,6 +41,13 @@ class BodiesTest {
         app.currentScreen = "https://a.example/screen"
         run(WebViewLoader(app, mutableStateOf<WebView?>(webView), loaded, null))
         assertEquals("https://a.example/screen" to true, shadowOf(webView).lastLoadedUrl to loaded.value)
+        // ShowDialogLauncher shows the share sheet for the loaded page once, and only with a helper.
+        run(ShowDialogLauncher(app, mutableStateOf<Any?>(webView), loaded as R.Y_2<*>, null))
+        app.cookieManager = X6.f_2(app.activity)
+        run(ShowDialogLauncher(app, mutableStateOf<Any?>(webView), loaded as R.Y_2<*>, null))
+        val shared = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://a.example/screen", shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(null, app.cookieManager!!.pendingIntent ?: shadowOf(app.activity).nextStartedActivity)
         // WebViewDismissEffect shows or hides the header sheet, only when asked.
         val asked = Ref.BooleanRef()
         val dismiss = mutableStateOf<Any?>(false)
