@@ -1,16 +1,15 @@
 package webapp
 
 import android.app.Activity
+import app.ui.callback.JsonCallback
 import app.ui.callback.WebAppController
 import org.json.JSONObject
 
-/** The page's message bridge: keeps each message the page sends for the native handlers. */
-class JsBridge(val controller: WebAppController, val activity: Activity) {
-    val messages = ArrayList<JSONObject>()
+/** The page's message bridge: hands each message to the page's function [function]. */
+class JsBridge(val controller: WebAppController, val activity: Activity, function: String) {
+    private val page = JsonCallback(controller.activity, controller, function)
 
-    fun handleMessage(message: JSONObject) {
-        messages.add(message)
-    }
+    fun handleMessage(message: JSONObject) = page.sendResult(message)
 }
 
 /** Runs [script] (a javascript: URL) in the bridge's WebView; kind is unused. */

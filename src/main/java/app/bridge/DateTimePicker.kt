@@ -3,14 +3,12 @@ package app.bridge
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.TimePickerDialog
-import android.webkit.WebView
 import app.ui.callback.ActivityHolder
 import app.ui.callback.DateChainListener
 import app.ui.callback.DateSetListener
 import app.ui.callback.TimeSetListener
 import com.web2native.MainActivity
 import java.util.Calendar
-import org.json.JSONObject
 
 /**
  * Opens the picker a page asks for ("date", "time", or else the date and then the time), starting
@@ -28,9 +26,4 @@ object DateTimePicker {
         dialog.show()
         return dialog
     }
-}
-
-/** The program's [Callback]: calls the page's function [function] with the result. */
-class PageCallback(private val webView: WebView, private val function: String) : Callback {
-    override fun invoke(result: JSONObject) = webView.evaluateJavascript("$function($result)", null)
 }

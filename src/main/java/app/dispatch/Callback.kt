@@ -40,12 +40,17 @@ import app.ui.callback.WebAppController
  * Dispatches on caseIndex. captured and p1 are cast to the types that case expects, so a mismatch
  * throws ClassCastException, and any index past 28 takes the else branch.
  */
-class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any? {
+class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any?, app.bridge.Callback {
 
     /**
      * extra is ignored.
      */
     constructor(caseIndex: Int, captured: Any?, extra: Any?) : this(caseIndex, captured)
+
+    /** A page's result (the pickers' JSON) takes the same cases; 6 hands it to the page. */
+    override fun invoke(result: JSONObject) {
+        invoke(result as Any?)
+    }
 
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> (captured as V3.f_2).invoke()

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.ui.callback.launch
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.PlayerLauncher
-import webapp.JsBridge
 import webapp.UrlFoundListener
 import java.time.Duration
 
@@ -57,21 +55,12 @@ class CallbackTest {
     }
 
     @Test
-    fun foundUrlsAreLoadedAndBridgeMessagesLoggedInThePage() {
+    fun foundUrlsAreLoaded() {
         val activity = launch()
         val controller = activity.dataObject
         val webView = controller.getWebView()!!
         Callback(5, UrlFoundListener(controller))("https://www.site.example/found")
         assertEquals("https://www.site.example/found", controller.foundUrl)
         assertEquals("https://www.site.example/found", shadowOf(webView).lastLoadedUrl)
-
-        val bridge = JsBridge(controller, activity)
-        Callback(6, bridge)(JSONObject("""{"a":1}"""))
-        assertEquals("javascript:console.log({\"a\":1});", shadowOf(webView).lastLoadedUrl)
-        // Without a WebView the message is still handled, but nothing is logged.
-        controller.webViewState.value = null
-        Callback(6, bridge)(JSONObject("""{"b":2}"""))
-        assertEquals(listOf("{\"a\":1}", "{\"b\":2}"), bridge.messages.map { it.toString() })
-        assertEquals("javascript:console.log({\"a\":1});", shadowOf(webView).lastLoadedUrl)
     }
 }

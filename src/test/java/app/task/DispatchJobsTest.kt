@@ -9,10 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Spinner
-import app.ui.callback.JsonCallback
 import app.ui.callback.WebViewService
+import app.ui.callback.bridge
 import app.ui.callback.launch
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,16 +30,16 @@ private const val SITE = "https://www.site.example"
 class DispatchJobsTest {
     @Test
     fun pageHidesComponentsByNameAndReadsTheirStatus() {
-        val activity = launch("""{"websiteLink":"$SITE","sdkConfig":{"componentStatus":{"enabled":true}},
-            "admobAds":{"data":{"enabled":true}},"floatingButton":{},"SECONDARY_NAVIGATION":{}}""")
-        val c = activity.dataObject
+        val bridge = bridge(""""sdkConfig":{"componentStatus":{"enabled":true}},"disableScreenshot":true,
+            "admobAds":{"data":{"enabled":true}},"floatingButton":{},"SECONDARY_NAVIGATION":{},""")
+        val c = bridge.controller
+        val activity = c.activity
         val banner = View(activity).also { c.adMobBanner = it }
         val menu = View(activity).also { c.floatingActionMenuView = it }
         c.adsVisible = true
         c.floatingButtonEnabled = true
         c.componentVisibility.floatingButtonVisible.value = true
-        val callback = JsonCallback(activity, c, "onStatus")
-        DispatchRunnable(4, callback, JSONArray(listOf("AdMob", "Floating_Action_Menu", "connect", "header", "admob"))).run()
+        bridge.hideComponents("""["AdMob", "Floating_Action_Menu", "connect", "header", "admob"]""")
         // The URL comes first, each name once and lowercased; a component with no config or view keeps its flag.
         assertEquals(listOf(mapOf("url" to SITE), mapOf("hide" to "floating_action_menu"), mapOf("hide" to "connect"),
             mapOf("hide" to "header"), mapOf("hide" to "admob")), c.hiddenComponents)
@@ -48,22 +47,24 @@ class DispatchJobsTest {
         assertEquals(View.GONE, menu.visibility)
         assertFalse(c.isAdMobVisible)
         assertTrue(c.isConnectVisible && c.isHeaderVisible && c.isFloatingButtonVisible)
-        DispatchRunnable(4, callback, JSONArray(listOf("floating_button"))).run()
+        bridge.hideComponents("""["floating_button"]""")
         assertEquals(listOf(mapOf("url" to SITE), mapOf("hide" to "floating_button")), c.hiddenComponents)
-        // The status sent to the page shows what was hidden.
-        DispatchRunnable(5, callback, listOf("components")).run()
+        // The status sent to the page shows what was hidden, and the screenshot protection the page set.
+        bridge.setScreenshotProtection(true)
+        bridge.getComponentStatus("""["components"]""", "onStatus")
         fun sent() = JSONObject(shadowOf(c.webView()).lastEvaluatedJavascript.removePrefix("onStatus(").removeSuffix(")"))
         val components = sent().getJSONObject("components")
         assertFalse(components.getJSONObject("ads").getBoolean("visible"))
         assertFalse(components.getJSONObject("floatingButton").getBoolean("visible"))
+        assertTrue(components.getJSONObject("disableScreenshot").getBoolean("active"))
         // A failure is sent as an error object.
         c.secondaryNavigationEnabled = true
         c.secondaryNavigationHolder = Spinner(activity).also { it.adapter = ArrayAdapter<String>(activity, 0) }
-        DispatchRunnable(5, callback, listOf("components")).run()
+        bridge.getComponentStatus("""["components"]""", "onStatus")
         val error = sent()
         assertEquals("getComponentStatus", error.getString("type"))
         assertTrue(error.getString("error").isNotEmpty())
-        DispatchRunnable(4, callback, JSONArray()).run()
+        bridge.hideComponents("[]")
         assertTrue(c.hiddenComponents.isEmpty())
     }
 

@@ -4,9 +4,10 @@ import android.view.View
 import com.web2native.MainActivity
 
 /**
- * Answers the page's component requests: a result goes to the page's [function] as its argument,
- * and each show step applies a component's visibility after DispatchRunnable 4 has changed it
- * (its flag on the controller, or for components without one, whether the page hid it by name).
+ * Answers the page's requests (components here, pickers through JsBridge): a result goes to the
+ * page's [function] as its argument, and each show step applies a component's visibility after
+ * DispatchRunnable 4 has changed it (its flag on the controller, or for components without one,
+ * whether the page hid it by name).
  */
 class JsonCallback(val activity: MainActivity, val webAppController: WebAppController, private val function: String) {
     fun sendResult(result: Any) {

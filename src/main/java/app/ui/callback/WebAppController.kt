@@ -199,6 +199,7 @@ class WebAppController(
         // early.
         baseUrl = appConfig?.websiteLink!!
         webViewState = mutableStateOf(null)
+        nativeBridge = NativeBridge(this)
         sessionStore = SessionStore()
         // The PageHolder is built on first access to pageHolder, not during construction.
         lazyPageHolder = lazy(ActivityAction(this, 0))

@@ -10,12 +10,9 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
-import app.bridge.Callback
 import app.config.NavigationMenu
 import app.config.SecondaryNavigation
 import app.config.ToolbarMenuItem
-import app.bridge.DateTimePicker
-import app.bridge.PageCallback
 import app.task.FileShareHelper
 import app.ui.AppComponent
 import app.webauth.HttpAuthPrompt
@@ -40,6 +37,17 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import screen.ScreenState
 import state.DownloadQueue
+
+/**
+ * Starts MainActivity with the bridge allowed on its site ([extra]: more config fields, each
+ * followed by a comma) and starts the page: the object its WebView then holds as WebToNativeInterface.
+ */
+fun bridge(extra: String = ""): NativeBridge {
+    val activity = launch("""{"websiteLink":"https://www.site.example",$extra"jsBridgeAccess":{"enabled":true,"allowedDomains":["site.example"]}}""")
+    val webView = activity.dataObject.getWebView()!!
+    shadowOf(webView).webViewClient.onPageStarted(webView, webView.url, null)
+    return shadowOf(webView).getJavascriptInterface("WebToNativeInterface") as NativeBridge
+}
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityCallbacksTest {
@@ -81,27 +89,28 @@ class ActivityCallbacksTest {
 
     @Test
     fun pickersHandTheChosenDateAndTimeToThePage() {
-        val activity = launch()
-        val webView = activity.dataObject.getWebView()!!
-        val date = DateTimePicker.open(activity, "date", PageCallback(webView, "onPicked")) as DatePickerDialog
+        val bridge = bridge()
+        val webView = bridge.controller.getWebView()!!
+        fun pick(mode: String) = bridge.openDateTimePicker(mode, "onPicked").let { ShadowDialog.getLatestDialog() }
+        fun sent() = JSONObject(shadowOf(webView).lastEvaluatedJavascript.removePrefix("onPicked(").removeSuffix(")"))
+        val date = pick("date") as DatePickerDialog
         date.updateDate(2024, 2, 5)
         date.onClick(date, DialogInterface.BUTTON_POSITIVE)
-        val sent = shadowOf(webView).lastEvaluatedJavascript
-        assertTrue(sent.startsWith("onPicked("))
-        val json = JSONObject(sent.removePrefix("onPicked(").removeSuffix(")"))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("onPicked("))
+        val json = sent()
         assertEquals("DATE_TIME_PICKER", json.getString("type"))
         assertTrue(json.getBoolean("success"))
         assertEquals("2024-2-5", json.getString("date"))
+        // The message is logged in the page as well.
+        assertEquals("javascript:console.log($json);", shadowOf(webView).lastLoadedUrl)
 
-        val results = ArrayList<JSONObject>()
-        val page = Callback { results.add(it) }
-        val time = DateTimePicker.open(activity, "time", page) as TimePickerDialog
+        val time = pick("time") as TimePickerDialog
         time.updateTime(9, 5)
         time.onClick(time, DialogInterface.BUTTON_POSITIVE)
-        assertEquals("9:5", results.single().getString("time"))
+        assertEquals("9:5", sent().getString("time"))
 
         // Date and time: the date picker opens the themed time picker, whose answer carries both.
-        val chain = DateTimePicker.open(activity, "datetime", page) as DatePickerDialog
+        val chain = pick("datetime") as DatePickerDialog
         chain.updateDate(2024, 11, 31)
         chain.onClick(chain, DialogInterface.BUTTON_POSITIVE)
         val second = ShadowDialog.getLatestDialog() as TimePickerDialog
@@ -109,16 +118,22 @@ class ActivityCallbacksTest {
         assertEquals(2131951921, (second.context as android.view.ContextThemeWrapper).themeResId)
         second.updateTime(21, 30)
         second.onClick(second, DialogInterface.BUTTON_POSITIVE)
-        val both = results.last()
+        val both = sent()
         assertEquals("2024-11-31", both.getString("date"))
         assertEquals("21:30", both.getString("time"))
         val expected = Calendar.getInstance().apply { set(2024, 11, 31, 21, 30) }.timeInMillis / 60000
         assertEquals(expected, both.getString("timestamp").toLong() / 60000)
+        // Without a WebView the answer reaches no page, and nothing fails.
+        val last = pick("time") as TimePickerDialog
+        bridge.controller.webViewState.value = null
+        last.onClick(last, DialogInterface.BUTTON_POSITIVE)
+        assertEquals("21:30", sent().getString("time"))
     }
 
     @Test
     fun sharingADownloadOpensItAfterFiveSecondsAndTellsTheUser() {
-        val activity = launch()
+        val bridge = bridge()
+        val activity = bridge.controller.activity
         val file = File(activity.filesDir, "docs/a b.pdf").apply { parentFile!!.mkdirs(); writeText("x") }
         ShareFileRunnable(FileShareHelper(activity), file.path, "application/pdf", 0).run()
         idle(4999)
@@ -130,23 +145,25 @@ class ActivityCallbacksTest {
         assertEquals("application/pdf", intent.type)
         assertEquals(335544320 or Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags)
 
-        ToastOrStatusBarColor(activity, null, 0).run()
+        // The page's toasts and bar colour.
+        bridge.showToast(null)
         assertEquals("Please wait, downloading file to share..", ShadowToast.getTextOfLatestToast())
-        ToastOrStatusBarColor(activity, "Saved", 0).run()
+        bridge.showToast("Saved")
         assertEquals("Saved", ShadowToast.getTextOfLatestToast())
-        ToastOrStatusBarColor(activity, "#123456", 1).run()
+        bridge.setNavigationBarColor("#123456")
         assertEquals(0xFF123456.toInt(), activity.window.navigationBarColor)
         // A colour that does not parse leaves the bar as it was.
-        ToastOrStatusBarColor(activity, "blue-ish", 1).run()
+        bridge.setNavigationBarColor("blue-ish")
         assertEquals(0xFF123456.toInt(), activity.window.navigationBarColor)
     }
 
     @Test
     fun windowFlagAndDialogButtons() {
-        val activity = launch()
-        FlagRunnable(activity, true).run()
+        val bridge = bridge()
+        val activity = bridge.controller.activity
+        bridge.setScreenshotProtection(true)
         assertEquals(8192, activity.window.attributes.flags and 8192)
-        FlagRunnable(activity, false).run()
+        bridge.setScreenshotProtection(false)
         assertEquals(0, activity.window.attributes.flags and 8192)
         // Kind 1: the player hears of a skip-silence change (event 23) only when the value changes.
         val player = n2.B_2(n2.Z_2(g2.O_2(), n2.Z_2.PeriodId(null), 0, 0))
