@@ -1,7 +1,12 @@
 // Stands in for a renamed class of merged no-argument lambdas (A4.l_2); kind 14 is the OTA sheet's
-// "later" click, which takes no inputs and does nothing.
+// "later" click, which takes no inputs: it closes the sheet by clearing the update config it shows.
 package A4
 
 class l_2(private val kind: Int) : () -> Unit {
-    override fun invoke() {}
+    override fun invoke() {
+        when (kind) {
+            14 -> ota.SharedState.otaUpdateConfig = null
+            else -> throw IllegalArgumentException("No lambda of kind $kind")
+        }
+    }
 }

@@ -20,7 +20,7 @@ object k {
 
 /** A composition: runs its content directly, keeps remembered values and records the node tree. */
 class G_2(@JvmField val context: Context?) {
-    private val slots = ArrayList<Any?>()
+    private var slots = ArrayList<Any?>()
     private var cursor = 0
     private val stack = ArrayList<I0.E0>()
     private var content: (() -> Unit)? = null
@@ -88,7 +88,7 @@ class G_2(@JvmField val context: Context?) {
         views.forEach { (it.parent as? ViewGroup)?.removeView(it) }
         views.clear()
         live.remove(this)
-        if (context != null) byContext.remove(context)
+        if (context != null && byContext[context] === this) byContext.remove(context)
     }
 
     internal fun stateChanged(state: V0_2<*>) {
@@ -108,6 +108,36 @@ class G_2(@JvmField val context: Context?) {
     /** updateRememberedValue: stores [value] in the slot last read by [N]. */
     fun j0(value: Any?) {
         slots[cursor - 1] = value
+    }
+
+    /** A keyed group's remembered values, kept apart from the slots around it. */
+    private class Group(val key: Any?) {
+        val slots = ArrayList<Any?>()
+    }
+
+    /**
+     * Runs [body] in a group of its own under [key] (the runtime's key()): its remembered values
+     * stay with the group, and when the key at this position changes, the old group is forgotten
+     * and its effects are disposed, as when content leaves the composition.
+     */
+    fun <X> group(key: Any?, body: () -> X): X {
+        var group = N() as? Group
+        if (group == null || group.key != key) {
+            group?.let { forget(it) }
+            group = Group(key)
+            j0(group)
+        }
+        val outerSlots = slots
+        val outerCursor = cursor
+        slots = group.slots
+        cursor = 0
+        try { return body() } finally { slots = outerSlots; cursor = outerCursor }
+    }
+
+    private fun forget(group: Group) {
+        for (slot in group.slots.asReversed()) {
+            if (slot is Group) forget(slot) else if (slot is Disposer && effects.remove(slot)) slot.dispose()
+        }
     }
 
     /** changed: true when [value] differs from the one stored at this position last time. */
@@ -250,8 +280,11 @@ interface Y_2<T> : V0_2<T> {
     override var value: T
 }
 
-/** Snapshot-free mutable state: reads are tracked by the running composition, writes recompose it. */
-open class StateImpl<T>(initial: T) : Y_2<T> {
+/**
+ * Snapshot-free mutable state: reads are tracked by the running composition, and writes of a value
+ * that is not [equivalent] to the one held recompose it.
+ */
+open class StateImpl<T>(initial: T, private val equivalent: (T, T) -> Boolean = { a, b -> a == b }) : Y_2<T> {
     private var v = initial
     override var value: T
         get() {
@@ -259,7 +292,7 @@ open class StateImpl<T>(initial: T) : Y_2<T> {
             return v
         }
         set(new) {
-            if (new == v) return
+            if (equivalent(new, v)) return
             v = new
             G_2.live.toList().forEach { it.stateChanged(this) }
         }

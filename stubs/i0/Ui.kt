@@ -30,6 +30,7 @@ class a_2(private val name: String) {
         @JvmField val Top = a_2("Top")
         @JvmField val TopStart = a_2("TopStart")
         @JvmField val TopCenter = a_2("TopCenter")
+        @JvmField val BottomCenter = a_2("BottomCenter")
         @JvmField val Center = a_2("Center")
         @JvmField val Start = a_2("Start")
         @JvmField val CenterHorizontally = a_2("CenterHorizontally")

@@ -9,12 +9,21 @@ import androidx.navigation.NavDestination
 
 class d_2(@JvmField val m: NavDestination, val arguments: Bundle? = null)
 
-/** The controller's back stack, oldest entry first. */
+/**
+ * The controller's back stack, oldest entry first. Pushes and pops are a state write, so a
+ * composition that reads the current entry follows the route.
+ */
 class BackStack : ArrayList<d_2>() {
-    /** The current entry, or null when the stack is empty. */
-    val m: d_2? get() = lastOrNull()
+    private val changes = R.StateImpl(0)
 
-    fun f(): d_2? = lastOrNull()
+    /** The current entry, or null when the stack is empty. */
+    val m: d_2? get() = f()
+
+    fun f(): d_2? = lastOrNull().also { changes.value }
+
+    override fun add(element: d_2): Boolean = super.add(element).also { changes.value++ }
+
+    override fun removeAt(index: Int): d_2 = super.removeAt(index).also { changes.value++ }
 }
 
 open class u_2 {

@@ -4,11 +4,21 @@ package androidx.activity.compose
 
 import android.app.Activity
 import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
-/** Composes [content] as this activity's content; R.G_2.of(activity) then gives the composition. */
+/**
+ * Composes [content] as this activity's content; R.G_2.of(activity) then gives the composition,
+ * which, as a ComposeView's, is disposed when the activity's lifecycle is destroyed.
+ */
 fun Activity.setContent(content: () -> Unit): R.G_2 {
     R.G_2.of(this)?.dispose()
-    return R.G_2(this).compose(content)
+    val composition = R.G_2(this).compose(content)
+    (this as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) composition.dispose()
+    })
+    return composition
 }
 
 fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {

@@ -1,6 +1,7 @@
 // Stands in for androidx.compose.runtime (AAR only): the real names used as source, joined with
 // the renamed ones (R.G_2 composer, R.Y_2 state, R.y_2 effect result) so both sides share objects.
-// Composable functions are plain functions; they find their composer in R.G_2.current.
+// Composable functions are plain functions; they find their composer in R.G_2.current. key and
+// LaunchedEffect hand on to the composer's groups and the renamed LaunchedEffect.
 package androidx.compose.runtime
 
 import R.G_2
@@ -19,6 +20,16 @@ annotation class Composable
 val currentComposer: G_2 get() = G_2.currentComposer
 
 fun <T> mutableStateOf(value: T): MutableState<T> = R.StateImpl(value)
+
+/** When two values of a state count as the same, so that writing one changes nothing. */
+fun interface SnapshotMutationPolicy<T> {
+    fun equivalent(a: T, b: T): Boolean
+}
+
+/** A policy under which every write is a change. */
+fun <T> neverEqualPolicy(): SnapshotMutationPolicy<T> = SnapshotMutationPolicy { _, _ -> false }
+
+fun <T> mutableStateOf(value: T, policy: SnapshotMutationPolicy<T>): MutableState<T> = R.StateImpl(value, policy::equivalent)
 
 /** Remembers [calculation]'s value in this position's slot; [keysChanged] forces a new one. */
 @PublishedApi internal fun <T> rememberAt(keysChanged: Boolean, calculation: () -> T): T {
@@ -44,6 +55,14 @@ fun <T> remember(vararg keys: Any?, calculation: () -> T): T {
     for (key in keys) changed = changed or currentComposer.h(key)
     return rememberAt(changed, calculation)
 }
+
+/** Composes [block] in a group keyed by [keys]: when they change, what it remembered is forgotten. */
+fun <T> key(vararg keys: Any?, block: () -> T): T = currentComposer.group(keys.toList(), block)
+
+/** LaunchedEffect(key1): runs [block] on the main thread, again when [key1] changes. */
+@Suppress("UNCHECKED_CAST")
+fun LaunchedEffect(key1: Any?, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+    runtime.ComposeEffects.launchedEffect(currentComposer, key1, block as (Any?, Any?) -> Any?)
 
 /** Scope of a DisposableEffect's body. */
 class DisposableEffectScope {

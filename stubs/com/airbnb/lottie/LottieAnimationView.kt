@@ -49,6 +49,9 @@ class LottieAnimationView(context: Context) : ImageView(context) {
 
     fun setAnimationFromJson(json: String, cacheKey: String?) = load { json }
 
+    /** Plays the loaded animation from its start; update listeners hear of each frame. */
+    fun playAnimation() = animator.start()
+
     /** Moves the animation to [progress] (0..1); update listeners hear of it. */
     fun setProgress(progress: Float) { animator.setCurrentFraction(progress) }
 

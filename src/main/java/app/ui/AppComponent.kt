@@ -14,6 +14,7 @@ import androidx.lifecycle.l_2
 import androidx.lifecycle.p_2
 import animframe.FrameInfo
 import app.config.MenuState
+import app.ui.callback.ContinuationFetch
 import app.ui.callback.InsetsRelay
 import app.ui.callback.ItemClickHandler
 import app.ui.callback.ObserverAdapter
@@ -367,6 +368,8 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                 composer.updateRememberedValue(effect)
             }
             ComposeEffects.launchedEffect(composer, menu, effect as BinaryFunction)
+            // Once: the menu events select an item and show the sheet, and downloads close it.
+            ComposeEffects.launchedEffect(composer, Unit, ContinuationFetch(this, selectedIndex, null))
 
             // The sheet is drawn only when an item is selected, the screen is visible, and the
             // index is inside the current menu. An empty menu counts as size 0 and draws nothing.

@@ -3,11 +3,11 @@ package app.webview
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -63,9 +63,9 @@ fun AssetImageContent(host: WebAppController, fileName: MutableState<String?>) {
 @Composable
 fun WebAppScreenContent(appState: WebAppController, state: MutableState<Boolean>) {
     UiHelper.ControllerEffects(appState)
-    Box(modifier = Modifier.fillMaxSize(1f)) {
-        UiHelper.ControllerContent(appState, appState.mainContent)
-    }
+    PageContent(appState) { AppActions.HostPanel(appState, 0, Modifier.fillMaxSize(1f), currentComposer, 0) }
+    RouteContent(appState, state)
+    ScreenSheets(appState)
     // Remembered per controller so the exit handler gets a stable lambda across recompositions.
     val onAction = remember(appState) { { state.value = false } }
     AppHolder.ExitHandler(false, onAction)

@@ -41,10 +41,9 @@ class SplashAnimationBinder(
         lottie.setImageAssetsFolder("lottie_animation_asset_w2n")
 
         val prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-        // A stored path takes precedence over the bundled animation; readText throws if that file
-        // no longer exists.
+        // A stored path takes precedence over the bundled animation while its file exists.
         val otaSplashPath = prefs.getString("ota_splash", null)
-        if (otaSplashPath != null) {
+        if (otaSplashPath != null && File(otaSplashPath).exists()) {
             val jsonString = File(otaSplashPath).readText()
             lottie.setAnimationFromJson(jsonString, null)
         } else {

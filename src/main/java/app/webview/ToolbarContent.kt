@@ -28,16 +28,15 @@ class ToolbarContent(private val menuItem: ColorOption, private val pageState: W
 
     @Composable
     fun content() {
-        val tm = menuItem.title
         val sections = menuItem.sections
 
         Column(
-            modifier = Modifier.fillMaxSize().background(resolveColor(tm, Color.Black), RectangleShape).applyPageStyle(),
+            modifier = Modifier.fillMaxSize().background(resolveColor(menuItem.color, Color.Black), RectangleShape).applyPageStyle(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The title must be non-null; a null title throws here.
-            TitleText(text = menuItem.title!!)
+            // A page without a title shows none.
+            menuItem.title?.let { TitleText(text = it) }
 
             Column(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
                 // Only the first section is shown; null items are dropped and a missing section

@@ -13,9 +13,6 @@ import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
-import app.config.MenuState
-import app.config.NavigationMenu
-import app.config.ToolbarMenuItem
 import app.ui.callback.OverlayModel
 import app.ui.callback.launch
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -51,7 +48,6 @@ import runtime.StateKey
 import savedstate.RegistryCore
 import scatter.HashTable
 import scatter.ValueList
-import screen.ScreenState
 import sqlquery.SqlProgram
 import subcompose.SlotIdSet
 import support.ExtensionLoader
@@ -131,21 +127,15 @@ class AppComponentTest {
     }
 
     @Test
-    fun theOptionsSheetShowsTheSelectedItemOfAVisibleScreenAndClicksLoadTheirLinks() {
-        val activity = launch()
+    fun theOptionsSheetShowsTheItemAMenuEventSelectsItsClicksLoadLinksAndDownloadsCloseIt() {
+        val items = """[{"text":"Home","url":"https://www.site.example"},{"text":"Shop","url":"https://shop.example"}]"""
+        val activity = launch("""{"websiteLink":"https://www.site.example","SECONDARY_NAVIGATION":{"menu":{"items":$items}}}""")
         val controller = activity.dataObject
-        val component = AppComponent(controller)
-        val screen = component.state as ScreenState
-        val composition = R.G_2(activity).compose { component.composeContent(0, R.G_2.currentComposer) }
-        fun sheets() = composition.root.find("OptionsSheet")
+        fun sheets() = R.G_2.of(activity)!!.root.find("OptionsSheet")
         idle()
         assertTrue(sheets().isEmpty())
-        // The menu holds the page shown (selected), but the screen is not visible yet.
-        val items = listOf(ToolbarMenuItem(text = "Home", url = "https://www.site.example"), ToolbarMenuItem(text = "Shop", url = "https://shop.example"))
-        screen.itemsFlow.value = MenuState(NavigationMenu(items))
-        idle()
-        assertTrue(sheets().isEmpty())
-        screen.visibleFlow.value = true
+        // A menu event selects its item and shows the sheet.
+        controller.eventBus!!.events.l(0)
         idle()
         val sheet = sheets().single()
         assertEquals(true, sheet.withText("Home")!!.attrs["selected"])
@@ -155,9 +145,11 @@ class AppComponentTest {
         idle()
         assertEquals("https://shop.example", shadowOf(controller.getWebView()).lastLoadedUrl)
         assertTrue(sheets().isEmpty())
-        // A new menu without the page shown selects nothing.
-        screen.itemsFlow.value = MenuState(NavigationMenu(items.take(1)))
-        screen.visibleFlow.value = true
+        // A started download closes it too.
+        controller.eventBus!!.events.l(1)
+        idle()
+        assertEquals(true, sheets().single().withText("Shop")!!.attrs["selected"])
+        controller.downloadQueue!!.add(7)
         idle()
         assertTrue(sheets().isEmpty())
     }

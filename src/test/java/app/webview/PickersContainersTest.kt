@@ -5,11 +5,10 @@ import android.content.res.Configuration
 import android.provider.MediaStore
 import android.view.Gravity
 import android.view.MotionEvent
-import android.widget.FrameLayout
-import android.widget.RelativeLayout
 import androidx.compose.runtime.mutableStateOf
 import app.model.GestureState
 import app.ui.callback.launch
+import com.web2native.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class PickersContainersTest {
     @Test
     fun pickersContainersViewStateAndPointerHandling() {
-        val activity = launch()
+        val activity = launch("""{"websiteLink":"https://www.site.example","pullToRefresh":true}""")
         val controller = activity.dataObject
         val webView = controller.getWebView()!!
         // PickerAction: the filter the preferences choose, then the reload task and the refresh.
@@ -43,21 +43,22 @@ class PickersContainersTest {
         assertFalse(sheet.isVisible || dialog.value || refresh.refreshing.value)
         assertEquals(3, refresh.generation.value)
 
-        // WebViewContentFactory: navigation or reload while not loading; the containers made once.
-        val loading = mutableStateOf(false)
-        WebViewContentFactory(controller, loading, 0)("https://www.site.example/next")
-        assertEquals("https://www.site.example/next", shadowOf(webView).lastLoadedUrl)
-        assertTrue(controller.loadingStateHolder.isRefreshing.value)
-        WebViewContentFactory(controller, loading, 0)(" ")
-        loading.value = true
-        WebViewContentFactory(controller, loading, 0)(null)
+        // The page's ad containers over its top and bottom; the config asks for pull-to-refresh.
+        val root = R.G_2.of(activity)!!.root
+        val containers = root.find("AndroidView").subList(1, 3).map { it.attrs["view"] to it.attrs["modifier"] }
+        assertEquals(listOf(controller.overlayContainer to "align(TopCenter)", controller.bannerContainer to "align(BottomCenter)"), containers)
+        assertEquals(Gravity.CENTER, controller.bannerContainer!!.gravity)
+        val pull = root.find("PullToRefreshBox").single()
+        pull.click()
+        pull.click()
         assertEquals(1, shadowOf(webView).reloadInvocations)
-        val overlay = WebViewContentFactory(controller, loading, 1)
-        assertSame(overlay(activity) as FrameLayout, overlay(activity))
-        val banner = WebViewContentFactory(controller, loading, 2)(activity) as RelativeLayout
-        assertEquals(Gravity.CENTER, banner.gravity)
-        (WebViewContentFactory(controller, loading, 3)(null) as R.y_2).a()
-        assertNull(controller.overlayContainer ?: controller.bannerContainer)
+        assertTrue(controller.loadingStateHolder.isRefreshing.value)
+        // They leave with the screen: taken off and forgotten.
+        val run = Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup()
+        val app = run.get().dataObject
+        val overlay = app.overlayContainer!!
+        run.destroy()
+        assertNull(overlay.parent ?: app.overlayContainer ?: app.bannerContainer)
 
         // ViewFactory: views read from the state, flags written into it.
         val state = mutableStateOf<Any?>(webView)

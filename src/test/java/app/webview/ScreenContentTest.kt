@@ -1,17 +1,13 @@
 package app.webview
 
-import android.animation.ValueAnimator
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.config.ColorOption
-import app.config.MenuSection
-import app.config.OtaUpdateConfig
-import app.config.ToolbarMenuItem
 import app.model.PageInfo
 import app.model.TabGroup
 import app.sheet.ActionSheetModel
@@ -20,7 +16,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.web2native.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.json.JSONException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,21 +33,21 @@ class ScreenContentTest {
     private fun texts(node: I0.E0) = node.find("Text").map { it.text }
 
     @Test
-    fun otaUpdateSheetShowsIconTextsAndButtonsWithARememberedUpdateAction() {
-        val activity = launch()
-        val info = OtaUpdateConfig(title = "New version", message = null, laterButtonText = "Not now")
-        val sheet = UpdateSheetContent(p0.z_2.b(0xFF336699.toInt()), info, activity.dataObject, activity)
-        val composition = activity.setContent { sheet(C.A_2(), R.G_2.currentComposer, 0) }
-        val root = composition.root
+    fun otaUpdateSheetShowsIconTextsAndButtonsWithARememberedUpdateActionAndLaterClosesIt() {
+        val activity = launch("""{"websiteLink":"https://www.site.example","OVER_THE_AIR_UPDATE":{"config":{"title":"New version","laterButtonText":"Not now"}}}""")
+        val composition = R.G_2.of(activity)!!
+        fun sheet() = composition.root.find("ModalBottomSheet").singleOrNull()
+        val root = sheet()!!
         assertEquals("drawable/update_header_icon", root.find("Icon").single().attrs["painter"].toString())
         assertEquals(listOf("New version", "", "Update now", "Not now"), texts(root))
-        assertEquals(listOf("Not now"), texts(root.find("TextButton").single()))
         val update = root.find("Button").single()
-        assertEquals("#FF336699", update.attrs["color"])
+        assertEquals("#FF6750A4", update.attrs["color"])
         update.click()
         assertEquals("market://details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity.dataString)
         composition.recompose()
-        assertSame(update.onClick, composition.root.find("Button").single().onClick)
+        assertSame(update.onClick, sheet()!!.find("Button").single().onClick)
+        sheet()!!.find("TextButton").single().click()
+        assertNull(sheet())
     }
 
     @Test
@@ -75,44 +71,52 @@ class ScreenContentTest {
         val root = activity.setContent {
             val composer = R.G_2.currentComposer
             ToggleBlock("Title", controller, 18f, 0, 1).invoke(composer, 0)
-            ModifierBlock(controller, 1, i0.l_2, 0).invoke(composer, 0)
             SizeBlock(2, "status", true, 0, 0).invoke(composer, 0)
             DualBlock(true, object : t7.e_2 { override fun invoke(a: Any?, b: Any?): Any? = ContentBlock("Tab", true, "Top", 2f, 0).invoke(a, b) }, 0).invoke(composer, 0)
         }.root
         assertEquals("Title", root.find("Column").single().children[0].text)
-        assertEquals(listOf("panel(0)", "panel(1)"), root.find("Box").map { it.attrs["modifier"] }.take(2))
+        assertEquals("panel(0)", root.find("Box")[0].attrs["modifier"])
         assertTrue(root.find("AndroidView").all { it.attrs["view"] === controller.webContainer })
         assertEquals(2, root.withText("status")!!.attrs["level"])
         assertEquals("weight(2) tab(Top)", root.find("Theme").single().children.single().attrs["modifier"])
     }
 
     @Test
-    fun toolbarPageShowsTitleFirstSectionMenuAndTheDownloadButtonWhenAsked() {
+    fun offlinePageShowsTitleColourFirstSectionMenuAndTheDownloadButtonWhenAsked() {
         val settings = """{"enabled":true,"showButton":true,"title":"Files","text":"Download","textSize":40,"iconSize":150}"""
-        val activity = launch("""{"websiteLink":"https://www.site.example","DOWNLOAD_MANAGER":{"settings":$settings}}""")
+        val page = """{"title":"Offline","color":"#FF336699","sections":[{"items":[{"text":"One"},null,{"text":"Two"}],"position":"LIST"},
+            {"items":[{"text":"Other"}]}],"menuItems":[{"text":"Retry","url":"https://www.site.example/retry"}]}"""
+        val activity = launch("""{"websiteLink":"https://www.site.example","DOWNLOAD_MANAGER":{"settings":$settings},"noInternetData":$page}""")
         val controller = activity.dataObject
-        val menu = ToolbarMenuItem(text = "Help")
-        val option = ColorOption("Menu", sections = listOf(MenuSection(listOf(ToolbarMenuItem("One"), null, ToolbarMenuItem("Two")), "LIST"),
-            MenuSection(listOf(ToolbarMenuItem("Other")))), menuItems = listOf(menu))
-        val clicked = ArrayList<ToolbarMenuItem>()
-        val root = activity.setContent { ToolbarContent(option, controller, true, { clicked += it }, mutableStateOf(true)).content() }.root
-        assertEquals("Menu", root.find("Text").single().text)
+        fun root() = R.G_2.of(activity)!!.root
+        assertTrue(root().find("MenuItemList").isEmpty())
+        // The network goes: the offline page shows over the page.
+        controller.networkChecker.d()
+        val root = root()
+        assertEquals("Offline", root.find("Text").single().text)
+        assertEquals("fillMaxSize background(#FF336699,Rectangle) padding(16,0,16,0)", root.find("Column")[0].attrs["modifier"])
         val grid = root.find("LazyVerticalGrid").single()
         assertEquals(1, grid.attrs["columns"])
         assertEquals(listOf("One", "Two"), grid.find("MenuItem").map { it.text })
-        val lists = root.find("MenuItemList")
-        lists[0].children.single().click()
-        assertEquals(listOf(menu), clicked)
-        val download = lists[1].children.single()
+        val download = root.find("MenuItemList")[1].children.single()
         assertEquals("w2n://download-screen?title=Files&titleBarBgColor=null&titleBarContentColor=null", download.attrs["url"])
         assertEquals(listOf(15, 100), listOf(download.attrs["textSize"], download.attrs["iconSize"]))
         download.click()
         assertEquals(download.attrs["url"], shadowOf(controller.getWebView()).lastLoadedUrl)
-        assertEquals(false, root.find("BackHandler").single().attrs["enabled"])
-        // Without the download settings there is no download button.
-        val plain = launch()
-        val plainRoot = plain.setContent { ToolbarContent(option, plain.dataObject, false, {}, mutableStateOf(true)).content() }.root
-        assertEquals(1, plainRoot.find("MenuItemList").size)
+        assertEquals(false, root.find("BackHandler")[0].attrs["enabled"])
+        // Retry, connected again: its link loads and the page shows alone.
+        val manager = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        root.withText("Retry")!!.click()
+        assertEquals("https://www.site.example/retry", shadowOf(controller.getWebView()).lastLoadedUrl)
+        assertEquals("mainScreen", controller.navigator!!.a().m!!.m.f)
+        assertTrue(root().find("MenuItemList").isEmpty())
+        // A page without a title or download settings shows neither.
+        val plain = launch("""{"websiteLink":"https://www.site.example","noInternetData":{"menuItems":[{"text":"Retry"}]}}""")
+        plain.dataObject.networkChecker.d()
+        assertEquals(listOf("Retry"), R.G_2.of(plain)!!.root.find("MenuItemList").single().children.map { it.text })
+        assertTrue(R.G_2.of(plain)!!.root.find("Text").isEmpty())
     }
 
     @Test
@@ -138,13 +142,22 @@ class ScreenContentTest {
     }
 
     @Test
-    fun mainScreenShowsTheControllerContentAndSplashBinderLoadsAndReports() {
+    fun theLottieSplashShowsOverThePageUntilItsHidePercentOrAFailureThenThePageAlone() {
+        fun views(owner: MainActivity) = R.G_2.of(owner)!!.root.find("AndroidView").map { it.attrs["view"] }
+        fun route(owner: MainActivity) = owner.dataObject.navigator!!.a().m!!.m.f
+        UiHelper.ready = false
         val activity = launch("""{"websiteLink":"https://www.site.example","splashFullScreen":true,"webviewSettings":{"enabled":true}}""")
-        val controller = activity.dataObject
+        assertSame(activity.dataObject.webContainer, views(activity)[0])
+        val lottie = (views(activity)[3] as FrameLayout).getChildAt(0) as LottieAnimationView
+        assertEquals(listOf(0, ImageView.ScaleType.FIT_XY, "splash"), listOf(lottie.repeatCount, lottie.scaleType, lottie.composition!!.getString("nm")))
+        // Played through before the page was ready, it stays; with the page ready it leaves at
+        // splashHidePercent, and the page alone is left.
+        assertEquals("splashScreen", route(activity))
+        UiHelper.ready = true
+        val ready = launch()
+        assertEquals("mainScreen", route(ready))
+        assertEquals(3, views(ready).size)
         val state = mutableStateOf(true)
-        val root = activity.setContent { WebAppScreenContent(controller, state) }.root
-        assertSame(controller.webContainer, root.find("AndroidView").single().attrs["view"])
-        assertEquals(false, root.find("BackHandler").single().attrs["enabled"])
         val chosen = mutableStateOf<Any?>("b")
         val previous = mutableStateOf<Any?>(null)
         val selected = ArrayList<Any?>()
@@ -152,28 +165,13 @@ class ScreenContentTest {
         activity.setContent { LazyVerticalGrid(2) { grid(this) } }.root.find("GridEntry")[0].click()
         assertEquals(listOf("a", "b", "a", false), listOf(chosen.value, previous.value, selected.single(), state.value))
 
-        fun bind(mode: String, owner: MainActivity): Triple<LottieAnimationView, MutableState<Any?>, MutableState<Any?>> {
-            val lottie = LottieAnimationView(owner)
-            val failure = mutableStateOf<Any?>(null)
-            val update = mutableStateOf<Any?>(null)
-            val container = FrameLayout(owner)
-            val binder = SplashAnimationBinder(lottie, container, mode, owner.dataObject, SplashFontAssetDelegate(owner), owner, failure, update)
-            assertSame(container, binder(owner))
-            return Triple(lottie, failure, update)
-        }
-        val (bundled, _, update) = bind("ONE_TIME", activity)
-        assertEquals(0, bundled.repeatCount)
-        assertEquals(ImageView.ScaleType.FIT_XY, bundled.scaleType)
-        assertEquals("splash", bundled.composition!!.getString("nm"))
-        bundled.setProgress(0.5f)
-        assertTrue(update.value is ValueAnimator)
-
+        // A stored OTA splash that fails to load ends it before its percent; a missing one falls back.
         val file = File(activity.filesDir, "ota_splash.json").apply { writeText("{not json") }
         activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("ota_splash", file.path).commit()
-        val (ota, failure, _) = bind("LOOP", launch())
-        assertEquals(-1, ota.repeatCount)
-        assertEquals(ImageView.ScaleType.CENTER_INSIDE, ota.scaleType)
-        assertNull(ota.composition)
-        assertTrue(failure.value is JSONException)
+        UiHelper.ready = true
+        assertEquals("mainScreen", route(launch("""{"websiteLink":"https://www.site.example","splashHidePercent":101}""")))
+        file.delete()
+        val fallback = (views(launch()).last() as FrameLayout).getChildAt(0) as LottieAnimationView
+        assertEquals("splash", fallback.composition!!.getString("nm"))
     }
 }

@@ -92,7 +92,7 @@ class WebAppController(
     var pageTitle: String? = null
     var deviceId: String? = null
     var lastLoadedUrl: String? = null
-    @JvmField var downloadQueue: DownloadQueue? = null
+    @JvmField var downloadQueue: DownloadQueue? = DownloadQueue()
     var isLoading: Boolean = false
     var adManager: PlayerLauncher? = null
     var dialogState: EventChannel? = null
@@ -129,7 +129,7 @@ class WebAppController(
     var billingClient: InAppPurchaseUtil? = null
     var floatingState: EventChannel? = null
     var connectivityMonitor: ConnectivityMonitor? = null
-    @JvmField var eventBus: WebViewEvents? = null
+    @JvmField var eventBus: WebViewEvents? = WebViewEvents()
     var pendingRedirectUrl: String? = null
     var isFirstLaunch: Boolean = false
     var pendingMessage: Message? = null

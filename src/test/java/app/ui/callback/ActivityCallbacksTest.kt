@@ -11,15 +11,10 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import app.bridge.Callback
-import app.config.NavigationMenu
-import app.config.SecondaryNavigation
-import app.config.ToolbarMenuItem
 import app.bridge.DateTimePicker
 import app.bridge.PageCallback
 import app.task.FileShareHelper
-import app.ui.AppComponent
 import app.webauth.HttpAuthPrompt
-import container.WebViewEvents
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
@@ -38,8 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
-import screen.ScreenState
-import state.DownloadQueue
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityCallbacksTest {
@@ -212,34 +205,5 @@ class ActivityCallbacksTest {
         val editorInfo = EditorInfo()
         ShortcutUtils.setContentMimeTypes(editorInfo, arrayOf("image/png", "image/gif"))
         assertEquals(listOf("image/png", "image/gif"), editorInfo.contentMimeTypes!!.toList())
-    }
-
-    @Test
-    fun subscriptionsFollowTheMenuItemsAndTheDownloadQueue() {
-        val controller = launch().dataObject
-        val bus = WebViewEvents().also { controller.eventBus = it }
-        fun run(items: List<ToolbarMenuItem?>, queue: DownloadQueue?): Pair<R.e0_2, ScreenState> {
-            controller.appConfigFlow.value = controller.appConfig.copy(SECONDARY_NAVIGATION = SecondaryNavigation(NavigationMenu(items)))
-            controller.downloadQueue = queue
-            val component = AppComponent(controller)
-            val selected = R.e0_2(-1)
-            ContinuationFetch(component, selected, null).invokeSuspend(Unit)
-            return selected to component.state as ScreenState
-        }
-        // An empty menu and no queue: menu events change nothing.
-        val (idle, idleScreen) = run(emptyList(), null)
-        bus.events.l(0)
-        assertEquals(-1, idle.intValue())
-        assertFalse(idleScreen.visibleFlow.value)
-
-        // A menu item: an event selects it and shows the sheet; a started download closes it.
-        val queue = DownloadQueue()
-        val (selected, screen) = run(listOf(ToolbarMenuItem(url = "https://a")), queue)
-        bus.events.l(0)
-        assertEquals(0, selected.intValue())
-        assertTrue(screen.visibleFlow.value)
-        queue.add(7)
-        assertFalse(screen.visibleFlow.value)
-        assertEquals(-1, idle.intValue())
     }
 }
