@@ -7,10 +7,16 @@ import android.net.Uri
 import android.os.Environment
 import android.webkit.DownloadListener
 import android.webkit.URLUtil
+import app.task.FileShareHelper
+import app.ui.callback.ShareFileRunnable
+import app.ui.callback.ToastOrStatusBarColor
 import app.ui.callback.WebAppController
 import state.DownloadQueue
 
-/** Downloads the page hands over through the system download manager, queued on the controller. */
+/**
+ * Downloads the page hands over through the system download manager into the app's downloads
+ * folder (where FileShareHelper finds them), queued on the controller.
+ */
 class DownloadHandler(private val activity: Activity, private val controller: WebAppController) : DownloadListener {
     /** Hands links for other apps to the system. */
     val webClient = ExternalLinks(activity)
@@ -22,9 +28,14 @@ class DownloadHandler(private val activity: Activity, private val controller: We
             .addRequestHeader("User-Agent", userAgent)
             .setTitle(name)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+            .setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, name)
         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val queue = controller.downloadQueue ?: DownloadQueue().also { controller.downloadQueue = it }
         queue.add(manager.enqueue(request))
+        // To open it once saved, the user is asked to wait and the file opens five seconds later.
+        if (controller.appConfig.openFileAfterDownload == true) {
+            ToastOrStatusBarColor(controller.activity, null, 0).run()
+            ShareFileRunnable(FileShareHelper(activity), name, mimetype, 0).run()
+        }
     }
 }

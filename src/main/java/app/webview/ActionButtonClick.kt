@@ -2,32 +2,41 @@ package app.webview
 
 import O.c1_2
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.sheet.ActionSheetModel
 import app.ui.callback.WebAppController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** An action button of the bottom sheet: hides the sheet, then records action [index] as chosen. */
+/**
+ * An action button of the bottom sheet: PickerAction opens the picker for photos (0), videos (1)
+ * or any file (2); the button's reload task hides the sheet, then action [index] is recorded as chosen.
+ */
 class ActionButtonClick(
     private val model: ActionSheetModel, private val controller: WebAppController, private val scope: CoroutineScope,
     private val shown: MutableState<Boolean>, private val sheet: c1_2, private val index: Int
 ) : () -> Unit {
     override fun invoke() {
+        PickerAction(controller, E7.o_2(scope.coroutineContext), controller.pickers.refresh, shown, mutableStateOf(index == 0), mutableStateOf(index == 1), sheet)()
         scope.launch {
-            sheet.c()
-            shown.value = false
+            when (index) {
+                0 -> WebViewReloadTaskA(sheet, controller, shown).run()
+                1 -> WebViewReloadTaskB(sheet, controller, shown).run()
+                else -> WebViewReloadTaskC(sheet, controller, shown).run()
+            }
             model.chosen.value = index
         }
     }
 }
 
-/** The sheet's last button: hides the sheet and its optional buttons, choosing nothing. */
+/** The sheet's last button: hides the sheet and its optional buttons, choosing nothing, and answers the page's request with none. */
 class AlwaysShownActionClick(
     private val controller: WebAppController, private val scope: CoroutineScope, private val model: ActionSheetModel,
     private val shown: MutableState<Boolean>, private val showSecond: MutableState<Boolean>,
     private val showFirst: MutableState<Boolean>, private val sheet: c1_2
 ) : () -> Unit {
     override fun invoke() {
+        controller.pickers.answer(null)
         scope.launch {
             sheet.c()
             showFirst.value = false

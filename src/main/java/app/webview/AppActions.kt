@@ -69,10 +69,11 @@ object AppActions {
     @JvmField var timerActive: Boolean = false
     @JvmField var timerStart: Long = 0L
 
-    /** Loading is over: the flag drops and the refresh indicator stops. */
+    /** Loading is over: the flag drops, the refresh indicator stops and the page counts as ready. */
     @JvmStatic fun finishLoading(host: WebAppController) {
         host.isLoading = false
         host.loadingStateHolder.isRefreshing.value = false
+        host.webViewContainer?.events?.tryEmit(true)
     }
 
     /** Forgets the pages visited, in the WebView and in the history the controller keeps. */

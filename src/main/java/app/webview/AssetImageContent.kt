@@ -4,9 +4,11 @@ import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.core.graphics.drawable.toBitmap
 import app.ui.callback.WebAppController
 import java.io.IOException
+import kotlinx.coroutines.launch
 
 @Composable
 fun AssetImageContent(host: WebAppController, fileName: MutableState<String?>) {
@@ -69,4 +72,15 @@ fun WebAppScreenContent(appState: WebAppController, state: MutableState<Boolean>
     // Remembered per controller so the exit handler gets a stable lambda across recompositions.
     val onAction = remember(appState) { { state.value = false } }
     AppHolder.ExitHandler(false, onAction)
+    // When the page-ready flag turns, loading ends (ReadyCoroutine) and the splash leaves after splashTiming.
+    DisposableEffect(state.value) {
+        E7.B_2.u(appState.coroutineScope, null, null, ReadyCoroutine(appState, state, null), 3)
+        if (state.value) appState.coroutineScope.launch { SplashScreenDismisser((appState.appConfig.splashTiming ?: 0).toLong(), appState).dismiss() }
+        onDispose { }
+    }
+    // The file chooser's action sheet while the page waits for files.
+    val pickers = appState.pickers
+    if (pickers.sheetShown.value) Column {
+        BottomSheetContent(pickers.showImage, pickers.model, appState, appState.coroutineScope, pickers.sheet, pickers.sheetShown, pickers.showVideo, pickers.showFiles)(this)
+    }
 }

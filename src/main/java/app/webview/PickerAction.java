@@ -37,13 +37,12 @@ public final class PickerAction implements t7.a_2 {
         AppActions.setDialogShown(dialogState, true);
 
         V0_2 imagePreference = this.$workflowImagePreference$delegate;
-        // Picker choice: image preference only gives the video filter, video preference only gives
-        // the image filter, otherwise any file; the filters are the reverse of the preference
-        // names.
+        // Picker choice: image preference only gives the image filter, video preference only gives
+        // the video filter, otherwise any file.
         if (((Boolean) imagePreference.getValue()).booleanValue() && !((Boolean) this.$workflowVideoPreference$delegate.getValue()).booleanValue()) {
-            this.$this_FinalHtmlComposable.pickers.mediaPicker.a0(new String[]{"video/*"});
-        } else if (!((Boolean) imagePreference.getValue()).booleanValue() && ((Boolean) this.$workflowVideoPreference$delegate.getValue()).booleanValue()) {
             this.$this_FinalHtmlComposable.pickers.mediaPicker.a0(new String[]{"image/*"});
+        } else if (!((Boolean) imagePreference.getValue()).booleanValue() && ((Boolean) this.$workflowVideoPreference$delegate.getValue()).booleanValue()) {
+            this.$this_FinalHtmlComposable.pickers.mediaPicker.a0(new String[]{"video/*"});
         } else {
             this.$this_FinalHtmlComposable.pickers.filePicker.a0(new String[]{"*/*"});
         }

@@ -1,16 +1,98 @@
 package app.webview2
 
+import android.net.Uri
+import android.os.Message
+import android.view.View
+import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.dispatch.Callback
+import app.ui.callback.ActivityCallback
+import app.ui.callback.ObserverAdapter
 import app.ui.callback.WebAppController
+import app.webview.AppActions
+import app.webview.EffectCallback
+import app.webview.ShowDialogLauncher
+import app.webview.TimeoutCheck
+import app.webview.WebViewCallback
+import app.webview.WebViewLoader
+import app.webview.WebViewSetupLoader
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import unnamed.PlayerLauncher
 
-/** The WebView chrome client the app sets up: load progress goes into the shared state, the title to the controller. */
-class NavigationChromeClient(private val controller: WebAppController, private val pageClient: ViewerHolder) : WebChromeClient() {
-    override fun onProgressChanged(view: WebView, newProgress: Int) {
+/**
+ * The WebView chrome client the app sets up (the chrome client that Callback kind 4 knows as
+ * Z4.i_2): load progress goes into the shared state, to the ads hook and into the controller's
+ * progress LiveData, whose observers are the page-load hooks; the title goes to the controller; a
+ * window the page opens becomes a second WebView; a file request shows the action sheet.
+ */
+class NavigationChromeClient(private val controller: WebAppController, private val pageClient: ViewerHolder) : Z4.i_2(controller) {
+    /** The header route the page's URL matches (-1 for none) and its title (EffectCallback kind 4). */
+    val route = R.e0_2(-1)
+    val routeTitle = mutableStateOf<Any?>(null)
+    /** Whether the page is one of the chat's own (WebViewCallback), kept for the next resume. */
+    val urlMatched = Ref.BooleanRef()
+
+    init {
+        val progress = f_2()
+        controller.progressModel = progress
+        val owner = controller.parentActivity
+        val config = controller.appConfig
+        // A config with ads gets the ad manager that the ads hook loads them with at 100 %.
+        if (config.admobAds != null) controller.adManager = PlayerLauncher(controller)
+        onProgress = Callback(4, this)
+        progress.c.observe(owner, ObserverAdapter(EffectCallback(controller, route, routeTitle, 4), 0))
+        progress.c.observe(owner, ObserverAdapter(ActivityCallback(controller, 7), 0))
+        // The chat's progress indicator follows the page once a connect handler and the indicator exist.
+        progress.c.observe(owner, Observer<Any?> {
+            if (controller.connectHandler != null && controller.progressIndicator != null) WebViewCallback(urlMatched, controller)(it as Int?)
+        })
+        // With the loading observer on, the page counts as ready once progress reaches
+        // splashHidePercent, no sooner than splashTiming after the start.
+        if (config.splashScreenLoadingObserver == true) {
+            AppActions.timerActive = true
+            AppActions.timerStart = System.currentTimeMillis()
+            val check = TimeoutCheck((config.splashHidePercent ?: 70.0).toInt(), (config.splashTiming ?: 0).toLong(), controller)
+            progress.c.observe(owner, ObserverAdapter(check, 0))
+        }
+    }
+
+    override fun onProgressChanged(view: WebView?, newProgress: Int) {
         pageClient.progress.value = newProgress
+        super.onProgressChanged(view, newProgress)
+        controller.progressModel?.c?.l(newProgress)
     }
 
     override fun onReceivedTitle(view: WebView, title: String?) {
         controller.pageTitle = title
+    }
+
+    /**
+     * A window the page opens: WebViewSetupLoader sets up a second WebView (webView1) and hands it
+     * to [resultMsg]; it goes on top in the container, and WebViewLoader and ShowDialogLauncher run
+     * for it.
+     */
+    override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
+        val activity = controller.activity
+        val window = WebView(activity).apply { id = com.web2native.R.id.webView1 }
+        val loaded = mutableStateOf(false)
+        controller.pendingMessage = resultMsg
+        activity.lifecycleScope.launch {
+            WebViewSetupLoader(controller, mutableStateOf<View>(window), controller.webViewState, activity, mutableStateOf(false), loaded).load()
+            controller.webViewContainer?.addWebView(window, false)
+            E7.B_2.u(this, null, null, WebViewLoader(controller, controller.webViewState, loaded, null), 3)
+            E7.B_2.u(this, null, null, ShowDialogLauncher(controller, controller.webViewState, loaded, null), 3)
+        }
+        return true
+    }
+
+    /** Files the page asks for: the action sheet shows, and what is picked answers [filePathCallback]. */
+    override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
+        controller.pickers.request(filePathCallback, fileChooserParams.acceptTypes)
+        return true
     }
 }

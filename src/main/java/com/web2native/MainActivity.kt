@@ -67,6 +67,14 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    /** The page a CashFree UPI payment app was opened from: the next resume checks it (UpiReturnFallback). */
+    var upiReturnUrl: String? = null
+
+    override fun onResume() {
+        super.onResume()
+        upiReturnUrl?.let { url -> upiReturnUrl = null; lifecycleScope.launch { app.ui.callback.UpiReturnFallback(this@MainActivity, url).run(this) } }
+    }
+
     /** Configuration changes go to the theme observers. */
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
         super.onConfigurationChanged(newConfig)

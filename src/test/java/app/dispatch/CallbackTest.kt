@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.PlayerLauncher
 import webapp.JsBridge
 import webapp.UrlFoundListener
 import java.time.Duration
@@ -24,11 +23,12 @@ class CallbackTest {
     fun pageLoadedAt100PercentMatchesTheBundledAdEntriesAndPostsTheirLoads() {
         val activity = launch()
         val controller = activity.dataObject
-        val manager = PlayerLauncher(controller)
-        controller.adManager = manager
+        // The bundled config has ads: the ad manager is made, and the chrome client's progress reaches it.
+        val manager = controller.adManager!!
         controller.bannerContainer = RelativeLayout(activity).apply { addView(View(activity)) }
         controller.overlayContainer = FrameLayout(activity).apply { addView(View(activity)) }
-        val onProgress = Callback(4, Z4.i_2(controller))
+        val webView = controller.getWebView()!!
+        fun onProgress(progress: Int) = shadowOf(webView).webChromeClient.onProgressChanged(webView, progress)
 
         onProgress(50)
         assertEquals(1, controller.bannerContainer!!.childCount)
@@ -49,7 +49,7 @@ class CallbackTest {
 
         // On /shop the full-screen pattern no longer matches the whole URL; the reward ad loads at
         // once, the one without an adId never. The entries are not read again.
-        controller.getWebView()!!.loadUrl("https://www.site.example/shop")
+        webView.loadUrl("https://www.site.example/shop")
         onProgress(100)
         looper.idle()
         assertEquals(listOf("FULLSCREEN full-1", "REWARD reward-1"), manager.loads)

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.ui.callback.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,17 +56,30 @@ class BackAndSplashTest {
     }
 
     @Test
-    fun splashLeavesOnlyWhenReadyAndStillOnTheSplash() = runBlocking {
-        val app = launch().dataObject
-        fun dismiss(ready: Boolean): String? {
-            UiHelper.ready = ready
-            runBlocking { SplashScreenDismisser(1, app).dismiss() }
-            return app.navigator!!.a().m?.m?.f
-        }
-        assertEquals("splashScreen", dismiss(false))
-        assertEquals("mainScreen", dismiss(true))
+    fun finishedPageMakesThePageReadyAndTheSplashLeavesAfterSplashTimingOnceReady() {
+        val activity = launch("""{"websiteLink":"https://a.example","splashTiming":500}""")
+        val app = activity.dataObject
+        val webView = app.getWebView()!!
+        val client = shadowOf(webView).webViewClient
+        fun route() = app.navigator!!.a().m?.m?.f
+        // Not yet ready for the splash to leave: the page is ready, the splash stays.
+        UiHelper.ready = false
+        app.loadingStateHolder.isRefreshing.value = true
+        client.onPageFinished(webView, "https://a.example/")
+        idle(1000)
+        assertTrue(activity.pageReady.value)
+        assertFalse(app.loadingStateHolder.isRefreshing.value)
+        assertEquals("splashScreen", route())
+        // The next page's start clears the flag and its end sets it again; now the splash leaves.
+        client.onPageStarted(webView, "https://a.example/next", null)
+        idle(0)
+        assertFalse(activity.pageReady.value)
+        UiHelper.ready = true
+        client.onPageFinished(webView, "https://a.example/next")
+        idle(499)
+        assertEquals("splashScreen", route())
+        idle(1)
+        assertEquals("mainScreen", route())
         assertFalse(UiHelper.ready)
-        assertEquals("mainScreen", dismiss(true))
-        assertTrue(UiHelper.ready)
     }
 }

@@ -1,7 +1,5 @@
 package app.webview
 
-import android.content.Intent
-import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import app.config.ColorOption
 import app.ui.callback.launch
@@ -30,24 +28,6 @@ class BodiesTest {
         app.webHistory.add("https://a")
         run(ClearCoroutine(app, null))
         assertTrue(shadowOf(webView).wasClearHistoryCalled() && app.webHistory.urls.isEmpty())
-        app.isLoading = true
-        run(ReadyCoroutine(app, mutableStateOf(false), null))
-        assertTrue(app.isLoading)
-        run(ReadyCoroutine(app, mutableStateOf(true), null))
-        assertFalse(app.isLoading)
-        val loaded = mutableStateOf(false)
-        run(WebViewLoader(app, mutableStateOf<WebView?>(webView), loaded, null))
-        assertFalse(loaded.value)
-        app.currentScreen = "https://a.example/screen"
-        run(WebViewLoader(app, mutableStateOf<WebView?>(webView), loaded, null))
-        assertEquals("https://a.example/screen" to true, shadowOf(webView).lastLoadedUrl to loaded.value)
-        // ShowDialogLauncher shows the share sheet for the loaded page once, and only with a helper.
-        run(ShowDialogLauncher(app, mutableStateOf<Any?>(webView), loaded as R.Y_2<*>, null))
-        app.cookieManager = X6.f_2(app.activity)
-        run(ShowDialogLauncher(app, mutableStateOf<Any?>(webView), loaded as R.Y_2<*>, null))
-        val shared = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("https://a.example/screen", shared.getStringExtra(Intent.EXTRA_TEXT))
-        assertEquals(null, app.cookieManager!!.pendingIntent ?: shadowOf(app.activity).nextStartedActivity)
         // WebViewDismissEffect shows or hides the header sheet, only when asked.
         val asked = Ref.BooleanRef()
         val dismiss = mutableStateOf<Any?>(false)
@@ -60,14 +40,10 @@ class BodiesTest {
         dismiss.value = true
         run(WebViewDismissEffect(app, dismiss, null, asked))
         assertFalse(shown.value)
-        // ScopeLauncher hides the sheet in the other scope; a reload task hides it, then the view.
+        // ScopeLauncher hides the sheet in the other scope.
         val sheet = O.c1_2(true)
         run(ScopeLauncher(app.coroutineScope, sheet, null))
         assertFalse(sheet.isVisible)
-        val visible = mutableStateOf(true)
-        val other = O.c1_2(true)
-        runBlocking { WebViewReloadTaskB(other, app, visible).run() }
-        assertFalse(other.isVisible || visible.value)
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Lifecycle
 import app.config.LinkItem
 import app.ui.callback.launch
+import app.webview2.NavigationChromeClient
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,14 +25,14 @@ class EffectCallbackTest {
     private fun matchOn(url: String, titles: Boolean, config: String = routes): Pair<Int, String?> {
         val app = launch(config).dataObject
         app.routeTitleEnabled = titles
-        app.getWebView()!!.loadUrl(url)
-        val route = R.e0_2(7)
-        val title = mutableStateOf<Any?>(null)
-        EffectCallback(app, route, title, 4)(99)
-        assertEquals(7, route.e())
-        EffectCallback(app, route, title, 4)(100)
-        assertEquals(titles && route.e() != -1, app.webHistory.titleShown.value)
-        return route.e() to title.value as String?
+        val webView = app.getWebView()!!
+        webView.loadUrl(url)
+        val chrome = shadowOf(webView).webChromeClient as NavigationChromeClient
+        chrome.onProgressChanged(webView, 99)
+        assertEquals(-1, chrome.route.e())
+        chrome.onProgressChanged(webView, 100)
+        assertEquals(titles && chrome.route.e() != -1, app.webHistory.titleShown.value)
+        return chrome.route.e() to chrome.routeTitle.value as String?
     }
 
     @Test

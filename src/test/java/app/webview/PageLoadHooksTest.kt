@@ -1,15 +1,22 @@
 package app.webview
 
+import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.webkit.ConsoleMessage
+import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import app.ui.callback.EventChannel
+import app.client.CustomWebViewClient
 import app.ui.callback.launch
+import app.webview2.NavigationChromeClient
+import com.web2native.MainActivity
 import com.web2native.OrufyConnectHandlerUtil
-import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,43 +29,46 @@ class PageLoadHooksTest {
     @Test
     fun progressIndicatorAndResumeCallback() {
         val app = launch().dataObject
+        val webView = app.getWebView()!!
+        val chrome = shadowOf(webView).webChromeClient as NavigationChromeClient
+        chrome.onProgressChanged(webView, 100)
         app.connectHandler = OrufyConnectHandlerUtil().apply { urlPatterns = listOf("site.example") }
         app.progressIndicator = EventChannel()
-        val matched = Ref.BooleanRef()
         val loading = app.progressIndicator!!.isLoading
-        WebViewCallback(matched, app)(100)
-        assertTrue(matched.element && loading.value)
-        WebViewCallback(matched, app)(99)
+        chrome.onProgressChanged(webView, 100)
+        assertTrue(chrome.urlMatched.element && loading.value)
+        chrome.onProgressChanged(webView, 99)
         assertFalse(loading.value)
         app.isResumed = false
-        WebViewCallback(matched, app)(100)
+        chrome.onProgressChanged(webView, 100)
         assertFalse(loading.value)
         // A match suppresses one resume call into the page; the next reaches it.
-        val shadow = shadowOf(app.getWebView()!!)
-        WebViewOnResume(matched, app)(Unit)
+        val shadow = shadowOf(webView)
+        WebViewOnResume(chrome.urlMatched, app)(Unit)
         assertNull(shadow.lastEvaluatedJavascript)
-        WebViewOnResume(matched, app)(Unit)
+        WebViewOnResume(chrome.urlMatched, app)(Unit)
         shadow.lastEvaluatedJavascriptCallback.onReceiveValue("true")
         assertEquals("if (typeof appResumeCallback === 'function') { appResumeCallback(true); }", shadow.lastEvaluatedJavascript)
     }
 
     @Test
-    fun timeoutFinishesLoadingOnceAfterTheDebounceTime() {
-        val app = launch().dataObject
-        app.isLoading = true
-        AppActions.timerActive = true
-        AppActions.timerStart = System.currentTimeMillis()
-        TimeoutCheck(100, 60_000, app)(99)
-        TimeoutCheck(100, 60_000, app)(100)
-        assertTrue(app.isLoading)
+    fun loadingObserverMakesThePageReadyAtSplashHidePercentAfterSplashTiming() {
+        fun start(timing: Int): MainActivity {
+            val activity = launch("""{"websiteLink":"https://a.example","splashScreenLoadingObserver":true,"splashHidePercent":80,"splashTiming":$timing}""")
+            val webView = activity.dataObject.getWebView()!!
+            val chrome = shadowOf(webView).webChromeClient
+            chrome.onProgressChanged(webView, 79)
+            chrome.onProgressChanged(webView, 80)
+            return activity
+        }
+        val slow = start(60_000)
+        assertTrue(slow.dataObject.isLoading)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        assertFalse(app.isLoading || AppActions.timerActive)
-        app.isLoading = true
-        TimeoutCheck(100, 0, app)(100)
-        assertTrue(app.isLoading)
-        AppActions.timerActive = true
-        TimeoutCheck(100, 0, app)(100)
-        assertFalse(app.isLoading)
+        assertFalse(slow.dataObject.isLoading || AppActions.timerActive)
+        assertTrue(slow.pageReady.value)
+        val fast = start(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fast.pageReady.value && !fast.dataObject.isLoading)
     }
 
     @Test
@@ -74,17 +84,39 @@ class PageLoadHooksTest {
     }
 
     @Test
-    fun chromeHandlerClosesWindowsAndPopsOnScriptCloseUnlessOnTheSplash() {
-        val app = launch().dataObject
+    fun aWindowThePageOpensIsASecondWebViewWhoseChromeHandlerClosesIt() {
+        val activity = launch()
+        val app = activity.dataObject
+        val first = app.getWebView()!!
+        app.currentScreen = "https://www.site.example/screen"
+        app.cookieManager = X6.f_2(activity)
+        val sent = ArrayList<WebView?>()
+        val transport = first.WebViewTransport()
+        val message = Message.obtain(Handler(Looper.getMainLooper()) { sent.add((it.obj as WebView.WebViewTransport).webView); true }, 0, transport)
+        assertTrue(shadowOf(first).webChromeClient.onCreateWindow(first, false, true, message))
+        shadowOf(Looper.getMainLooper()).idle()
+        // WebViewSetupLoader: webView1, on top in the container, with the bridge and its clients, handed to the message.
+        val window = app.getWebView()!!
+        assertEquals(listOf(com.web2native.R.id.webView1, window), listOf(window.id, sent.single()))
+        assertSame(app.webViewContainer, window.parent)
+        assertNull(app.pendingMessage)
+        val shadow = shadowOf(window)
+        assertEquals(listOf(app.nativeBridge, app.storageHelper), listOf("WebToNativeInterface", "AppInterfaceFunction").map(shadow::getJavascriptInterface))
+        assertTrue(shadow.webViewClient is CustomWebViewClient && !window.settings.supportMultipleWindows())
+        // WebViewLoader loads the current screen; ShowDialogLauncher shares it.
+        assertEquals("https://www.site.example/screen", shadow.lastLoadedUrl)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://www.site.example/screen", shared.getStringExtra(Intent.EXTRA_TEXT))
+
         val stack = app.navigator!!.b
-        val chrome = WebChromeHandler(app)
+        val chrome = shadow.webChromeClient as WebChromeHandler
         val closeOnly = ConsoleMessage("Scripts may close only the windows that were opened by them.", "", 1, ConsoleMessage.MessageLevel.WARNING)
         chrome.onConsoleMessage(closeOnly)
         assertEquals(1, stack.size)
         m3.u_2.b(app.navigator!!, "mainScreen")
         chrome.onConsoleMessage(closeOnly)
         assertEquals(1, stack.size)
-        chrome.onCloseWindow(app.getWebView()!!)
+        chrome.onCloseWindow(window)
         assertEquals(0, stack.size)
     }
 }

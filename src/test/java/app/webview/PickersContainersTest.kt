@@ -1,8 +1,6 @@
 package app.webview
 
-import android.content.Intent
 import android.content.res.Configuration
-import android.provider.MediaStore
 import android.view.Gravity
 import android.view.MotionEvent
 import android.widget.FrameLayout
@@ -10,7 +8,6 @@ import android.widget.RelativeLayout
 import androidx.compose.runtime.mutableStateOf
 import app.model.GestureState
 import app.ui.callback.launch
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,20 +26,6 @@ class PickersContainersTest {
         val activity = launch()
         val controller = activity.dataObject
         val webView = controller.getWebView()!!
-        // PickerAction: the filter the preferences choose, then the reload task and the refresh.
-        val dialog = mutableStateOf(false)
-        val refresh = b7.b_2()
-        val sheet = O.c1_2(true)
-        fun pick(image: Boolean, video: Boolean): Intent {
-            PickerAction(controller, E7.o_2(Dispatchers.Unconfined), refresh, dialog, mutableStateOf(image), mutableStateOf(video), sheet)()
-            return shadowOf(activity).nextStartedActivityForResult.intent
-        }
-        assertEquals(listOf(MediaStore.ACTION_PICK_IMAGES, "video/*"), pick(true, false).let { listOf(it.action, it.type) })
-        assertEquals("image/*", pick(false, true).type)
-        assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT, "*/*"), pick(true, true).let { listOf(it.action, it.type) })
-        assertFalse(sheet.isVisible || dialog.value || refresh.refreshing.value)
-        assertEquals(3, refresh.generation.value)
-
         // WebViewContentFactory: navigation or reload while not loading; the containers made once.
         val loading = mutableStateOf(false)
         WebViewContentFactory(controller, loading, 0)("https://www.site.example/next")

@@ -1,7 +1,13 @@
 package app.webview
 
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.activity.compose.setContent
@@ -14,12 +20,9 @@ import app.config.OtaUpdateConfig
 import app.config.ToolbarMenuItem
 import app.model.PageInfo
 import app.model.TabGroup
-import app.sheet.ActionSheetModel
 import app.ui.callback.launch
 import com.airbnb.lottie.LottieAnimationView
 import com.web2native.MainActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,25 +119,45 @@ class ScreenContentTest {
     }
 
     @Test
-    fun actionSheetShowsTheFlaggedButtonsAndTheLastAlways() {
+    fun fileRequestShowsTheActionSheetWhosePickerAnswersThePage() {
         val activity = launch()
-        val model = ActionSheetModel()
-        val shown = mutableStateOf(true)
-        val flags = listOf(mutableStateOf(true), mutableStateOf(false), mutableStateOf(true))
-        val sheet = BottomSheetContent(flags[0], model, activity.dataObject, CoroutineScope(Dispatchers.Unconfined), O.c1_2(true),
-            shown, flags[1], flags[2])
-        val composition = activity.setContent { sheet(C.A_2()) }
-        val root = composition.root
-        assertEquals("Choose an action", root.find("Text")[0].text)
-        val buttons = root.find("IconButton")
-        assertEquals(listOf("Camera", "Files", "Cancel"), buttons.map { it.children.single().text })
-        buttons[1].click()
-        assertEquals(2, model.chosen.value)
-        assertFalse(shown.value)
-        flags[1].value = true
-        composition.root.find("IconButton").single { it.children.single().text == "Cancel" }.click()
-        assertNull(model.chosen.value)
-        assertEquals(listOf(false, false, true), flags.map { it.value })
+        val webView = activity.dataObject.getWebView()!!
+        val answers = ArrayList<List<Uri>?>()
+        fun ask(vararg types: String): List<I0.E0> {
+            val params = object : WebChromeClient.FileChooserParams() {
+                override fun getMode() = MODE_OPEN
+                override fun getAcceptTypes() = arrayOf(*types)
+                override fun isCaptureEnabled() = false
+                override fun getTitle() = null
+                override fun getFilenameHint() = null
+                override fun createIntent() = null
+            }
+            assertTrue(shadowOf(webView).webChromeClient.onShowFileChooser(webView, { answers.add(it?.toList()) }, params))
+            return R.G_2.of(activity)!!.root.find("IconButton")
+        }
+        fun pick(button: I0.E0): Intent {
+            button.click()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(R.G_2.of(activity)!!.root.find("IconButton").isEmpty())
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        // Photos only: the photo button and the last two; its picker is for images, its result goes to the page.
+        val photos = ask("image/*")
+        assertEquals("Choose an action", R.G_2.of(activity)!!.root.find("Text")[0].text)
+        assertEquals(listOf("Camera", "Files", "Cancel"), photos.map { it.children.single().text })
+        val photo = pick(photos[0])
+        assertEquals(listOf(MediaStore.ACTION_PICK_IMAGES, "image/*"), listOf(photo.action, photo.type))
+        assertEquals(0, activity.dataObject.pickers.model.chosen.value)
+        val uri = Uri.parse("content://media/1")
+        shadowOf(activity).receiveResult(photo, Activity.RESULT_OK, Intent().setData(uri))
+        // Any type: all four; videos, then any file; a cancelled picker answers null.
+        assertEquals("video/*", pick(ask()[1]).type)
+        val files = pick(ask("")[2])
+        assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT, "*/*"), listOf(files.action, files.type))
+        shadowOf(activity).receiveResult(files, Activity.RESULT_CANCELED, null)
+        ask("video/mp4").last().click()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf(uri), null, null), answers)
     }
 
     @Test

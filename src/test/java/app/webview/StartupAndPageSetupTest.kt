@@ -2,21 +2,12 @@ package app.webview
 
 import android.content.Context
 import android.content.pm.ActivityInfo
-import android.os.Handler
 import android.os.Looper
-import android.os.Message
-import android.view.View
-import android.webkit.WebView
-import android.widget.FrameLayout
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
-import app.client.CustomWebViewClient
 import app.ui.callback.EventChannel
-import app.ui.callback.NativeBridge
-import app.ui.callback.StorageHelper
 import app.ui.callback.launch
 import com.web2native.OrufyConnectHandlerUtil
-import com.web2native.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -124,36 +115,5 @@ class StartupAndPageSetupTest {
         assertEquals(2, shadow.reloadInvocations)
         assertSame(menu, app.menuState!!.value)
         job.cancel()
-    }
-
-    @Test
-    fun webViewSetupLoaderConfiguresTheWebViewAndHandsItToAPendingWindow() = runBlocking {
-        val activity = launch()
-        val app = activity.dataObject
-        app.nativeBridge = NativeBridge(app)
-        app.storageHelper = StorageHelper()
-        fun layout() = FrameLayout(activity).apply { addView(WebView(activity).apply { id = R.id.webView1 }) }
-        val view = layout()
-        val webState = mutableStateOf<WebView?>(null)
-        val loaded = mutableStateOf(false)
-        app.pageTitle = "https://a.example/title"
-        WebViewSetupLoader(app, mutableStateOf<View>(view), webState, activity, mutableStateOf(false), loaded).load()
-        val webView = webState.value!!
-        assertSame(view.findViewById<WebView>(R.id.webView1), webView)
-        assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled && !webView.settings.supportMultipleWindows())
-        val shadow = shadowOf(webView)
-        assertEquals(listOf(app.nativeBridge, app.storageHelper), listOf("WebToNativeInterface", "AppInterfaceFunction").map(shadow::getJavascriptInterface))
-        assertTrue(shadow.webViewClient is CustomWebViewClient && shadow.webChromeClient is WebChromeHandler && loaded.value)
-        assertEquals("https://a.example/title", shadow.lastLoadedUrl)
-        // A window message waiting: the new WebView goes to it instead of a page load.
-        val sent = ArrayList<WebView?>()
-        val transport = WebView(activity).WebViewTransport()
-        app.pendingMessage = Message.obtain(Handler(Looper.getMainLooper()) { sent.add((it.obj as WebView.WebViewTransport).webView); true }, 0, transport)
-        val second = layout()
-        WebViewSetupLoader(app, mutableStateOf<View>(second), webState, activity, mutableStateOf(false), loaded).load()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(webState.value), sent)
-        assertNull(app.pendingMessage)
-        assertNull(shadowOf(webState.value!!).lastLoadedUrl)
     }
 }

@@ -117,7 +117,7 @@ class WebAppController(
     var progressIndicator: EventChannel? = null
     var authState: EventChannel? = null
     var savedState: Bundle? = null
-    var storageHelper: StorageHelper? = null
+    var storageHelper: StorageHelper? = StorageHelper()
     var permissionHelper: PermissionHelper? = null
     var notificationState: EventChannel? = null
     var isWebViewReady: Boolean = false
@@ -136,7 +136,7 @@ class WebAppController(
     var dialogVisibleState: EventChannel? = null
     var isPageVisible: Boolean = false
     var isResumed: Boolean = false
-    var nativeBridge: NativeBridge? = null
+    var nativeBridge: NativeBridge? = NativeBridge(this)
     var isFocusable: Boolean = false
     var isProgressHidden: Boolean = false
     var isOffline: Boolean = false
@@ -181,6 +181,8 @@ class WebAppController(
     var requestHeaders: Map<String, String> = emptyMap()
     var lastUrl: String? = null
     var pageClient: ViewerHolder? = null
+    /** The page's load progress, which the chrome client sets up and feeds (its observers are the page-load hooks). */
+    @JvmField var progressModel: app.webview2.f_2? = null
     var passkeysEnabled: Boolean = true
     val componentVisibility = ComponentVisibility()
     var topAppBarEnabled: Boolean = false
@@ -247,6 +249,7 @@ class WebAppController(
         // created.
         webViewState.value = webView
         downloadManager = DownloadHandler(parentActivity, this)
+        webView.setDownloadListener(downloadManager)
         webHistory = WebHistory()
         lifecycleObserver = ControllerLifecycleObserver(this)
         webClientHelper = WebClientHelper(this)
@@ -467,7 +470,6 @@ class WebAppController(
     /** Publishes the activity's configuration changes (g); the theme observers listen to it. */
     @JvmField var webModel: b7.c_2? = b7.c_2()
     val themeSource: b7.c_2? get() = webModel
-    @JvmField var progressModel: app.webview2.f_2? = null
     var routeTitleEnabled: Boolean = false
     @JvmField var savedUrl: String? = null
     @JvmField val savedTitle: MutableState<String?> = mutableStateOf(null)

@@ -31,6 +31,6 @@ class CustomWebViewContainer @JvmOverloads constructor(context: Context, attrs: 
     /** The container's top offset (pixels) that page scroll positions are shifted by. */
     val topOffset = R.e0_2(0)
 
-    /** Page-ready events (true once the page may leave the splash). */
-    val events = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
+    /** Page-ready events (true once the page may leave the splash); a late follower gets the last one. */
+    val events = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 8)
 }

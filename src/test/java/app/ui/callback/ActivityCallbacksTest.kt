@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.webkit.HttpAuthHandler
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.bridge.Callback
 import app.config.NavigationMenu
@@ -16,11 +17,8 @@ import app.config.SecondaryNavigation
 import app.config.ToolbarMenuItem
 import app.bridge.DateTimePicker
 import app.bridge.PageCallback
-import app.task.FileShareHelper
 import app.ui.AppComponent
-import app.webauth.HttpAuthPrompt
 import container.WebViewEvents
-import java.io.File
 import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +31,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
@@ -117,21 +117,21 @@ class ActivityCallbacksTest {
     }
 
     @Test
-    fun sharingADownloadOpensItAfterFiveSecondsAndTellsTheUser() {
-        val activity = launch()
-        val file = File(activity.filesDir, "docs/a b.pdf").apply { parentFile!!.mkdirs(); writeText("x") }
-        ShareFileRunnable(FileShareHelper(activity), file.path, "application/pdf", 0).run()
+    fun aDownloadToOpenTellsTheUserAndOpensAfterFiveSeconds() {
+        val activity = launch("""{"websiteLink":"https://a.example","openFileAfterDownload":true}""")
+        val webView = activity.dataObject.getWebView()!!
+        shadowOf(webView).downloadListener.onDownloadStart("https://a.example/f/a%20b.pdf", "UA", "attachment; filename=\"a b.pdf\"", "application/pdf", 1)
+        assertEquals(1, activity.dataObject.downloadQueue!!.ids.size)
+        assertEquals("Please wait, downloading file to share..", ShadowToast.getTextOfLatestToast())
         idle(4999)
         assertNull(shadowOf(activity).peekNextStartedActivity())
         idle(1)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals(Uri.parse("content://com.web2native.provider/files/docs/a%20b.pdf"), intent.data)
+        assertEquals(Uri.parse("content://com.web2native.provider/external_files/Download/a%20b.pdf"), intent.data)
         assertEquals("application/pdf", intent.type)
         assertEquals(335544320 or Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags)
 
-        ToastOrStatusBarColor(activity, null, 0).run()
-        assertEquals("Please wait, downloading file to share..", ShadowToast.getTextOfLatestToast())
         ToastOrStatusBarColor(activity, "Saved", 0).run()
         assertEquals("Saved", ShadowToast.getTextOfLatestToast())
         ToastOrStatusBarColor(activity, "#123456", 1).run()
@@ -158,13 +158,24 @@ class ActivityCallbacksTest {
         assertEquals(listOf(23), events)
         assertTrue(player.a0)
 
-        var cancelled = 0
+        // An HTTP auth request asks for a name and password: OK proceeds with them, Cancel cancels.
+        val answers = ArrayList<String>()
         val handler = object : HttpAuthHandler() {
-            override fun cancel() { cancelled++ }
+            override fun proceed(name: String, password: String) { answers.add("$name:$password") }
+            override fun cancel() { answers.add("cancel") }
         }
-        ClickDispatcher(1, HttpAuthPrompt(handler)).onClick(null, DialogInterface.BUTTON_NEGATIVE)
-        ClickDispatcher(1, HttpAuthPrompt(null)).onClick(null, DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(1, cancelled)
+        val webView = activity.dataObject.getWebView()!!
+        fun ask(button: Int, vararg typed: String) {
+            shadowOf(webView).webViewClient.onReceivedHttpAuthRequest(webView, handler, "a.example", "area")
+            val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            val fields = shadowOf(dialog).view as android.view.ViewGroup
+            typed.forEachIndexed { i, text -> (fields.getChildAt(i) as android.widget.EditText).setText(text) }
+            dialog.getButton(button).performClick()
+            idle(0)
+        }
+        ask(DialogInterface.BUTTON_POSITIVE, "ann", "pw")
+        ask(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(listOf("ann:pw", "cancel"), answers)
         var ran = false
         ClickDispatcher(2, { ran = true }).onClick(null, DialogInterface.BUTTON_POSITIVE)
         assertTrue(ran)
@@ -178,24 +189,30 @@ class ActivityCallbacksTest {
     }
 
     @Test
-    fun upiFallbackReloadsOnlyAnUnchangedPageAfterEightSeconds() {
-        val activity = launch()
-        val webView = activity.dataObject.getWebView()!!
-        val url = webView.url!!
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { UpiReturnFallback(activity, url).run(this) }
-        scope.launch { UpiReturnFallback(activity, "https://pay.example/done").run(this) }
-        scope.launch { UpiReturnFallback(activity, null).run(this) }
-        idle(7999)
-        assertEquals(0, shadowOf(webView).reloadInvocations)
-        idle(1)
-        assertEquals(1, shadowOf(webView).reloadInvocations)
-
-        // A finishing activity is left alone.
-        scope.launch { UpiReturnFallback(activity, url).run(this) }
-        activity.finish()
-        idle(8000)
-        assertEquals(1, shadowOf(webView).reloadInvocations)
+    fun upiLinkWithCashFreeReloadsAnUnchangedPageEightSecondsAfterTheReturn() {
+        fun pay(cashFree: Boolean): Int {
+            val intent = Intent(RuntimeEnvironment.getApplication(), com.web2native.MainActivity::class.java)
+                .putExtra("config_json", """{"websiteLink":"https://a.example","cashFreePaymentGatewaySupport":$cashFree}""")
+            val screen = Robolectric.buildActivity(com.web2native.MainActivity::class.java, intent).setup()
+            val webView = screen.get().dataObject.getWebView()!!
+            val link = object : WebResourceRequest {
+                override fun getUrl() = Uri.parse("upi://pay?pa=shop@bank")
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
+            assertEquals("upi", shadowOf(screen.get()).nextStartedActivity.data!!.scheme)
+            screen.pause().resume()
+            idle(7999)
+            assertEquals(0, shadowOf(webView).reloadInvocations)
+            idle(1)
+            return shadowOf(webView).reloadInvocations
+        }
+        assertEquals(1, pay(true))
+        assertEquals(0, pay(false))
     }
 
     @Test

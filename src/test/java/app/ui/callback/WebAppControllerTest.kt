@@ -87,20 +87,20 @@ class WebAppControllerTest {
     @Test
     fun nativeBridgeIsAddedOnAllowedDomainsOnly() {
         val controller = launch("""{"websiteLink":"https://a.example","jsBridgeAccess":{"enabled":true,"allowedDomains":["site.example"]}}""").dataObject
-        val shadow = shadowOf(controller.getWebView())
-        val bridge = NativeBridge(controller)
-        controller.nativeBridge = bridge
-        WebAppController.updateNativeBridge(controller, "https://shop.site.example/cart")
-        assertSame(bridge, shadow.getJavascriptInterface("WebToNativeInterface"))
+        val webView = controller.getWebView()!!
+        val shadow = shadowOf(webView)
+        fun start(url: String) = shadow.webViewClient.onPageStarted(webView, url, null)
+        start("https://shop.site.example/cart")
+        assertSame(controller.nativeBridge, shadow.getJavascriptInterface("WebToNativeInterface"))
         assertEquals(false, controller.isBridgeRemoved)
-        WebAppController.updateNativeBridge(controller, "https://other.example/")
+        start("https://other.example/")
         assertNull(shadow.getJavascriptInterface("WebToNativeInterface"))
         assertEquals(true, controller.isBridgeRemoved)
 
         // Disabled: removed on any URL, even an allowed one.
         controller.appConfigFlow.value = controller.appConfig.copy(jsBridgeAccess = app.config.JsBridgeConfig(enabled = false))
         controller.isBridgeRemoved = null
-        WebAppController.updateNativeBridge(controller, "https://site.example/")
+        start("https://site.example/")
         assertNull(shadow.getJavascriptInterface("WebToNativeInterface"))
         assertEquals(true, controller.isBridgeRemoved)
     }
