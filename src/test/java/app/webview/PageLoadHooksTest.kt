@@ -58,6 +58,8 @@ class PageLoadHooksTest {
             val webView = activity.dataObject.getWebView()!!
             val chrome = shadowOf(webView).webChromeClient
             chrome.onProgressChanged(webView, 79)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(activity.pageReady.value)
             chrome.onProgressChanged(webView, 80)
             return activity
         }
