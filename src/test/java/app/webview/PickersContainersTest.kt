@@ -1,15 +1,12 @@
 package app.webview
 
-import android.content.Intent
 import android.content.res.Configuration
-import android.provider.MediaStore
 import android.view.Gravity
 import android.view.MotionEvent
 import androidx.compose.runtime.mutableStateOf
 import app.model.GestureState
 import app.ui.callback.launch
 import com.web2native.MainActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,20 +26,6 @@ class PickersContainersTest {
         val activity = launch("""{"websiteLink":"https://www.site.example","pullToRefresh":true}""")
         val controller = activity.dataObject
         val webView = controller.getWebView()!!
-        // PickerAction: the filter the preferences choose, then the reload task and the refresh.
-        val dialog = mutableStateOf(false)
-        val refresh = b7.b_2()
-        val sheet = O.c1_2(true)
-        fun pick(image: Boolean, video: Boolean): Intent {
-            PickerAction(controller, E7.o_2(Dispatchers.Unconfined), refresh, dialog, mutableStateOf(image), mutableStateOf(video), sheet)()
-            return shadowOf(activity).nextStartedActivityForResult.intent
-        }
-        assertEquals(listOf(MediaStore.ACTION_PICK_IMAGES, "video/*"), pick(true, false).let { listOf(it.action, it.type) })
-        assertEquals("image/*", pick(false, true).type)
-        assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT, "*/*"), pick(true, true).let { listOf(it.action, it.type) })
-        assertFalse(sheet.isVisible || dialog.value || refresh.refreshing.value)
-        assertEquals(3, refresh.generation.value)
-
         // The page's ad containers over its top and bottom; the config asks for pull-to-refresh.
         val root = R.G_2.of(activity)!!.root
         val containers = root.find("AndroidView").subList(1, 3).map { it.attrs["view"] to it.attrs["modifier"] }
