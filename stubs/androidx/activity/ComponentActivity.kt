@@ -1,6 +1,7 @@
 // Stand-in for androidx.activity.ComponentActivity (androidx.activity, AAR-only): an Activity that
-// owns a lifecycle, read as the field l, driven by the activity's own callbacks, and that
-// registers result launchers through l(contract, callback).
+// owns a lifecycle, read as the field l, driven by the activity's own callbacks, that registers
+// result launchers through l(contract, callback), and that hands the system back to the composed
+// BackHandlers as its back dispatcher does.
 package androidx.activity
 
 import B1.c_2
@@ -50,6 +51,13 @@ open class ComponentActivity : Activity(), x_2 {
         val (contract, callback) = results.getOrNull(requestCode - FIRST_CODE)
             ?: return super.onActivityResult(requestCode, resultCode, data)
         (callback as ActivityResultCallback<Any?>).onActivityResult(contract.parseResult(resultCode, data))
+    }
+
+    /** The last enabled BackHandler of the content's composition runs; with none, the activity's own back. */
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onBackPressed() {
+        val handler = R.G_2.of(this)?.root?.find("BackHandler")?.lastOrNull { it.attrs["enabled"] == true }
+        if (handler != null) handler.click() else super.onBackPressed()
     }
 
     private companion object {

@@ -76,6 +76,11 @@ fun DisposableEffect(vararg keys: Any?, effect: DisposableEffectScope.() -> Any?
     composer.effects.add(slot)
 }
 
+/** Runs [block] in a coroutine on the main thread, started again when [key1] changes and cancelled then or when the composition ends. */
+@Suppress("UNCHECKED_CAST")
+fun LaunchedEffect(key1: Any?, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+    runtime.ComposeEffects.launchedEffect(currentComposer, key1, block as (Any?, Any?) -> Any?)
+
 /** A value provided down the composition, with a default. */
 open class CompositionLocal<T>(private val default: () -> T) {
     fun defaultValue(): T = default()

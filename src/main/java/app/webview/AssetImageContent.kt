@@ -69,4 +69,6 @@ fun WebAppScreenContent(appState: WebAppController, state: MutableState<Boolean>
     // Remembered per controller so the exit handler gets a stable lambda across recompositions.
     val onAction = remember(appState) { { state.value = false } }
     AppHolder.ExitHandler(false, onAction)
+    AppHolder.BackPress(appState)
+    AppHolder.BarEffects(appState, state)
 }

@@ -25,7 +25,7 @@ class ObserverLambda(
                 // The observer is tied to parentActivity's lifecycle, so LiveData drops it when
                 // that activity is destroyed.
                 val observer = LiveDataObserver(app, url, 0)
-                app.downloadQueue?.liveData?.observe(app.parentActivity, observer)
+                app.webModel?.g?.observe(app.parentActivity, observer)
                 // The resume callback receives the observer so it can be removed again on dispose.
                 return ResumeCallback(app, observer, stateHolder, rawUrl)
             }

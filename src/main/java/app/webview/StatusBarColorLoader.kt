@@ -30,7 +30,7 @@ class StatusBarColorLoader(
             )
         }
 
-        state.downloadQueue?.liveData?.observe(state.parentActivity, ObserverAdapter(
+        state.webModel?.g?.observe(state.parentActivity, ObserverAdapter(
             ActivityCallback(state,1),4
         ))
     }

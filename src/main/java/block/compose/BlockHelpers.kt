@@ -79,7 +79,7 @@ internal object BlockHelpers {
             when {
                 deepLink.startsWith("sendbird_channel://") -> {
                     val channelUrl = deepLink.removePrefix("sendbird_channel://")
-                    if (channelUrl.isNotEmpty() && dataObject.networkStateFlow != null) {
+                    if (channelUrl.isNotEmpty() && dataObject.drawerState != null) {
                         activity.runOnUiThread(DispatchRunnable(9, dataObject, channelUrl))
                     }
                     return

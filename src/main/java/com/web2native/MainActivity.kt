@@ -1,5 +1,7 @@
 package com.web2native
 
+import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -9,8 +11,16 @@ import app.webview.PageSetupCoroutine
 import app.webview.startupCoroutine
 import app.config.AppConfig
 import app.config.ConfigRepository
+import app.task.DispatchRunnable
+import app.task.TaskRunner
+import app.ui.callback.FlagRunnable
+import app.ui.callback.LifecycleFlowLauncher
+import app.ui.callback.ShortcutUtils
 import app.ui.callback.WebAppController
 import app.webview.WebAppScreenContent
+import app.webview.WebViewOnResume
+import block.compose.BlockHelpers
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import navigation.WebNavigator
@@ -32,6 +42,46 @@ class MainActivity : ComponentActivity() {
         dataObject.navigator = m3.u_2().also { m3.u_2.b(it, dataObject.initialScreen) }
         setContent { WebAppScreenContent(dataObject, pageReady) }
         WebNavigator.loadUrl(dataObject, dataObject.baseUrl)
+        if (config.disableScreenshot == true) runOnUiThread(FlagRunnable(this, true))
+        publishShortcuts(config)
+        BlockHelpers.initCustomFlow(dataObject)
+        BlockHelpers.handleIntent(dataObject, intent)
+        lifecycleScope.launch { LifecycleFlowLauncher(this@MainActivity).run() }
+    }
+
+    /** APP_SHORTCUTS: each item with a url becomes a launcher shortcut opening this activity with that url. */
+    private fun publishShortcuts(config: AppConfig) {
+        val items = config.APP_SHORTCUTS?.items?.mapNotNull { item -> item?.url?.let { item to it } } ?: return
+        val shortcuts = items.map { (item, url) ->
+            ShortcutUtils.createShortcutBuilder(this, url).setShortLabel(item.text ?: url)
+                .setIntent(Intent(this, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("url", url)).build()
+        }
+        ShortcutUtils.publishShortcuts(getSystemService(ShortcutManager::class.java), ArrayList(shortcuts))
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        BlockHelpers.handleIntent(dataObject, intent)
+    }
+
+    /** Whether the page's URL matched on the last progress report; a match skips one resume callback. */
+    @JvmField val resumeUrlMatched = Ref.BooleanRef()
+
+    override fun onResume() {
+        super.onResume()
+        if (dataObject.appConfig.addCallbackOnAppResume == true) WebViewOnResume(resumeUrlMatched, dataObject)(Unit)
+    }
+
+    /** Leaving the foreground: whether the app is now in the background (TaskRunner 4). */
+    override fun onStop() {
+        super.onStop()
+        TaskRunner(4, this).run()
+    }
+
+    /** In the background, with BG_APP_AS_SERVICE, the page goes on in WebViewService (DispatchRunnable 3). */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        DispatchRunnable(3, this, outState).run()
     }
 
     companion object {

@@ -12,6 +12,7 @@ import android.widget.Spinner
 import app.ui.callback.JsonCallback
 import app.ui.callback.WebViewService
 import app.ui.callback.launch
+import app.ui.callback.start
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -69,42 +70,33 @@ class DispatchJobsTest {
 
     @Test
     fun backgroundServiceStartsOnceWhenTheAppLeavesTheForeground() {
-        val activity = launch("""{"websiteLink":"$SITE","BG_APP_AS_SERVICE":{"data":{"enabled":true}}}""")
-        val c = activity.dataObject
+        val controller = start("""{"websiteLink":"$SITE","BG_APP_AS_SERVICE":{"data":{"enabled":true}}}""")
+        val activity = controller.get()
         val processes = shadowOf(activity.getSystemService(ActivityManager::class.java))
         fun process(importance: Int) = ActivityManager.RunningAppProcessInfo().also { it.importance = importance }
+        // Stopped while still in the foreground (the first process): no service.
         processes.setProcesses(listOf(process(100), process(400)))
-        TaskRunner(4, activity).run()
-        assertFalse(c.isInBackground)
-        val bundle = Bundle()
-        DispatchRunnable(3, activity, bundle).run()
+        controller.pause().stop().saveInstanceState(Bundle())
+        assertFalse(activity.dataObject.isInBackground)
         assertNull(shadowOf(activity).nextStartedService)
         processes.setProcesses(listOf(process(400), process(100)))
-        TaskRunner(4, activity).run()
-        assertTrue(c.isInBackground)
-        DispatchRunnable(3, activity, bundle).run()
+        controller.restart().resume().pause().stop().saveInstanceState(Bundle())
+        assertTrue(activity.dataObject.isInBackground)
         val intent = shadowOf(activity).nextStartedService
         assertEquals(WebViewService::class.java.name, intent.component!!.className)
         assertEquals("start_web_view_service", intent.action)
         assertEquals(SITE, intent.getStringExtra("url"))
-        assertTrue(intent.getBundleExtra("bundle") != null && c.isWebViewServiceStarted)
-        DispatchRunnable(3, activity, bundle).run()
+        assertTrue(intent.getBundleExtra("bundle") != null && activity.dataObject.isWebViewServiceStarted)
+        controller.restart().resume().pause().stop().saveInstanceState(Bundle())
         assertNull(shadowOf(activity).nextStartedService)
         // With no processes the list reads as null, which counts as the foreground.
         processes.setProcesses(emptyList())
-        TaskRunner(4, activity).run()
-        assertFalse(c.isInBackground)
+        controller.restart().resume().pause().stop()
+        assertFalse(activity.dataObject.isInBackground)
     }
 
     @Test
-    fun chatChannelOpensAndNetworkTypeFollowsConnectivity() {
-        val activity = launch()
-        DispatchRunnable(9, activity.dataObject, "channel-1").run()
-        val chat = shadowOf(activity.application).nextStartedActivity
-        assertEquals("com.web2native.feature_send_bird.SendBirdChannelActivity", chat.component!!.className)
-        assertEquals("channel-1", chat.getStringExtra("KEY_CHANNEL_URL"))
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, chat.flags)
-
+    fun networkTypeFollowsConnectivity() {
         val context = RuntimeEnvironment.getApplication()
         val monitor = j2.s_2 { it.run() }
         monitor.onBroadcast = { receiver, ctx -> DispatchRunnable(20, receiver, ctx) }

@@ -20,35 +20,33 @@ class BackAndSplashTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
-    fun backGoesThroughWebViewHistoryThenTheNavigator() {
-        val app = launch().dataObject
-        m3.u_2.b(app.navigator!!, "mainScreen")
+    fun systemBackGoesThroughWebViewHistoryThenLeavesTheOfflineScreenThenExits() {
+        val activity = launch()
+        val app = activity.dataObject
         val webView = app.getWebView()!!
-        @Suppress("UNCHECKED_CAST")
-        val back = BackPressHandler(mutableStateOf(webView) as MutableState<Any?>, app)
         shadowOf(webView).setCanGoBack(true)
-        back()
-        shadowOf(webView).setCanGoBack(false)
-        back()
+        activity.onBackPressed()
         assertEquals(1, shadowOf(webView).goBackInvocations)
-        assertEquals("splashScreen", app.navigator!!.a().m!!.m.f)
+        // On the offline screen the route is left (ActivityAction kind 5), whatever the history.
+        app.networkChecker.d()
+        activity.onBackPressed()
+        assertEquals("splashScreen" to 1, app.navigator!!.a().m!!.m.f to shadowOf(webView).goBackInvocations)
+        shadowOf(webView).setCanGoBack(false)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun confirmationExitNeedsASecondPressWithinTwoSeconds() {
         val activity = launch("""{"websiteLink":"https://a.example","backPressExit":{"type":"CONFIRMATION"}}""")
-        val state: MutableState<Any?> = mutableStateOf(false)
-        val back = BackPressHandler(activity.dataObject, state, 4)
-        back()
+        activity.onBackPressed()
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
         idle(2000) // DelayedReset clears the flag: the next press only warns again
-        back()
+        activity.onBackPressed()
         assertFalse(activity.isFinishing)
-        back()
+        activity.onBackPressed()
         assertTrue(activity.isFinishing)
-        val plain = launch("""{"websiteLink":"https://a.example","backPressExit":{"type":"NONE"}}""")
-        BackPressHandler(plain.dataObject, mutableStateOf(false), 5)()
-        assertTrue(plain.isFinishing)
+        val state: MutableState<Any?> = mutableStateOf(false)
         // DelayedReset kind 0 sets its flag for ten seconds.
         DelayedReset(state, 0).run()
         assertEquals(true, state.value)

@@ -1,6 +1,5 @@
 package app.webview
 
-import android.content.res.Configuration
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Lifecycle
 import app.config.LinkItem
@@ -47,15 +46,6 @@ class EffectCallbackTest {
     fun otherKindsThroughTheirEntries() {
         val activity = launch()
         val app = activity.dataObject
-        // 0: the theme observer follows configuration changes until disposed.
-        activity.window.statusBarColor = 0
-        val dispose = EffectCallback(app, "#00FF00", mutableStateOf(false), 0)(null) as R.y_2
-        app.themeSource!!.g.l(Configuration())
-        assertEquals(android.graphics.Color.GREEN, activity.window.statusBarColor)
-        dispose.a()
-        activity.window.statusBarColor = 0
-        app.themeSource!!.g.l(Configuration())
-        assertEquals(0, activity.window.statusBarColor)
         // 5: the link is handed on, then the dismiss runs.
         val seen = ArrayList<String>()
         EffectCallback(LinkItem("u"), { seen.add("dismiss"); Unit }, { s: String -> seen.add(s); Unit }, 5)(null)

@@ -5,8 +5,8 @@ import android.webkit.ConsoleMessage
 import androidx.compose.runtime.mutableStateOf
 import app.ui.callback.EventChannel
 import app.ui.callback.launch
+import app.ui.callback.start
 import com.web2native.OrufyConnectHandlerUtil
-import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,10 +21,11 @@ import java.time.Duration
 class PageLoadHooksTest {
     @Test
     fun progressIndicatorAndResumeCallback() {
-        val app = launch().dataObject
+        val controller = start("""{"websiteLink":"https://www.site.example","addCallbackOnAppResume":true}""")
+        val app = controller.get().dataObject
         app.connectHandler = OrufyConnectHandlerUtil().apply { urlPatterns = listOf("site.example") }
         app.progressIndicator = EventChannel()
-        val matched = Ref.BooleanRef()
+        val matched = controller.get().resumeUrlMatched
         val loading = app.progressIndicator!!.isLoading
         WebViewCallback(matched, app)(100)
         assertTrue(matched.element && loading.value)
@@ -33,11 +34,13 @@ class PageLoadHooksTest {
         app.isResumed = false
         WebViewCallback(matched, app)(100)
         assertFalse(loading.value)
-        // A match suppresses one resume call into the page; the next reaches it.
+        // The page heard of the launch's resume; a match suppresses one resume call into it, the next reaches it.
         val shadow = shadowOf(app.getWebView()!!)
-        WebViewOnResume(matched, app)(Unit)
-        assertNull(shadow.lastEvaluatedJavascript)
-        WebViewOnResume(matched, app)(Unit)
+        shadow.lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        val answered = shadow.lastEvaluatedJavascript
+        controller.pause().resume()
+        assertEquals(answered, shadow.lastEvaluatedJavascript)
+        controller.pause().resume()
         shadow.lastEvaluatedJavascriptCallback.onReceiveValue("true")
         assertEquals("if (typeof appResumeCallback === 'function') { appResumeCallback(true); }", shadow.lastEvaluatedJavascript)
     }

@@ -144,7 +144,7 @@ class ScreenContentTest {
         val state = mutableStateOf(true)
         val root = activity.setContent { WebAppScreenContent(controller, state) }.root
         assertSame(controller.webContainer, root.find("AndroidView").single().attrs["view"])
-        assertEquals(false, root.find("BackHandler").single().attrs["enabled"])
+        assertEquals(listOf(false, true), root.find("BackHandler").map { it.attrs["enabled"] })
         val chosen = mutableStateOf<Any?>("b")
         val previous = mutableStateOf<Any?>(null)
         val selected = ArrayList<Any?>()

@@ -8,6 +8,12 @@ import androidx.compose.runtime.mutableStateOf
 import app.config.ColorOption
 import app.config.ColorSetting
 import app.ui.callback.launch
+import app.ui.callback.start
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.NetworkCapabilities
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,45 +65,59 @@ class ThemeTest {
     }
 
     @Test
-    fun observersAndLoadersWithEdgeToEdgeDisabled() {
-        val activity = launch("""{"websiteLink":"https://a.example","disableEdgeToEdge":true}""")
-        val app = activity.dataObject
-        LiveDataObserver(app, ColorOption(color = "#123456"), 1).onChanged(change)
+    fun barsFollowTheConfigurationOnTheSplashAndOnceThePageIsReady() {
+        val controller = start("""{"websiteLink":"https://a.example","statusBarColor":"#102030","systemNavBarColor":"#405060"}""")
+        val activity = controller.get()
+        val night = Configuration(activity.resources.configuration).apply { uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL }
+        // While the splash shows, ThemeObserver gives both bars the splash colour.
+        controller.configurationChange(night)
+        val splash = 0xFF000000.toInt() or activity.getColor(2131100618)
+        assertEquals(splash to splash, bars(activity))
+        // Once the page is ready the splash may leave (StatusBarRestorer) and the config's colours follow each change.
+        UiHelper.ready = false
+        activity.pageReady.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(UiHelper.ready)
+        activity.window.statusBarColor = 0
+        controller.configurationChange(Configuration(night).apply { uiMode = Configuration.UI_MODE_NIGHT_NO or Configuration.UI_MODE_TYPE_NORMAL })
+        assertEquals(Color.parseColor("#102030") to Color.parseColor("#405060"), bars(activity))
+    }
+
+    @Test
+    fun offlineScreenTakesItsColourOrLeavesWhenConnected() {
+        val controller = start("""{"websiteLink":"https://a.example","disableEdgeToEdge":true,"noInternetData":{"color":"#123456"}}""")
+        val activity = controller.get()
+        val network = shadowOf(activity.networkObserver)
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        fun routeChanged() = R.G_2.of(activity)!!.recompose() // as the screens follow the route
+        fun lose() {
+            network.networkCallbacks.single().run { onAvailable(ShadowNetwork.newInstance(1)); idle(); onLost(ShadowNetwork.newInstance(1)) }
+            repeat(2) { idle(); routeChanged() }
+        }
+        lose()
+        assertEquals("noInternetScreen" to both("#123456"), activity.dataObject.navigator!!.a().m!!.m.f to bars(activity))
+        activity.window.statusBarColor = 0
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
         assertEquals(both("#123456"), bars(activity))
+        // Connected already when the offline screen shows: ThemeColorLoader leaves it at once.
+        activity.dataObject.navigator!!.c()
+        routeChanged()
+        activity.dataObject.networkChecker.e = false
+        network.setNetworkCapabilities(activity.networkObserver!!.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        lose()
+        assertEquals("splashScreen", activity.dataObject.navigator!!.a().m!!.m.f)
+        // LiveDataObserver kind 0 and ObserverLambda kind 1, which nothing starts.
+        val app = activity.dataObject
         LiveDataObserver(app, "https://a.example/x", 0).onChanged(change)
         assertEquals("https://a.example/x", shadowOf(app.getWebView()!!).lastLoadedUrl)
         ObserverLambda(app, "#654321", 1)(change)
         assertEquals(both("#654321"), bars(activity))
-        runBlocking { StatusBarColorLoader(app).load() }
-        assertEquals(both("#FFFFFF"), bars(activity))
-    }
-
-    @Test
-    fun themeObserverAndColorLoaderUseConfigColoursOrTheFallback() {
-        val activity = launch("""{"websiteLink":"https://a.example","splashFullScreen":true,"systemNavBarColor":"#111111"}""")
-        val dark = mutableStateOf(true)
-        activity.window.statusBarColor = 0
-        ThemeObserver(activity.dataObject, "#222222", dark).onChanged(change)
-        assertEquals(0, activity.window.statusBarColor)
-        dark.value = false
-        ThemeObserver(activity.dataObject, "#222222", dark).onChanged(change)
-        assertEquals(Color.WHITE to Color.parseColor("#111111"), bars(activity))
-        val plain = launch("""{"websiteLink":"https://a.example"}""")
-        ThemeObserver(plain.dataObject, "#222222", dark).onChanged(change)
-        assertEquals(both("#222222"), bars(plain))
-        runBlocking { ThemeColorLoader(plain.dataObject, true, "#333333").load() }
-        assertEquals(both("#222222"), bars(plain))
-        runBlocking { ThemeColorLoader(plain.dataObject, false, "#333333").load() }
-        assertEquals(both("#333333"), bars(plain))
     }
 
     @Test
     fun effectFactoryKinds() {
         val app = launch().dataObject
-        UiHelper.ready = false
-        runBlocking { TransparentBarsApplier(true, app).apply() }
-        (EffectFactory(true, app)(Unit) as StatusBarRestorer).a()
-        assertTrue(UiHelper.ready)
         // Kind 1: the back callback takes the flag, and its stop step disables it.
         val callback = c.i_2(false)
         val stop = EffectFactory(callback, true)(lifecyclecompose.LifecycleEffectScope(app.parentActivity.lifecycle)) as c.c_2

@@ -4,8 +4,8 @@ import android.app.AlarmManager
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.setContent
-import app.ui.callback.EventChannel
-import app.ui.callback.launch
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import com.web2native.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,19 +20,21 @@ private const val SITE = "https://www.site.example"
 
 @RunWith(RobolectricTestRunner::class)
 class BlockHelpersTest {
-    private fun start(extra: String = "") = launch("""{"websiteLink":"$SITE"$extra}""")
+    private var controller: ActivityController<MainActivity>? = null
+    private fun start(extra: String = "", intent: Intent = Intent()): MainActivity =
+        app.ui.callback.start("""{"websiteLink":"$SITE"$extra}""", intent.setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)).also { controller = it }.get()
     private fun MainActivity.loaded() = shadowOf(dataObject.webView()).lastLoadedUrl
+    /** Hands the intent to the last started activity as a new intent. */
     private fun MainActivity.handle(vararg extras: Pair<String, Any>, data: String? = null) {
         val intent = Intent()
         extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as String) }
         data?.let { intent.data = Uri.parse(it) }
-        BlockHelpers.handleIntent(dataObject, intent)
+        controller!!.newIntent(intent)
     }
 
     @Test
     fun urlExtraLoadsPagesAndHandsWhatsAppLinksToTheirAppAndCloseAppFinishes() {
-        val activity = start()
-        activity.handle("url" to "https://shop.site.example/a")
+        val activity = start(intent = Intent().putExtra("url", "https://shop.site.example/a"))
         assertEquals("https://shop.site.example/a", activity.loaded())
         assertEquals("https://shop.site.example/a", activity.dataObject.baseUrl)
         activity.handle("url" to "https://wa.me/123")
@@ -77,12 +79,17 @@ class BlockHelpersTest {
         assertEquals("https://www.site.example/dot", activity.loaded())
         activity.handle(data = "myapp://host/no-scheme")
         assertEquals("https://www.site.example/dot", activity.loaded())
-        // A chat channel link returns before anything else, even a notification time.
-        activity.dataObject.networkStateFlow = EventChannel()
+        // A chat channel link returns before anything else, even a notification time; with push set up it opens the channel.
         val later = (System.currentTimeMillis() + 60_000).toString()
         activity.handle("deepLink" to "sendbird_channel://chan", "notificationTime" to later)
         assertEquals("https://www.site.example/dot", activity.dataObject.baseUrl)
         assertNull(shadowOf(activity.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())
+        assertNull(shadowOf(activity.application).nextStartedActivity)
+        val push = start(""","oneSignalId":"abc"""")
+        push.handle("deepLink" to "sendbird_channel://chan")
+        val chat = shadowOf(push.application).nextStartedActivity
+        assertEquals("com.web2native.feature_send_bird.SendBirdChannelActivity" to "chan", chat.component!!.className to chat.getStringExtra("KEY_CHANNEL_URL"))
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, chat.flags)
         // Without AppsFlyer, its links load like any other.
         val plain = start()
         plain.handle(data = "https://app.onelink.me/x")
@@ -99,16 +106,6 @@ class BlockHelpersTest {
         val at = System.currentTimeMillis() + 60_000
         activity.handle("notificationTime" to java.time.Instant.ofEpochMilli(at).toString())
         assertEquals(at, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
-    }
-
-    @Test
-    fun initCustomFlowOpensTheChannelOnlyWithAOneSignalId() {
-        val without = start(""","oneSignalId":""""")
-        BlockHelpers.initCustomFlow(without.dataObject)
-        assertNull(without.dataObject.drawerState)
-        val with = start(""","oneSignalId":"abc"""")
-        BlockHelpers.initCustomFlow(with.dataObject)
-        assertTrue(with.dataObject.drawerState is EventChannel)
     }
 
     @Test

@@ -55,8 +55,7 @@ class ActivityCallbacksTest {
         controller.networkChecker.e = true
         val blank = WebView(activity)
         controller.webViewState.value = blank
-        val job = CoroutineScope(Dispatchers.Main).launch { LifecycleFlowLauncher(activity).run() }
-        idle(10)
+        // The activity's own network callback, registered through LifecycleFlowLauncher once it started.
         val callback = shadowOf(activity.networkObserver).networkCallbacks.single()
 
         // AVAILABLE on the offline screen: nothing was loaded, so the base URL loads; the route pops.
@@ -76,7 +75,6 @@ class ActivityCallbacksTest {
         callback.onUnavailable()
         idle(100)
         assertEquals("noInternetScreen", route(activity))
-        job.cancel()
     }
 
     @Test
@@ -143,8 +141,8 @@ class ActivityCallbacksTest {
 
     @Test
     fun windowFlagAndDialogButtons() {
-        val activity = launch()
-        FlagRunnable(activity, true).run()
+        // disableScreenshot: the secure flag is set at start-up.
+        val activity = launch("""{"websiteLink":"https://a.example","disableScreenshot":true}""")
         assertEquals(8192, activity.window.attributes.flags and 8192)
         FlagRunnable(activity, false).run()
         assertEquals(0, activity.window.attributes.flags and 8192)
@@ -200,14 +198,10 @@ class ActivityCallbacksTest {
 
     @Test
     fun shortcutsArePublishedAndContentTypesSet() {
-        val activity = launch()
-        val manager = activity.getSystemService(ShortcutManager::class.java)!!
-        val shortcut = ShortcutUtils.createShortcutBuilder(activity, "offers").setShortLabel("Offers")
-            .setIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.site.example/offers"))).build()
-        ShortcutUtils.publishShortcuts(manager, arrayListOf(shortcut))
-        assertEquals(listOf("offers"), manager.dynamicShortcuts.map { it.id })
-        ShortcutUtils.publishShortcuts(manager, arrayListOf<Any>())
-        assertTrue(manager.dynamicShortcuts.isEmpty())
+        val activity = launch("""{"websiteLink":"https://a.example","APP_SHORTCUTS":{"items":[{"text":"Offers","url":"https://a.example/offers"},{"text":"None"}]}}""")
+        val shortcut = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.single()
+        assertEquals("Offers" to "https://a.example/offers", shortcut.shortLabel to shortcut.intent!!.getStringExtra("url"))
+        assertEquals(com.web2native.MainActivity::class.java.name, shortcut.intent!!.component!!.className)
 
         val editorInfo = EditorInfo()
         ShortcutUtils.setContentMimeTypes(editorInfo, arrayOf("image/png", "image/gif"))

@@ -22,12 +22,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Starts MainActivity with [config] as its config JSON, or with the bundled config when null. */
-fun launch(config: String? = null): MainActivity {
-    val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-    if (config != null) intent.putExtra(MainActivity.EXTRA_CONFIG, config)
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-}
+/** Starts MainActivity with [config] as its config JSON, or with the bundled config when null; the controller drives its events. */
+fun start(config: String? = null, intent: Intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) =
+    Robolectric.buildActivity(MainActivity::class.java, intent.apply { if (config != null) putExtra(MainActivity.EXTRA_CONFIG, config) }).setup()
+
+fun launch(config: String? = null): MainActivity = start(config).get()
 
 @RunWith(RobolectricTestRunner::class)
 class WebAppControllerTest {
