@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -80,7 +81,11 @@ fun WebAppScreenContent(appState: WebAppController, state: MutableState<Boolean>
     }
     // The file chooser's action sheet while the page waits for files.
     val pickers = appState.pickers
-    if (pickers.sheetShown.value) Column {
-        BottomSheetContent(pickers.showImage, pickers.model, appState, appState.coroutineScope, pickers.sheet, pickers.sheetShown, pickers.showVideo, pickers.showFiles)(this)
+    key(pickers.sheetShown.value) {
+        if (pickers.sheetShown.value) Column {
+            BottomSheetContent(pickers.showImage, pickers.model, appState, appState.coroutineScope, pickers.sheet, pickers.sheetShown, pickers.showVideo, pickers.showFiles)(this)
+        }
     }
+    AppHolder.BackPress(appState)
+    AppHolder.BarEffects(appState, state)
 }

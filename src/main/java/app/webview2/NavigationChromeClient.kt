@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Message
 import android.view.View
 import android.webkit.ValueCallback
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Observer
@@ -20,7 +19,6 @@ import app.webview.TimeoutCheck
 import app.webview.WebViewCallback
 import app.webview.WebViewLoader
 import app.webview.WebViewSetupLoader
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import unnamed.PlayerLauncher
 
@@ -34,8 +32,6 @@ class NavigationChromeClient(private val controller: WebAppController, private v
     /** The header route the page's URL matches (-1 for none) and its title (EffectCallback kind 4). */
     val route = R.e0_2(-1)
     val routeTitle = mutableStateOf<Any?>(null)
-    /** Whether the page is one of the chat's own (WebViewCallback), kept for the next resume. */
-    val urlMatched = Ref.BooleanRef()
 
     init {
         val progress = f_2()
@@ -49,7 +45,7 @@ class NavigationChromeClient(private val controller: WebAppController, private v
         progress.c.observe(owner, ObserverAdapter(ActivityCallback(controller, 7), 0))
         // The chat's progress indicator follows the page once a connect handler and the indicator exist.
         progress.c.observe(owner, Observer<Any?> {
-            if (controller.connectHandler != null && controller.progressIndicator != null) WebViewCallback(urlMatched, controller)(it as Int?)
+            if (controller.connectHandler != null && controller.progressIndicator != null) WebViewCallback(controller.activity.resumeUrlMatched, controller)(it as Int?)
         })
         // With the loading observer on, the page counts as ready once progress reaches
         // splashHidePercent, no sooner than splashTiming after the start.

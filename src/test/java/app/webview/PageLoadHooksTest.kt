@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.ui.callback.EventChannel
 import app.client.CustomWebViewClient
 import app.ui.callback.launch
+import app.ui.callback.start
 import app.webview2.NavigationChromeClient
 import com.web2native.MainActivity
 import com.web2native.OrufyConnectHandlerUtil
@@ -28,25 +29,29 @@ import java.time.Duration
 class PageLoadHooksTest {
     @Test
     fun progressIndicatorAndResumeCallback() {
-        val app = launch().dataObject
+        val controller = start("""{"websiteLink":"https://www.site.example","addCallbackOnAppResume":true}""")
+        val app = controller.get().dataObject
         val webView = app.getWebView()!!
         val chrome = shadowOf(webView).webChromeClient as NavigationChromeClient
         chrome.onProgressChanged(webView, 100)
         app.connectHandler = OrufyConnectHandlerUtil().apply { urlPatterns = listOf("site.example") }
         app.progressIndicator = EventChannel()
+        val matched = controller.get().resumeUrlMatched
         val loading = app.progressIndicator!!.isLoading
         chrome.onProgressChanged(webView, 100)
-        assertTrue(chrome.urlMatched.element && loading.value)
+        assertTrue(matched.element && loading.value)
         chrome.onProgressChanged(webView, 99)
         assertFalse(loading.value)
         app.isResumed = false
         chrome.onProgressChanged(webView, 100)
         assertFalse(loading.value)
-        // A match suppresses one resume call into the page; the next reaches it.
-        val shadow = shadowOf(webView)
-        WebViewOnResume(chrome.urlMatched, app)(Unit)
-        assertNull(shadow.lastEvaluatedJavascript)
-        WebViewOnResume(chrome.urlMatched, app)(Unit)
+        // The page heard of the launch's resume; a match suppresses one resume call into it, the next reaches it.
+        val shadow = shadowOf(app.getWebView()!!)
+        shadow.lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        val answered = shadow.lastEvaluatedJavascript
+        controller.pause().resume()
+        assertEquals(answered, shadow.lastEvaluatedJavascript)
+        controller.pause().resume()
         shadow.lastEvaluatedJavascriptCallback.onReceiveValue("true")
         assertEquals("if (typeof appResumeCallback === 'function') { appResumeCallback(true); }", shadow.lastEvaluatedJavascript)
     }
@@ -87,6 +92,7 @@ class PageLoadHooksTest {
 
     @Test
     fun aWindowThePageOpensIsASecondWebViewWhoseChromeHandlerClosesIt() {
+        UiHelper.ready = false // the splash stays
         val activity = launch()
         val app = activity.dataObject
         val first = app.getWebView()!!

@@ -13,8 +13,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import java.time.Duration
 import java.util.Calendar
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -56,8 +54,7 @@ class ActivityCallbacksTest {
         controller.networkChecker.e = true
         val blank = WebView(activity)
         controller.webViewState.value = blank
-        val job = CoroutineScope(Dispatchers.Main).launch { LifecycleFlowLauncher(activity).run() }
-        idle(10)
+        // The activity's own network callback, registered through LifecycleFlowLauncher once it started.
         val callback = shadowOf(activity.networkObserver).networkCallbacks.single()
 
         // AVAILABLE on the offline screen: nothing was loaded, so the base URL loads; the route pops.
@@ -77,7 +74,6 @@ class ActivityCallbacksTest {
         callback.onUnavailable()
         idle(100)
         assertEquals("noInternetScreen", route(activity))
-        job.cancel()
     }
 
     @Test
@@ -152,9 +148,9 @@ class ActivityCallbacksTest {
 
     @Test
     fun windowFlagAndDialogButtons() {
-        val bridge = bridge()
+        // disableScreenshot: the secure flag is set at start-up; the page can lift it.
+        val bridge = bridge(""""disableScreenshot":true,""")
         val activity = bridge.controller.activity
-        bridge.setScreenshotProtection(true)
         assertEquals(8192, activity.window.attributes.flags and 8192)
         bridge.setScreenshotProtection(false)
         assertEquals(0, activity.window.attributes.flags and 8192)
@@ -227,14 +223,10 @@ class ActivityCallbacksTest {
 
     @Test
     fun shortcutsArePublishedAndContentTypesSet() {
-        val activity = launch()
-        val manager = activity.getSystemService(ShortcutManager::class.java)!!
-        val shortcut = ShortcutUtils.createShortcutBuilder(activity, "offers").setShortLabel("Offers")
-            .setIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.site.example/offers"))).build()
-        ShortcutUtils.publishShortcuts(manager, arrayListOf(shortcut))
-        assertEquals(listOf("offers"), manager.dynamicShortcuts.map { it.id })
-        ShortcutUtils.publishShortcuts(manager, arrayListOf<Any>())
-        assertTrue(manager.dynamicShortcuts.isEmpty())
+        val activity = launch("""{"websiteLink":"https://a.example","APP_SHORTCUTS":{"items":[{"text":"Offers","url":"https://a.example/offers"},{"text":"None"}]}}""")
+        val shortcut = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.single()
+        assertEquals("Offers" to "https://a.example/offers", shortcut.shortLabel to shortcut.intent!!.getStringExtra("url"))
+        assertEquals(com.web2native.MainActivity::class.java.name, shortcut.intent!!.component!!.className)
 
         val editorInfo = EditorInfo()
         ShortcutUtils.setContentMimeTypes(editorInfo, arrayOf("image/png", "image/gif"))
