@@ -37,8 +37,9 @@ class AlwaysShownActionClick(
 ) : () -> Unit {
     override fun invoke() {
         controller.pickers.answer(null)
+        // The sheet hides in the sheet's scope (ScopeLauncher), not awaited here.
+        E7.B_2.u(scope, null, null, ScopeLauncher(E7.o_2(scope.coroutineContext), sheet, null), 3)
         scope.launch {
-            sheet.c()
             showFirst.value = false
             showSecond.value = false
             shown.value = false

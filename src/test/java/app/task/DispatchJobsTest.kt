@@ -50,7 +50,7 @@ class DispatchJobsTest {
         bridge.hideComponents("""["floating_button"]""")
         assertEquals(listOf(mapOf("url" to SITE), mapOf("hide" to "floating_button")), c.hiddenComponents)
         // The status sent to the page shows what was hidden, and the screenshot protection the page set.
-        bridge.setScreenshotProtection(true)
+        bridge.setScreenshotProtection("true")
         bridge.getComponentStatus("""["components"]""", "onStatus")
         fun sent() = JSONObject(shadowOf(c.webView()).lastEvaluatedJavascript.removePrefix("onStatus(").removeSuffix(")"))
         val components = sent().getJSONObject("components")

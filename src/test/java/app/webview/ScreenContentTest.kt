@@ -20,6 +20,7 @@ import app.ui.callback.launch
 import com.airbnb.lottie.LottieAnimationView
 import com.web2native.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -161,6 +162,7 @@ class ScreenContentTest {
         ask("video/mp4").last().click()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(listOf(uri), null, null), answers)
+        assertFalse(activity.dataObject.pickers.sheet.isVisible)
     }
 
     @Test

@@ -47,10 +47,7 @@ class NativeBridge(val controller: WebAppController) {
     @JavascriptInterface
     fun setNavigationBarColor(color: String) = activity.runOnUiThread(ToastOrStatusBarColor(activity, color, 1))
 
-    /** Turns screenshot protection (the secure window flag) on or off; the component status reports it. */
+    /** Turns screenshot protection (the secure window flag) on or off ("true" or "false"); the component status reports it. */
     @JavascriptInterface
-    fun setScreenshotProtection(enabled: Boolean) = activity.runOnUiThread {
-        controller.screenshotProtected = enabled
-        FlagRunnable(activity, enabled).run()
-    }
+    fun setScreenshotProtection(enabled: String) = activity.runOnUiThread(FlagRunnable(activity, enabled.toBoolean()))
 }

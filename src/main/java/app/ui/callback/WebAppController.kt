@@ -191,7 +191,8 @@ class WebAppController(
     var floatingButtonEnabled: Boolean = false
     var secondaryNavigationHolder: Spinner? = null
     var adsVisible: Boolean = false
-    var screenshotProtected: Boolean = false
+    /** Whether the window has the secure flag (FLAG_SECURE, 8192) that screenshot protection sets. */
+    val screenshotProtected: Boolean get() = activity.window.attributes.flags and 8192 != 0
 
     init {
         appConfigFlow = mutableStateOf(appConfigData)

@@ -152,7 +152,7 @@ class ActivityCallbacksTest {
         val bridge = bridge(""""disableScreenshot":true,""")
         val activity = bridge.controller.activity
         assertEquals(8192, activity.window.attributes.flags and 8192)
-        bridge.setScreenshotProtection(false)
+        bridge.setScreenshotProtection("false")
         assertEquals(0, activity.window.attributes.flags and 8192)
         // Kind 1: the player hears of a skip-silence change (event 23) only when the value changes.
         val player = n2.B_2(n2.Z_2(g2.O_2(), n2.Z_2.PeriodId(null), 0, 0))
