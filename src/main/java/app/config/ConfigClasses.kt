@@ -202,9 +202,6 @@ data class MultiPurposeModalConfig(val settings: Toggle? = null)
 data class PasskeysConfig(val enabled: Boolean? = null)
 
 @Serializable
-data class AppShortcutsConfig(val items: List<ToolbarMenuItem?>? = null)
-
-@Serializable
 data class DialogConfig(val type: String? = null, val message: String? = null)
 
 // Named by AppConfig but read by no first-commit file, so they hold no fields.
@@ -228,6 +225,7 @@ data class DialogConfig(val type: String? = null, val message: String? = null)
 @Serializable class StripeTapToPayConfig
 @Serializable class OfferCardConfig
 @Serializable class FloatingButtonConfig
+@Serializable class AppShortcutsConfig
 @Serializable class InAppUpdateConfig
 @Serializable class SmartTvConfig
 @Serializable class SocialLoginConfig

@@ -51,7 +51,8 @@ object AppHolder {
         LaunchedEffect(ready) { if (ready) StatusBarColorLoader(app).load() else TransparentBarsApplier(fullScreen, app).apply() }
         val offline = app.navigator?.b?.f()?.m?.f == "noInternetScreen"
         val offlineColours = app.appConfig.noInternetData
-        LaunchedEffect(offline) { if (offline) ThemeColorLoader(app, offlineColours?.color == null, offlineColours?.color ?: "").load() }
+        // Back on the main screen from the offline one, the config's colours apply again.
+        LaunchedEffect(offline) { if (offline) ThemeColorLoader(app, offlineColours?.color == null, offlineColours?.color ?: "").load() else if (ready) StatusBarColorLoader(app).load() }
         DisposableEffect(offline) {
             if (!offline || offlineColours?.color == null) return@DisposableEffect null
             val observer = LiveDataObserver(app, offlineColours, 1)

@@ -2,6 +2,7 @@ package app.webview
 
 import android.animation.ValueAnimator
 import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -48,7 +49,8 @@ fun PageContent(appState: WebAppController, page: () -> Unit) {
 
 /**
  * What the route shows over the page: the Lottie splash on splashScreen, the offline page from
- * noInternetData on noInternetScreen (an item retries its link); on mainScreen the page alone.
+ * noInternetData on noInternetScreen (an item retries its link), a window the page opened on
+ * windowScreen; on mainScreen the page alone.
  */
 @Composable
 fun RouteContent(appState: WebAppController, state: MutableState<Boolean>) {
@@ -56,10 +58,34 @@ fun RouteContent(appState: WebAppController, state: MutableState<Boolean>) {
     key(route) {
         when (route) {
             "splashScreen" -> SplashContent(appState)
-            "noInternetScreen" -> appState.appConfig.noInternetData?.let { page ->
-                ToolbarContent(page, appState, appState.isLandscape, { ActivityCallback(appState, 9)(it.url) }, state).content()
+            "noInternetScreen" -> {
+                // However the screen is left, a later loss shows it again (NetworkChecker.d).
+                DisposableEffect(appState) { onDispose { appState.networkChecker.e = false } }
+                appState.appConfig.noInternetData?.let { page ->
+                    ToolbarContent(page, appState, appState.isLandscape, { ActivityCallback(appState, 9)(it.url) }, state).content()
+                }
             }
+            "windowScreen" -> WindowContent(appState)
         }
+    }
+}
+
+/**
+ * A window the page opened: webView1 over the page (ViewFactory kind 0), set up and handed to the
+ * page by WebViewSetupLoader, then loaded (WebViewLoader) and shared (ShowDialogLauncher). It is
+ * the current WebView until its chrome handler pops the route; then the page's is again.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun WindowContent(appState: WebAppController) {
+    val view = remember { mutableStateOf<View>(WebView(appState.activity).apply { id = com.web2native.R.id.webView1 }) }
+    AndroidView({ ViewFactory(view as MutableState<Any?>, 0)(it) as View })
+    DisposableEffect(appState) { onDispose { appState.webViewState.value = appState.webViewContainer?.currentWebView } }
+    LaunchedEffect(appState) {
+        val loaded = mutableStateOf(false)
+        WebViewSetupLoader(appState, view, appState.webViewState, appState.activity, mutableStateOf(false), loaded).load()
+        E7.B_2.u(this, null, null, WebViewLoader(appState, appState.webViewState, loaded, null), 3)
+        E7.B_2.u(this, null, null, ShowDialogLauncher(appState, appState.webViewState, loaded, null), 3)
     }
 }
 

@@ -2,31 +2,24 @@ package app.webview2
 
 import android.net.Uri
 import android.os.Message
-import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import app.dispatch.Callback
 import app.ui.callback.ActivityCallback
 import app.ui.callback.ObserverAdapter
 import app.ui.callback.WebAppController
 import app.webview.AppActions
 import app.webview.EffectCallback
-import app.webview.ShowDialogLauncher
 import app.webview.TimeoutCheck
 import app.webview.WebViewCallback
-import app.webview.WebViewLoader
-import app.webview.WebViewSetupLoader
-import kotlinx.coroutines.launch
-import unnamed.PlayerLauncher
 
 /**
  * The WebView chrome client the app sets up (the chrome client that Callback kind 4 knows as
  * Z4.i_2): load progress goes into the shared state, to the ads hook and into the controller's
  * progress LiveData, whose observers are the page-load hooks; the title goes to the controller; a
- * window the page opens becomes a second WebView; a file request shows the action sheet.
+ * window the page opens gets a screen of its own; a file request shows the action sheet.
  */
 class NavigationChromeClient(private val controller: WebAppController, private val pageClient: ViewerHolder) : Z4.i_2(controller) {
     /** The header route the page's URL matches (-1 for none) and its title (EffectCallback kind 4). */
@@ -38,8 +31,6 @@ class NavigationChromeClient(private val controller: WebAppController, private v
         controller.progressModel = progress
         val owner = controller.parentActivity
         val config = controller.appConfig
-        // A config with ads gets the ad manager that the ads hook loads them with at 100 %.
-        if (config.admobAds != null) controller.adManager = PlayerLauncher(controller)
         onProgress = Callback(4, this)
         progress.c.observe(owner, ObserverAdapter(EffectCallback(controller, route, routeTitle, 4), 0))
         progress.c.observe(owner, ObserverAdapter(ActivityCallback(controller, 7), 0))
@@ -68,21 +59,12 @@ class NavigationChromeClient(private val controller: WebAppController, private v
     }
 
     /**
-     * A window the page opens: WebViewSetupLoader sets up a second WebView (webView1) and hands it
-     * to [resultMsg]; it goes on top in the container, and WebViewLoader and ShowDialogLauncher run
-     * for it.
+     * A window the page opens: its screen (windowScreen) goes over the page, where
+     * WebViewSetupLoader sets up a second WebView (webView1) and hands it to [resultMsg].
      */
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
-        val activity = controller.activity
-        val window = WebView(activity).apply { id = com.web2native.R.id.webView1 }
-        val loaded = mutableStateOf(false)
         controller.pendingMessage = resultMsg
-        activity.lifecycleScope.launch {
-            WebViewSetupLoader(controller, mutableStateOf<View>(window), controller.webViewState, activity, mutableStateOf(false), loaded).load()
-            controller.webViewContainer?.addWebView(window, false)
-            E7.B_2.u(this, null, null, WebViewLoader(controller, controller.webViewState, loaded, null), 3)
-            E7.B_2.u(this, null, null, ShowDialogLauncher(controller, controller.webViewState, loaded, null), 3)
-        }
+        controller.navigator?.let { m3.u_2.b(it, "windowScreen") }
         return true
     }
 

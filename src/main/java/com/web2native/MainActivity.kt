@@ -1,7 +1,6 @@
 package com.web2native
 
 import android.content.Intent
-import android.content.pm.ShortcutManager
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -15,7 +14,6 @@ import app.task.DispatchRunnable
 import app.task.TaskRunner
 import app.ui.callback.FlagRunnable
 import app.ui.callback.LifecycleFlowLauncher
-import app.ui.callback.ShortcutUtils
 import app.ui.callback.WebAppController
 import app.webview.WebAppScreenContent
 import app.webview.WebViewOnResume
@@ -43,20 +41,9 @@ class MainActivity : ComponentActivity() {
         setContent { WebAppScreenContent(dataObject, pageReady) }
         WebNavigator.loadUrl(dataObject, dataObject.baseUrl)
         if (config.disableScreenshot == true) runOnUiThread(FlagRunnable(this, true))
-        publishShortcuts(config)
         BlockHelpers.initCustomFlow(dataObject)
         BlockHelpers.handleIntent(dataObject, intent)
         lifecycleScope.launch { LifecycleFlowLauncher(this@MainActivity).run() }
-    }
-
-    /** APP_SHORTCUTS: each item with a url becomes a launcher shortcut opening this activity with that url. */
-    private fun publishShortcuts(config: AppConfig) {
-        val items = config.APP_SHORTCUTS?.items?.mapNotNull { item -> item?.url?.let { item to it } } ?: return
-        val shortcuts = items.map { (item, url) ->
-            ShortcutUtils.createShortcutBuilder(this, url).setShortLabel(item.text ?: url)
-                .setIntent(Intent(this, MainActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("url", url)).build()
-        }
-        ShortcutUtils.publishShortcuts(getSystemService(ShortcutManager::class.java), ArrayList(shortcuts))
     }
 
     override fun onNewIntent(intent: Intent) {

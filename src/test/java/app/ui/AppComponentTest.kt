@@ -80,17 +80,18 @@ class AppComponentTest {
         val window = activity.window
         val barsApi = window.insetsController!!
         controller.overlayModel = OverlayModel()
-        // API 35: the newest bar implementation; the page shows, so the bars go (full screen).
+        // API 35: the newest bar implementation; the page went full screen, so the bars go.
+        controller.isFullScreenFlow.value = true
         val bars = AppComponent(activity, controller)
         assertTrue(controller.insetsController!!.impl is BarsImplApi35)
         assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, barsApi.systemBarsBehavior)
-        // runOnUi does nothing for a hidden page without full screen.
+        // runOnUi does nothing for a page that is not full screen, without enableFullScreen.
         barsApi.systemBarsBehavior = WindowInsetsController.BEHAVIOR_DEFAULT
-        controller.isPageVisible = false
+        controller.isFullScreenFlow.value = false
         AppComponent.runOnUi(bars)
         assertEquals(WindowInsetsController.BEHAVIOR_DEFAULT, barsApi.systemBarsBehavior)
-        // An overlay closing (false) asks for full screen again; the page shows once more.
-        controller.isPageVisible = true
+        // An overlay closing (false) asks for full screen again; the page is full screen once more.
+        controller.isFullScreenFlow.value = true
         controller.overlayModel!!.updates!!.value = false
         assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, barsApi.systemBarsBehavior)
         // From API 30 the colours go through the UI thread: the config's, white when unset.

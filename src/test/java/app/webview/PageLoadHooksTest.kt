@@ -91,22 +91,27 @@ class PageLoadHooksTest {
     }
 
     @Test
-    fun aWindowThePageOpensIsASecondWebViewWhoseChromeHandlerClosesIt() {
-        UiHelper.ready = false // the splash stays
+    fun aWindowThePageOpensIsAScreenOverThePageThatItsChromeHandlerCloses() {
+        UiHelper.ready = false
         val activity = launch()
         val app = activity.dataObject
         val first = app.getWebView()!!
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun route() = app.navigator!!.a().m?.m?.f
         app.currentScreen = "https://www.site.example/screen"
         app.cookieManager = X6.f_2(activity)
         val sent = ArrayList<WebView?>()
-        val transport = first.WebViewTransport()
-        val message = Message.obtain(Handler(Looper.getMainLooper()) { sent.add((it.obj as WebView.WebViewTransport).webView); true }, 0, transport)
-        assertTrue(shadowOf(first).webChromeClient.onCreateWindow(first, false, true, message))
-        shadowOf(Looper.getMainLooper()).idle()
-        // WebViewSetupLoader: webView1, on top in the container, with the bridge and its clients, handed to the message.
-        val window = app.getWebView()!!
+        fun open(): WebView {
+            val message = Message.obtain(Handler(Looper.getMainLooper()) { sent.add((it.obj as WebView.WebViewTransport).webView); true }, 0, first.WebViewTransport())
+            assertTrue(shadowOf(first).webChromeClient.onCreateWindow(first, false, true, message))
+            idle()
+            assertEquals("windowScreen", route())
+            return app.getWebView()!!
+        }
+        // WebViewSetupLoader: webView1 on screen over the page, with the bridge and its clients, handed to the message.
+        val window = open()
         assertEquals(listOf(com.web2native.R.id.webView1, window), listOf(window.id, sent.single()))
-        assertSame(app.webViewContainer, window.parent)
+        assertSame(activity.findViewById(android.R.id.content), window.parent)
         assertNull(app.pendingMessage)
         val shadow = shadowOf(window)
         assertEquals(listOf(app.nativeBridge, app.storageHelper), listOf("WebToNativeInterface", "AppInterfaceFunction").map(shadow::getJavascriptInterface))
@@ -116,15 +121,23 @@ class PageLoadHooksTest {
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://www.site.example/screen", shared.getStringExtra(Intent.EXTRA_TEXT))
 
-        val stack = app.navigator!!.b
-        val chrome = shadow.webChromeClient as WebChromeHandler
+        // The script's close leaves the window for the screen below; on the splash it does nothing.
         val closeOnly = ConsoleMessage("Scripts may close only the windows that were opened by them.", "", 1, ConsoleMessage.MessageLevel.WARNING)
+        val chrome = shadow.webChromeClient as WebChromeHandler
         chrome.onConsoleMessage(closeOnly)
-        assertEquals(1, stack.size)
-        m3.u_2.b(app.navigator!!, "mainScreen")
         chrome.onConsoleMessage(closeOnly)
-        assertEquals(1, stack.size)
-        chrome.onCloseWindow(window)
-        assertEquals(0, stack.size)
+        assertEquals("splashScreen" to first, route() to app.getWebView())
+        assertNull(window.parent)
+        // Once the page is up, a window closes back to the main screen, whose page takes the back press again.
+        shadowOf(first).webViewClient.onPageFinished(first, "https://www.site.example/")
+        idle()
+        assertEquals("mainScreen", route())
+        val second = open()
+        shadowOf(second).webChromeClient.onCloseWindow(second)
+        idle()
+        assertEquals("mainScreen" to first, route() to app.getWebView())
+        shadowOf(first).setCanGoBack(true)
+        activity.onBackPressed()
+        assertEquals(1, shadowOf(first).goBackInvocations)
     }
 }

@@ -115,6 +115,9 @@ class ScreenContentTest {
         assertEquals("https://www.site.example/retry", shadowOf(controller.getWebView()).lastLoadedUrl)
         assertEquals("mainScreen", controller.navigator!!.a().m!!.m.f)
         assertTrue(root().find("MenuItemList").isEmpty())
+        // Left by a retry, it shows again on the next loss.
+        controller.networkChecker.d()
+        assertEquals("noInternetScreen", controller.navigator!!.a().m!!.m.f)
         // A page without a title or download settings shows neither.
         val plain = launch("""{"websiteLink":"https://www.site.example","noInternetData":{"menuItems":[{"text":"Retry"}]}}""")
         plain.dataObject.networkChecker.d()

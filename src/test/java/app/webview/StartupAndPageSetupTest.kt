@@ -3,6 +3,7 @@ package app.webview
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.WindowInsets
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import app.ui.callback.EventChannel
@@ -39,13 +40,17 @@ class StartupAndPageSetupTest {
         val made = app.appComponent to app.exitChannel
         runBlocking { startupCoroutine(app) }
         assertEquals(made, app.appComponent to app.exitChannel)
-        // Empty lists and absent flags make nothing; without privacy the orientation is set; bars from the config, white fallback.
+        // Empty lists and absent flags make nothing; without privacy the orientation is set; bars from the config, white
+        // fallback, and shown; enableFullScreen hides them.
         val bare = launch("""{$site,"cookiePersistence":{"items":[]},"DOWNLOAD_MANAGER":{"flag":{"enabled":false}},"screenOrientation":"LANDSCAPE","statusBarColor":"#102030"}""")
         val b = bare.dataObject
         listOf(b.adManager, b.floatingState, b.dialogState, b.lifecycleState, b.onPageListener, b.exitDialogState, b.consentState,
             b.exitChannel).forEach(::assertNull)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, bare.requestedOrientation)
         assertEquals(0xFF102030.toInt() to -1, bare.window.statusBarColor to bare.window.navigationBarColor)
+        val bars = WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()
+        assertEquals(bars, bare.window.insetsController!!.requestedVisibleTypes and bars)
+        assertEquals(0, launch("""{$site,"enableFullScreen":true}""").window.insetsController!!.requestedVisibleTypes and bars)
     }
 
     @Test

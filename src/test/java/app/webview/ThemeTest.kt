@@ -73,20 +73,19 @@ class ThemeTest {
         controller.configurationChange(night)
         val splash = 0xFF000000.toInt() or activity.getColor(2131100618)
         assertEquals(splash to splash, bars(activity))
-        // Once the page is ready the splash may leave (StatusBarRestorer) and the config's colours follow each change.
+        // Once the page is ready the splash leaves (StatusBarRestorer lets it) and the config's colours follow each change.
         UiHelper.ready = false
         activity.pageReady.value = true
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(UiHelper.ready)
+        assertEquals("mainScreen", activity.dataObject.navigator!!.a().m!!.m.f)
         activity.window.statusBarColor = 0
         controller.configurationChange(Configuration(night).apply { uiMode = Configuration.UI_MODE_NIGHT_NO or Configuration.UI_MODE_TYPE_NORMAL })
         assertEquals(Color.parseColor("#102030") to Color.parseColor("#405060"), bars(activity))
     }
 
     @Test
-    fun offlineScreenTakesItsColourOrLeavesWhenConnected() {
-        UiHelper.ready = false // the splash stays under the offline screen
-        val controller = start("""{"websiteLink":"https://a.example","disableEdgeToEdge":true,"noInternetData":{"color":"#123456"}}""")
+    fun offlineScreenShowsOnEveryLossWithItsColourAndTheMainScreensColoursReturn() {
+        val controller = start("""{"websiteLink":"https://a.example","statusBarColor":"#224466","systemNavBarColor":"#112233","noInternetData":{"color":"#123456"}}""")
         val activity = controller.get()
         val network = shadowOf(activity.networkObserver)
         fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -94,18 +93,28 @@ class ThemeTest {
             network.networkCallbacks.single().run { onAvailable(ShadowNetwork.newInstance(1)); idle(); onLost(ShadowNetwork.newInstance(1)) }
             repeat(2) { idle() }
         }
+        fun screen() = activity.dataObject.navigator!!.a().m!!.m.f to bars(activity)
+        val main = "mainScreen" to (Color.parseColor("#224466") to Color.parseColor("#112233"))
+        activity.pageReady.value = true
+        idle()
+        assertEquals(main, screen())
         lose()
-        assertEquals("noInternetScreen" to both("#123456"), activity.dataObject.navigator!!.a().m!!.m.f to bars(activity))
+        assertEquals("noInternetScreen" to both("#123456"), screen())
         activity.window.statusBarColor = 0
         controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
         assertEquals(both("#123456"), bars(activity))
+        // Back leaves it for the main screen's colours; the next loss shows it again.
+        activity.onBackPressed()
+        idle()
+        assertEquals(main, screen())
+        lose()
+        assertEquals("noInternetScreen", screen().first)
+        activity.onBackPressed()
         // Connected already when the offline screen shows: ThemeColorLoader leaves it at once.
-        activity.dataObject.navigator!!.c()
-        activity.dataObject.networkChecker.e = false
         network.setNetworkCapabilities(activity.networkObserver!!.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         lose()
-        assertEquals("splashScreen", activity.dataObject.navigator!!.a().m!!.m.f)
+        assertEquals(main, screen())
         // LiveDataObserver kind 0 and ObserverLambda kind 1, which nothing starts.
         val app = activity.dataObject
         LiveDataObserver(app, "https://a.example/x", 0).onChanged(change)

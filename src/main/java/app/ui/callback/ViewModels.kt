@@ -13,7 +13,7 @@ class OverlayModel {
     @JvmField val updates: I_2? = I_2()
 }
 
-/** Whether the controller's page is showing. */
+/** Whether the page has gone full screen (the controller's full-screen flow), which hides the bars. */
 class PageState(private val controller: WebAppController) {
-    fun isVisible(): Boolean = controller.isPageVisible
+    fun isVisible(): Boolean = controller.isFullScreenFlow.value
 }

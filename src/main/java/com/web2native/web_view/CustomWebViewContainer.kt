@@ -6,8 +6,8 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 
 /**
- * Holds the app's WebViews as a stack (a window the page opens goes on top); the top one is the
- * current one, and onWebViewChanged hears when it changes.
+ * Holds the app's WebViews as a stack (the controller's switchWebView slides the one below back);
+ * the top one is the current one, and onWebViewChanged hears when it changes.
  */
 class CustomWebViewContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val webViews = ArrayList<WebView>()

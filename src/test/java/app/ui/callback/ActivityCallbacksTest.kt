@@ -4,10 +4,8 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.os.Looper
-import android.view.inputmethod.EditorInfo
 import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -219,17 +217,5 @@ class ActivityCallbacksTest {
         }
         assertEquals(1, pay(true))
         assertEquals(0, pay(false))
-    }
-
-    @Test
-    fun shortcutsArePublishedAndContentTypesSet() {
-        val activity = launch("""{"websiteLink":"https://a.example","APP_SHORTCUTS":{"items":[{"text":"Offers","url":"https://a.example/offers"},{"text":"None"}]}}""")
-        val shortcut = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.single()
-        assertEquals("Offers" to "https://a.example/offers", shortcut.shortLabel to shortcut.intent!!.getStringExtra("url"))
-        assertEquals(com.web2native.MainActivity::class.java.name, shortcut.intent!!.component!!.className)
-
-        val editorInfo = EditorInfo()
-        ShortcutUtils.setContentMimeTypes(editorInfo, arrayOf("image/png", "image/gif"))
-        assertEquals(listOf("image/png", "image/gif"), editorInfo.contentMimeTypes!!.toList())
     }
 }

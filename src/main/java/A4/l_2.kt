@@ -1,4 +1,4 @@
-// Stands in for a renamed class of merged no-argument lambdas (A4.l_2); kind 14 is the OTA sheet's
+// The app's merged no-argument lambdas under their renamed name (A4.l_2); kind 14 is the OTA sheet's
 // "later" click, which takes no inputs: it closes the sheet by clearing the update config it shows.
 package A4
 
