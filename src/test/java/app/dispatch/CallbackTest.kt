@@ -20,7 +20,7 @@ class CallbackTest {
     fun pageLoadedAt100PercentMatchesTheBundledAdEntriesAndPostsTheirLoads() {
         val activity = launch()
         val controller = activity.dataObject
-        // The bundled config has ads: the ad manager is made, and the chrome client's progress reaches it.
+        // The bundled config's cookiePersistence items make start-up create the ad manager; the chrome client's progress reaches it.
         val manager = controller.adManager!!
         controller.bannerContainer = RelativeLayout(activity).apply { addView(View(activity)) }
         controller.overlayContainer = FrameLayout(activity).apply { addView(View(activity)) }
