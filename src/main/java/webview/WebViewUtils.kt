@@ -854,7 +854,7 @@ abstract class WebViewUtils {
 			settings.allowContentAccess = true
 			settings.allowFileAccess = true
 			val minimumFontSize = controller.config().minimumFontSize
-			if (minimumFontSize!! > 0) {
+			if ((minimumFontSize ?: 0) > 0) {
 				settings.minimumFontSize = controller.config().minimumFontSize ?: 0
 			}
 			settings.javaScriptCanOpenWindowsAutomatically = true
@@ -901,9 +901,7 @@ abstract class WebViewUtils {
 			cookieManager.setAcceptCookie(true)
 			val config = controller.config()
 			if (config?.enableCookieUpdate != null) {
-				if (controller.config()?.enableCookieUpdate == true) {
-					cookieManager.acceptCookie()
-				}
+				cookieManager.setAcceptCookie(controller.config()?.enableCookieUpdate == true)
 			}
 			settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)

@@ -378,7 +378,7 @@ class TaskRunner(
                 val hasObservers = room.c > 0
                 // compareAndSet makes sure only one refresh is launched until the flag is reset,
                 // and only when observers exist.
-                if (room.p.compareAndSet(false, true) && hasObservers) {
+                if (hasObservers && room.p.compareAndSet(false, true)) {
                     CoroutineLauncher.launch(
                         room.l.coroutineScope,
                         room.s,

@@ -453,9 +453,8 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
         // Dispatches placement callbacks through the modifier chain of each placed node, then recurses into children.
         @JvmStatic
         fun processNodes(node: TreeNode) {
-            // Only nodes with a positive depth are visited; the node at depth zero and all of its
-            // subtree are skipped.
-            if (node.depth > 0) {
+            // Every node is visited, the root at depth zero included.
+            if (node.depth >= 0) {
                 val layoutState = node.layoutDelegate.layoutState
                 val idle = NodeLayoutState.Idle
                 // Callbacks are sent only to a node that is idle, fully measured and laid out,

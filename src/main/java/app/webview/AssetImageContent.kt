@@ -35,8 +35,7 @@ fun AssetImageContent(host: WebAppController, fileName: MutableState<String?>) {
             val drawable = try {
                 // An empty name is treated like a missing one and yields no painter.
                 if (name != "") {
-                    val inputStream = assetManager.open(name)
-                    Drawable.createFromStream(inputStream, null)
+                    assetManager.open(name).use { inputStream -> Drawable.createFromStream(inputStream, null) }
                 } else {
                     null
                 }

@@ -52,6 +52,7 @@ class BackPressHandler(
                     if (state.value as Boolean) {
                         activity.finishAndRemoveTask()
                         activity.finish()
+                        return Unit
                     }
                     state.value = true
                     // Falls back to a fixed English message when none is configured.
@@ -72,6 +73,7 @@ class BackPressHandler(
                     if (state.value as Boolean) {
                         activity.finishAndRemoveTask()
                         activity.finish()
+                        return Unit
                     }
                     state.value = true
                     Toast.makeText(app.contextActivity, app.appConfig.backPressExit?.message ?: "Press back again to exit", Toast.LENGTH_SHORT).show()

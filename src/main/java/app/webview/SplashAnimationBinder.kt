@@ -41,10 +41,11 @@ class SplashAnimationBinder(
         lottie.setImageAssetsFolder("lottie_animation_asset_w2n")
 
         val prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-        // A stored path takes precedence over the bundled animation while its file exists.
+        // A stored path takes precedence over the bundled animation while its file exists and
+        // can be read.
         val otaSplashPath = prefs.getString("ota_splash", null)
-        if (otaSplashPath != null && File(otaSplashPath).exists()) {
-            val jsonString = File(otaSplashPath).readText()
+        val jsonString = if (otaSplashPath != null && File(otaSplashPath).exists()) runCatching { File(otaSplashPath).readText() }.getOrNull() else null
+        if (jsonString != null) {
             lottie.setAnimationFromJson(jsonString, null)
         } else {
             // Bundled splash animation (raw resource)

@@ -28,6 +28,8 @@ suspend fun startupCoroutine(app: WebAppController) {
             json.decodeFromString(OtaUpdateConfig.serializer(), storedConfig)
         } catch (e: Exception) {
             e.printStackTrace()
+            // A cache that no longer decodes is dropped, so the next start takes the app config.
+            preferences.edit().remove("ota_update_config").apply()
             null
         }
     } else {

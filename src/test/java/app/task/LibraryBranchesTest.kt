@@ -105,6 +105,8 @@ class LibraryBranchesTest {
         val tracker = androidx.room.M_2(WorkDatabase(context, null), kotlinx.coroutines.Dispatchers.Unconfined)
         val changed = ArrayList<Set<String>>()
         tracker.invalidate("WorkSpec")
+        // A refresh asked for before any observer leaves nothing pending.
+        TaskRunner(21, tracker).run()
         tracker.addObserver { changed.add(it) }
         TaskRunner(21, tracker).run()
         tracker.p.set(true)

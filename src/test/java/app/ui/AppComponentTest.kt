@@ -193,7 +193,7 @@ class AppComponentTest {
 
     @Test
     fun layoutInternalsDispatchPositionsKeepSevenSlotsPerTypeAndAnimateOffsets() {
-        // processPending: every placed node's position-aware delegates hear of it, the list cleared first.
+        // processPending: from the root down, every placed node's position-aware delegates hear of it, the list cleared first.
         val root = TreeNode()
         val a = TreeNode().also { root.add(it) }
         val b = TreeNode().also { a.add(it) }
@@ -208,8 +208,9 @@ class AppComponentTest {
             node.nodes.link(delegating)
         }
         b.measurePending = true
+        root.needsPositionDispatch = true
         val pending = AppComponent(15)
-        (pending.holder as NodeVector).apply { add(b); add(a) }
+        (pending.holder as NodeVector).apply { add(b); add(root) }
         pending.processPending()
         assertEquals(listOf<Any>(a, a), heard)
         assertEquals(0, (pending.holder as NodeVector).size)

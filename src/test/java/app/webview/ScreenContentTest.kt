@@ -192,7 +192,7 @@ class ScreenContentTest {
         activity.setContent { LazyVerticalGrid(2) { grid(this) } }.root.find("GridEntry")[0].click()
         assertEquals(listOf("a", "b", "a", false), listOf(chosen.value, previous.value, selected.single(), state.value))
 
-        // A stored OTA splash that fails to load ends it before its percent; a missing one falls back.
+        // A stored OTA splash that fails to load ends it before its percent; a missing or unreadable one falls back.
         val file = File(activity.filesDir, "ota_splash.json").apply { writeText("{not json") }
         activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("ota_splash", file.path).commit()
         UiHelper.ready = true
@@ -200,5 +200,7 @@ class ScreenContentTest {
         file.delete()
         val fallback = (views(launch()).last() as FrameLayout).getChildAt(0) as LottieAnimationView
         assertEquals("splash", fallback.composition!!.getString("nm"))
+        file.mkdir() // a path that can't be read as text falls back too
+        assertEquals("splash", ((views(launch()).last() as FrameLayout).getChildAt(0) as LottieAnimationView).composition!!.getString("nm"))
     }
 }

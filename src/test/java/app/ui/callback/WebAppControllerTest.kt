@@ -65,7 +65,7 @@ class WebAppControllerTest {
             """{"websiteLink":"https://m.example","disableCaching":true,"disableTextZoom":true,
                "userAgent":{"type":"CUSTOM","value":"Agent/1"},"enableMultiWindow":false,
                "passkeys":{"enabled":true},"splashFullScreen":true,
-               "statusBarColor":"#112233","systemNavBarColor":"#445566"}"""
+               "statusBarColor":"#112233","systemNavBarColor":"#445566","minimumFontSize":null,"enableCookieUpdate":false}"""
         )
         val controller = activity.dataObject
         val settings = controller.getWebView()!!.settings
@@ -73,6 +73,7 @@ class WebAppControllerTest {
         assertEquals(100, settings.textZoom)
         assertEquals("Agent/1", settings.userAgentString)
         assertFalse(settings.supportMultipleWindows())
+        assertFalse(CookieManager.getInstance().acceptCookie())
         // No WebView APK offers WebAuthn here, so the passkeys gate closes.
         assertFalse(controller.passkeysEnabled)
         assertEquals(0xFF112233.toInt(), activity.window.statusBarColor)
