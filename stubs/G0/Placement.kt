@@ -1,6 +1,6 @@
 // Stands in for Compose ui's layout placement under renamed names (G0.*): L_2 a MeasureScope (P
 // isLookingAhead), V_2 a Placeable (x, y where it was placed), U_2 a PlacementScope (l set while
-// placing with the layer's rules; g places a placeable at a position). For lazy items (issue 10):
+// placing with the layer's rules; g places a placeable at a position). For lazy items:
 // V_2's l is its width, p its apparent-to-real offset, T places it at a packed IntOffset; U_2's e()
 // and f() are the layout direction and parent width, u places with the default layer, b marks a
 // placement (nothing to mark here).

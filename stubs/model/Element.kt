@@ -1,4 +1,4 @@
-// Stands in for a renamed library model element; the first commit only null-checks it.
+// Stands in for a renamed library model element; the app only null-checks it.
 package model
 
 interface Element

@@ -13,7 +13,7 @@ class l_2(initial: Any?) {
 class c_2(initial: Float, private val lowerBound: Float, private val upperBound: Float) {
     @JvmField val c = l_2(initial)
 
-    /** The current value (issue 10). */
+    /** The current value. */
     fun d(): Any? = c.m.value
 
     companion object {

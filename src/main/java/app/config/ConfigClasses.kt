@@ -2,7 +2,7 @@ package app.config
 
 import kotlinx.serialization.Serializable
 
-// The classes AppConfig and its readers name. Each holds only the fields some first-commit file
+// The classes AppConfig and its readers name. Each holds only the fields the app
 // reads; every field is nullable with a null default, so an absent key gives null.
 
 /** A plain on/off switch; the shape behind `settings`, `data`, `config`, `flag`, `ad`, ... */
@@ -204,7 +204,7 @@ data class PasskeysConfig(val enabled: Boolean? = null)
 @Serializable
 data class DialogConfig(val type: String? = null, val message: String? = null)
 
-// Named by AppConfig but read by no first-commit file, so they hold no fields.
+// Named by AppConfig but read nowhere, so they hold no fields.
 @Serializable class BiometricConfig
 @Serializable class BluetoothConfig
 @Serializable class BeaconConfig

@@ -391,7 +391,7 @@ class WebAppController(
     val mainContent: View get() = webContainer
     @JvmField val pickers = Pickers(activity)
 
-    // Read by Callback (issue 10): the ad containers are the banner and overlay containers.
+    // Read by Callback: the ad containers are the banner and overlay containers.
     val adContainer: ViewGroup? get() = bannerContainer
     val secondaryAdContainer: ViewGroup? get() = overlayContainer
     val context: android.content.Context get() = activity
@@ -430,7 +430,7 @@ class WebAppController(
         }
     }
 
-    // Read by AppComponent (issue 7): the activity as the sheet's owner, the bars controller the
+    // Read by AppComponent: the activity as the sheet's owner, the bars controller the
     // bar component builds, the view models it observes, the page state and the config by name.
     val ownerActivity: android.app.Activity get() = activity
     var insetsController: systembars.BarsController? = null
