@@ -7,7 +7,6 @@ package E7
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
@@ -49,11 +48,7 @@ object B_2 {
 
     /** Runs a body with its receiver inside the calling coroutine. */
     internal suspend fun run(block: (Any?, Any?) -> Any?, receiver: Any?): Any? {
-        val result = suspendCoroutineUninterceptedOrReturn { c: Continuation<Any?> ->
-            val r = block(receiver, Resume(c))
-            if (r === j7.a_2.COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else r
-        }
-        return if (result === e7.z_2.a) Unit else result
+        return suspendCoroutineUninterceptedOrReturn { c: Continuation<Any?> -> block(receiver, Resume(c)) }
     }
 }
 

@@ -18,9 +18,9 @@ class j0_2(private val sheet: c1_2, private val fraction: Float, completion: i7.
         h2.g_2.V(result)
         if (!started) {
             started = true
-            if ((sheet::c).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return j7.a_2.COROUTINE_SUSPENDED
+            if ((sheet::c).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return e7.z_2.a
+        return Unit
     }
 }
 

@@ -17,7 +17,7 @@ abstract class i_2(arity: Int, private val completion: i7.c_2?) : i7.c_2 {
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
             val value = invokeSuspend(result.exceptionOrNull()?.let { RawFailure.of(it) } ?: result.getOrNull())
-            if (value === j7.a_2.COROUTINE_SUSPENDED || value === COROUTINE_SUSPENDED) return
+            if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (e: Throwable) {
             Result.failure(e)

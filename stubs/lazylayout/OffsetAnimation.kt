@@ -14,7 +14,7 @@ class OffsetAnimation(private val component: AppComponent, completion: i7.c_2?) 
     override fun create(value: Any?, completion: i7.c_2): i7.c_2 = OffsetAnimation(component, completion)
 
     override fun invoke(scope: Any?, completion: Any?): Any? =
-        (create(scope, completion as i7.c_2) as OffsetAnimation).invokeSuspend(e7.z_2.a)
+        (create(scope, completion as i7.c_2) as OffsetAnimation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         h2.g_2.V(result)
@@ -24,6 +24,6 @@ class OffsetAnimation(private val component: AppComponent, completion: i7.c_2?) 
             val outcome = suspend { AnimationMath.animateTo(state, 0f) }.startCoroutineUninterceptedOrReturn(this)
             if (outcome === COROUTINE_SUSPENDED) return outcome
         }
-        return e7.z_2.a
+        return Unit
     }
 }

@@ -1,12 +1,10 @@
 // Stands in for Compose's tap gesture detector under a renamed name (y.p1_2.d, detectTapGestures):
 // a press released within the touch slop is a tap, handed to onTap at its position (an
 // android.graphics.PointF); a second tap within 300 ms goes to onDoubleTap when there is one.
-// Suspension shows as j7.a_2.COROUTINE_SUSPENDED, as the renamed bodies expect.
 package y
 
 import android.graphics.PointF
 import android.view.MotionEvent
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.hypot
 
@@ -17,8 +15,7 @@ object p1_2 {
     @JvmStatic fun d(scope: C0.v_2, onDoubleTap: Function1<*, *>?, onTap: Function1<*, *>, continuation: i7.c_2, mask: Int): Any? {
         @Suppress("UNCHECKED_CAST")
         val body: suspend () -> Unit = { detect(scope, onDoubleTap as ((Any?) -> Any?)?, onTap as (Any?) -> Any?) }
-        val result = body.startCoroutineUninterceptedOrReturn(continuation)
-        return if (result === COROUTINE_SUSPENDED) j7.a_2.COROUTINE_SUSPENDED else result
+        return body.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     private suspend fun detect(scope: C0.v_2, onDoubleTap: ((Any?) -> Any?)?, onTap: (Any?) -> Any?) {

@@ -21,18 +21,17 @@ public final class ClearCoroutine extends k7.i_2 implements t7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ClearCoroutine coroutine = (ClearCoroutine) create((E7.y_2) obj, (i7.c_2) obj2);
-        e7.z_2 unit = e7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
         // This rethrows if the previous step failed, so clearState never runs after an exception.
         h2.g_2.V(result);
         WebAppController webAppController = this.host;
         AppActions.clearState(webAppController);
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,6 +23,6 @@ public final class ContentBlock implements t7.e_2 {
         // A fixed value is used here, so recomposition never sees the caller's changed bits.
         int i = R.q_2.D(3079);
         AppActions.ContentItem(this.$label, this.$enabled, this.$tag, this.$weight, composer, i);
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

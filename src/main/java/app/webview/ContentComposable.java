@@ -163,6 +163,6 @@ public final class ContentComposable implements t7.e_2 {
             // Nothing changed, so the composer skips the rest of this group.
             composer.T();
         }
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

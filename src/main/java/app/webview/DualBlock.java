@@ -42,7 +42,7 @@ public final class DualBlock implements t7.e_2 {
                     break;
                 }
         }
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

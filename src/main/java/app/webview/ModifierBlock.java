@@ -28,6 +28,6 @@ public final class ModifierBlock implements t7.e_2 {
         // as stored.
         int i = R.q_2.D(this.$$default | 1);
         AppActions.HostPanel(this.$host, this.$$changed, this.$modifier, composer, i);
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

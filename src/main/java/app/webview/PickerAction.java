@@ -54,6 +54,6 @@ public final class PickerAction implements t7.a_2 {
         refreshScope.f();
         refreshScope.i();
         refreshScope.h();
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,19 +23,19 @@ public final class PointerHandler implements PointerInputEventHandler {
 
     @Override
     public final Object invoke(C0.v_2 scope, i7.c_2 continuation) {
-        e7.z_2 unit = e7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.$r8$classId) {
             case 0:
                 Object result = p1_2.d(scope, null, new TapCallback((WebAppController) this.$onTick, (R.Y_2) this.$updateZoom, 0), continuation, 7);
                 // Any result other than suspension is reported as Unit to the caller.
-                if (result != j7.a_2.COROUTINE_SUSPENDED) {
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result = unit;
                 }
                 return result;
             default:
                 // Class id 1 expects a GestureState and a one-argument callback in the two fields.
                 Object result2 = p1_2.d(scope, null, new C.Z_2(24, (GestureState) this.$onTick, (t7.c_2) this.$updateZoom), continuation, 7);
-                if (result2 != j7.a_2.COROUTINE_SUSPENDED) {
+                if (result2 != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result2 = unit;
                 }
                 return result2;

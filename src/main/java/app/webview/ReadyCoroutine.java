@@ -23,19 +23,18 @@ public final class ReadyCoroutine extends k7.i_2 implements t7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ReadyCoroutine coroutine = (ReadyCoroutine) create((E7.y_2) obj, (i7.c_2) obj2);
-        e7.z_2 unit = e7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
         h2.g_2.V(result);
         // The value is read once when the coroutine runs; later changes are not seen.
         if (((Boolean) state.getValue()).booleanValue()) {
             AppActions.finishLoading(host);
         }
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,18 +24,17 @@ public final class ScopeLauncher extends k7.i_2 implements t7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ScopeLauncher scopeLauncher = (ScopeLauncher) create((E7.y_2) obj, (i7.c_2) obj2);
-        e7.z_2 unit = e7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         scopeLauncher.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
         h2.g_2.V(result);
         ScopeTask task = new ScopeTask(launcher, null);
         // The task is started and not awaited, so this body returns at once.
         E7.B_2.u(scope, null, null, task, 3);
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,14 +27,13 @@ public final class ShowDialogLauncher extends k7.i_2 implements t7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ShowDialogLauncher launcher = (ShowDialogLauncher) create((E7.y_2) obj, (i7.c_2) obj2);
-        e7.z_2 unit = e7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         launcher.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
         h2.g_2.V(result);
         X6.f_2 handler = host.cookieManager;
         // With no cookie manager nothing happens, and neither state is touched.
@@ -43,6 +42,6 @@ public final class ShowDialogLauncher extends k7.i_2 implements t7.e_2 {
             // The new object is not kept; any effect comes from its constructor.
             new X6.e_2(handler, callback);
         }
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

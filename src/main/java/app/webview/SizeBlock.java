@@ -26,6 +26,6 @@ public final class SizeBlock implements t7.e_2 {
         // with bit 0 set.
         int i = R.q_2.D(this.$$changed | 1);
         AppActions.StatusText(this.$level, this.$tag, this.$enabled, composer, i, this.$enabledColor);
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ abstract class SuspendTask(completion: i7.c_2?) : k7.i_2(2, completion), Functio
         h2.g_2.V(result)
         if (!started) {
             started = true
-            if ((::work).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return j7.a_2.COROUTINE_SUSPENDED
+            if ((::work).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         }
-        return e7.z_2.a
+        return Unit
     }
 }
 

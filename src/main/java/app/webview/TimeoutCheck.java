@@ -59,6 +59,6 @@ public final class TimeoutCheck implements t7.c_2 {
                 }
             }
         }
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class ToggleBlock implements t7.e_2 {
                     break;
                 }
         }
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -30,14 +30,13 @@ public final class WebViewLoader extends k7.i_2 implements t7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         WebViewLoader loader = (WebViewLoader) create((E7.y_2) obj, (i7.c_2) obj2);
-        e7.z_2 unit = e7.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        j7.a_2 suspended = j7.a_2.COROUTINE_SUSPENDED;
         h2.g_2.V(result);
         String s = host.getCurrentScreen();
         // With no current screen nothing is loaded and the loaded flag stays as it was.
@@ -48,6 +47,6 @@ public final class WebViewLoader extends k7.i_2 implements t7.e_2 {
             // load call.
             loadedState.setValue(Boolean.valueOf(true));
         }
-        return e7.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,6 +19,6 @@ class SelectionEffect(
         val url = controller.getWebView()?.url ?: controller.lastUrl
         val items = (component.state as ScreenState).itemsFlow.value?.menu?.items.orEmpty()
         selectedIndex.f(if (url == null) -1 else items.indexOfFirst { it?.url == url })
-        return e7.z_2.a
+        return Unit
     }
 }

@@ -6,6 +6,6 @@ import app.ui.AppComponent
 class WindowSetupTask(private val component: AppComponent, private val completion: i7.c_2?) : t7.e_2 {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         component.applyOrientation()
-        return e7.z_2.a
+        return Unit
     }
 }
