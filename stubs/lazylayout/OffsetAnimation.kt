@@ -8,7 +8,7 @@ import core.AnimationMath
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class OffsetAnimation(private val component: AppComponent, completion: i7.c_2?) : k7.i_2(2, completion), t7.e_2 {
+class OffsetAnimation(private val component: AppComponent, completion: i7.c_2?) : k7.i_2(2, completion), (Any?, Any?) -> Any? {
     private var started = false
 
     override fun create(value: Any?, completion: i7.c_2): i7.c_2 = OffsetAnimation(component, completion)

@@ -1,11 +1,12 @@
 package app.webview;
 
 import app.ui.callback.WebAppController;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that clears the host's state once when launched.
  */
-public final class ClearCoroutine extends k7.i_2 implements t7.e_2 {
+public final class ClearCoroutine extends k7.i_2 implements Function2<Object, Object, Object> {
     public final WebAppController host;
 
     public ClearCoroutine(WebAppController webAppController, i7.c_2 continuation) {

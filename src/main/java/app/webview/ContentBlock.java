@@ -1,6 +1,8 @@
 package app.webview;
 
-public final class ContentBlock implements t7.e_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ContentBlock implements Function2<Object, Object, Object> {
     public final String $label;
     public final boolean $enabled;
     public final String $tag;

@@ -8,20 +8,24 @@ import app.model.TabGroup;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable lambda for the page: an outer column with a background, the URL status line, the tab
  * bar, the item box and a back handler.
  */
-public final class ContentComposable implements t7.e_2 {
+public final class ContentComposable implements Function2<Object, Object, Object> {
     public final long $uniqueId;
     public final WebAppController $this_FinalHtmlComposable;
     public final String $url;
     public final boolean $useSquareCorners;
     public final PageInfo $pageInfo;
-    public final t7.c_2 $content;
+    public final Function1<Object, Object> $content;
     public final R.Y_2 $refreshOverscrollState$delegate;
 
-    public ContentComposable(long uniqueId, WebAppController webAppController, String url, boolean useSquareCorners, PageInfo pageInfo, t7.c_2 content, R.Y_2 refreshOverscrollState) {
+    public ContentComposable(long uniqueId, WebAppController webAppController, String url, boolean useSquareCorners, PageInfo pageInfo, Function1<Object, Object> content, R.Y_2 refreshOverscrollState) {
         this.$uniqueId = uniqueId;
         this.$this_FinalHtmlComposable = webAppController;
         this.$url = url;
@@ -158,7 +162,7 @@ public final class ContentComposable implements t7.e_2 {
                 remembered = new BackAction(host, this.$refreshOverscrollState$delegate, 0);
                 composer.j0(remembered);
             }
-            e8.d_2.B(false, (t7.a_2) remembered, composer, 0);
+            e8.d_2.B(false, (Function0<?>) remembered, composer, 0);
         } else {
             // Nothing changed, so the composer skips the rest of this group.
             composer.T();

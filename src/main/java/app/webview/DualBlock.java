@@ -1,10 +1,12 @@
 package app.webview;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class serves two lambdas; the constructor used fixes the class id and the type held in the
  * content field.
  */
-public final class DualBlock implements t7.e_2 {
+public final class DualBlock implements Function2<Object, Object, Object> {
     // Selects which of the two composables this block renders
     public final int $r8$classId;
     public final Object $filterContent;
@@ -34,7 +36,7 @@ public final class DualBlock implements t7.e_2 {
             default:
                 {
                     // This cast is valid only for objects built with the second constructor.
-                    t7.e_2 content = (t7.e_2) this.$filterContent;
+                    Function2<Object, Object, Object> content = (Function2<Object, Object, Object>) this.$filterContent;
                     R.G_2 composer = (R.G_2) obj;
                     ((Integer) obj2).getClass();
                     int i = R.q_2.D(1);
@@ -48,7 +50,7 @@ public final class DualBlock implements t7.e_2 {
     /**
      * Class id 1: the content field holds a composable lambda, and the flags argument is ignored.
      */
-    public DualBlock(boolean enabled, t7.e_2 content, int flags) {
+    public DualBlock(boolean enabled, Function2<Object, Object, Object> content, int flags) {
         this.$r8$classId = 1;
         this.$$changed = enabled;
         this.$filterContent = content;

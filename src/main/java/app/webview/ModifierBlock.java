@@ -4,10 +4,12 @@ import app.ui.callback.WebAppController;
 
 import i0.l_2;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable lambda that re-invokes HostPanel with the captured host, modifier and flags.
  */
-public final class ModifierBlock implements t7.e_2 {
+public final class ModifierBlock implements Function2<Object, Object, Object> {
     public final WebAppController $host;
     public final int $$changed;
     public final l_2 $modifier;

@@ -8,10 +8,12 @@ import app.ui.callback.WebAppController;
 
 import b7.b_2;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Click action that opens a picker, starts a reload task and refreshes the scope.
  */
-public final class PickerAction implements t7.a_2 {
+public final class PickerAction implements Function0<Object> {
     public final WebAppController $this_FinalHtmlComposable;
     public final E7.y_2 $workflowCoroutineScope;
     public final b_2 $refreshScope;
@@ -49,7 +51,7 @@ public final class PickerAction implements t7.a_2 {
 
         WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.$launcher, this.$this_FinalHtmlComposable, dialogState);
         // The reload task runs in the workflow scope and is not awaited before the refresh calls.
-        E7.B_2.u(this.$workflowCoroutineScope, null, null, (t7.e_2) (scope, c) -> reloadTask.run((i7.c_2) c), 3);
+        E7.B_2.u(this.$workflowCoroutineScope, null, null, (scope, c) -> reloadTask.run((i7.c_2) c), 3);
         b_2 refreshScope = this.$refreshScope;
         refreshScope.f();
         refreshScope.i();

@@ -6,6 +6,7 @@ import app.model.GestureState;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import y.p1_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pointer input handler; the class id decides whether tap gestures or zoom gestures are detected.
@@ -34,7 +35,7 @@ public final class PointerHandler implements PointerInputEventHandler {
                 return result;
             default:
                 // Class id 1 expects a GestureState and a one-argument callback in the two fields.
-                Object result2 = p1_2.d(scope, null, new C.Z_2(24, (GestureState) this.$onTick, (t7.c_2) this.$updateZoom), continuation, 7);
+                Object result2 = p1_2.d(scope, null, new C.Z_2(24, (GestureState) this.$onTick, (Function1<Object, Object>) this.$updateZoom), continuation, 7);
                 if (result2 != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     result2 = unit;
                 }

@@ -1,11 +1,12 @@
 package app.webview;
 
 import app.ui.callback.WebAppController;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that finishes loading only if the captured flag is true at launch time.
  */
-public final class ReadyCoroutine extends k7.i_2 implements t7.e_2 {
+public final class ReadyCoroutine extends k7.i_2 implements Function2<Object, Object, Object> {
     public final WebAppController host;
     public final R.Y_2 state;
 

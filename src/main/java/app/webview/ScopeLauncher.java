@@ -1,12 +1,13 @@
 package app.webview;
 
 import O.c1_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that starts a ScopeTask in another scope, so that work is tied to that scope, not
  * to this coroutine.
  */
-public final class ScopeLauncher extends k7.i_2 implements t7.e_2 {
+public final class ScopeLauncher extends k7.i_2 implements Function2<Object, Object, Object> {
     public final E7.y_2 scope;
     public final c1_2 launcher;
 

@@ -1,9 +1,11 @@
 package app.webview;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable lambda that re-invokes StatusText with the captured arguments.
  */
-public final class SizeBlock implements t7.e_2 {
+public final class SizeBlock implements Function2<Object, Object, Object> {
     public final int $level;
     public final String $tag;
     public final boolean $enabled;

@@ -6,11 +6,13 @@ import app.webview2.f_2;
 
 import androidx.lifecycle.G_2;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Progress callback; once progress reaches the end value, loading finishes only after the debounce
  * time since the timer started.
  */
-public final class TimeoutCheck implements t7.c_2 {
+public final class TimeoutCheck implements Function1<Object, Object> {
     public final int $endExclusive;
     public final long $debounceTime;
     public final WebAppController $host;

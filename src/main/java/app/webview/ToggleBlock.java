@@ -1,11 +1,12 @@
 package app.webview;
 
 import app.ui.callback.WebAppController;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both branches below make the same TitledPanel call, so the class id does not change behaviour.
  */
-public final class ToggleBlock implements t7.e_2 {
+public final class ToggleBlock implements Function2<Object, Object, Object> {
     public final int $r8$classId;
     public final String $tag;
     public final WebAppController $container;

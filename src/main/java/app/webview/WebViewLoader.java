@@ -4,11 +4,13 @@ import android.webkit.WebView;
 
 import app.ui.callback.WebAppController;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that loads the host's current screen into the stored WebView and then marks the
  * page as loaded.
  */
-public final class WebViewLoader extends k7.i_2 implements t7.e_2 {
+public final class WebViewLoader extends k7.i_2 implements Function2<Object, Object, Object> {
     public final WebAppController host;
     public final R.Y_2 webViewState;
     public final R.Y_2 loadedState;

@@ -61,7 +61,7 @@ class PickersContainersTest {
             runBlocking { E7.B_2.g { _, c -> handler.invoke(scope, c as i7.c_2) } }
         }
         val scales = ArrayList<Any?>()
-        val onZoom = object : t7.c_2 { override fun invoke(p: Any?): Any? = scales.add(p) }
+        val onZoom = { p: Any? -> scales.add(p) }
         run(PointerHandler(1, GestureState(), onZoom), ev(MotionEvent.ACTION_DOWN, 5f, 0), ev(MotionEvent.ACTION_UP, 40f, 50),
             ev(MotionEvent.ACTION_DOWN, 5f, 100), ev(MotionEvent.ACTION_UP, 6f, 150),
             ev(MotionEvent.ACTION_DOWN, 5f, 600), ev(MotionEvent.ACTION_UP, 5f, 650))

@@ -59,7 +59,7 @@ class ScreenContentTest {
         val controller = activity.dataObject
         val page = PageInfo(listOf(TabGroup(listOf("Home", "News"), 1), TabGroup(listOf("Other"), 0)), listOf("a", "b"))
         val picked = ArrayList<Any?>()
-        val onItem = object : t7.c_2 { override fun invoke(p: Any?): Any? = picked.add(p) }
+        val onItem = { p: Any? -> picked.add(p) }
         for ((square, padding) in listOf(true to "padding(0,0,0,10)", false to "padding(0,0,0,20)")) {
             val content = ContentComposable(p0.s_2.g, controller, "https://www.site.example/a", square, page, onItem, mutableStateOf(true))
             val root = activity.setContent { content(R.G_2.currentComposer, 0) }.root
@@ -75,7 +75,7 @@ class ScreenContentTest {
             val composer = R.G_2.currentComposer
             ToggleBlock("Title", controller, 18f, 0, 1).invoke(composer, 0)
             SizeBlock(2, "status", true, 0, 0).invoke(composer, 0)
-            DualBlock(true, object : t7.e_2 { override fun invoke(a: Any?, b: Any?): Any? = ContentBlock("Tab", true, "Top", 2f, 0).invoke(a, b) }, 0).invoke(composer, 0)
+            DualBlock(true, { a: Any?, b: Any? -> ContentBlock("Tab", true, "Top", 2f, 0).invoke(a, b) }, 0).invoke(composer, 0)
         }.root
         assertEquals("Title", root.find("Column").single().children[0].text)
         assertEquals("panel(0)", root.find("Box")[0].attrs["modifier"])

@@ -13,7 +13,7 @@ class SelectionEffect(
     private val component: AppComponent,
     private val selectedIndex: IntStateHolder,
     private val completion: i7.c_2?,
-) : t7.e_2 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val controller = component.holder as WebAppController
         val url = controller.getWebView()?.url ?: controller.lastUrl

@@ -3,7 +3,7 @@ package app.ui.callback
 import app.ui.AppComponent
 
 /** The coroutine body setupWindow launches: the orientation and full-screen mode applied again. */
-class WindowSetupTask(private val component: AppComponent, private val completion: i7.c_2?) : t7.e_2 {
+class WindowSetupTask(private val component: AppComponent, private val completion: i7.c_2?) : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         component.applyOrientation()
         return Unit
