@@ -47,9 +47,6 @@ object B_2 {
     @JvmStatic suspend fun g(block: (Any?, Any?) -> Any?): Any? = coroutineScope { run(block, o_2(coroutineContext)) }
 
     /** Runs a body with its receiver inside the calling coroutine. */
-    internal suspend fun run(block: (Any?, Any?) -> Any?, receiver: Any?): Any? {
-        return suspendCoroutineUninterceptedOrReturn { c: Continuation<Any?> -> block(receiver, Resume(c)) }
-    }
+    internal suspend fun run(block: (Any?, Any?) -> Any?, receiver: Any?): Any? =
+        suspendCoroutineUninterceptedOrReturn { c: Continuation<Any?> -> block(receiver, c) }
 }
-
-private class Resume(c: Continuation<Any?>) : i7.c_2, Continuation<Any?> by c

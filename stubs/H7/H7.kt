@@ -4,6 +4,7 @@
 // distinctUntilChanged; each hands on to the real operator.
 package H7
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.channels.BufferOverflow
@@ -18,7 +19,7 @@ class c_2(block: (Any?, Any?) -> Any?, context: CoroutineContext, capacity: Int,
     Flow<Any?> by callbackFlow<Any?>({ E7.B_2.run(block, this) })
         .buffer(capacity, onBufferOverflow).flowOn(context)
 
-class p_2(@JvmField val timeoutMillis: (Any?) -> Any?, @JvmField val upstream: Flow<Any?>, completion: i7.c_2?)
+class p_2(@JvmField val timeoutMillis: (Any?) -> Any?, @JvmField val upstream: Flow<Any?>, completion: Continuation<Any?>?)
 
 @OptIn(FlowPreview::class)
 class M_2(body: p_2) : Flow<Any?> by body.upstream.debounce({ body.timeoutMillis(it) as Long })

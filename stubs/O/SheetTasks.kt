@@ -3,16 +3,17 @@
 // dismiss callback runs once the sheet is no longer visible).
 package O
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class j0_2(private val sheet: c1_2, private val fraction: Float, completion: i7.c_2?) :
+class j0_2(private val sheet: c1_2, private val fraction: Float, completion: Continuation<Any?>?) :
     k7.i_2(2, completion), Function2<Any?, Any?, Any?> {
     private var started = false
 
-    override fun create(value: Any?, completion: i7.c_2): i7.c_2 = j0_2(sheet, fraction, completion)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = j0_2(sheet, fraction, completion)
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as i7.c_2) as j0_2).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as j0_2).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         h2.g_2.V(result)

@@ -8,12 +8,12 @@ package Z1
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import lifecyclecompose.LifecycleEffectScope
 
 typealias d_2 = LifecycleEffectScope
 
-class a_2(private val scope: d_2, private val result: u_2, private val effects: Function1<Any?, Any?>) : LifecycleEventObserver {
+class a_2(private val scope: d_2, private val result: Ref.ObjectRef<Any?>, private val effects: Function1<Any?, Any?>) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> result.element = effects(scope)
@@ -23,7 +23,7 @@ class a_2(private val scope: d_2, private val result: u_2, private val effects: 
     }
 
     companion object {
-        fun stop(result: u_2) {
+        fun stop(result: Ref.ObjectRef<Any?>) {
             (result.element as LifecycleEffectScope.StopResult?)?.runStopOrDisposeEffect()
             result.element = null
         }
@@ -35,7 +35,8 @@ class b_2(private val a: Any?, private val b: Any?, private val c: Any?, private
         when (kind) {
             0 -> {
                 (a as androidx.lifecycle.x_2).lifecycle.removeObserver(b as LifecycleEventObserver)
-                a_2.stop(c as u_2)
+                @Suppress("UNCHECKED_CAST")
+                a_2.stop(c as Ref.ObjectRef<Any?>)
             }
             1 -> (a as f0.d_2).m.remove(b)
             else -> (c as MutableList<*>).remove(b)

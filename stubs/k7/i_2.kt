@@ -4,11 +4,12 @@
 // h2.g_2.V rethrows) and hands its outcome to the completion unless it suspended.
 package k7
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-abstract class i_2(arity: Int, private val completion: i7.c_2?) : i7.c_2 {
-    abstract fun create(value: Any?, completion: i7.c_2): i7.c_2
+abstract class i_2(arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
+    abstract fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?>
 
     abstract fun invokeSuspend(result: Any?): Any?
 

@@ -5,16 +5,17 @@ package lazylayout
 import app.ui.AppComponent
 import core.AnimState
 import core.AnimationMath
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class OffsetAnimation(private val component: AppComponent, completion: i7.c_2?) : k7.i_2(2, completion), (Any?, Any?) -> Any? {
+class OffsetAnimation(private val component: AppComponent, completion: Continuation<Any?>?) : k7.i_2(2, completion), (Any?, Any?) -> Any? {
     private var started = false
 
-    override fun create(value: Any?, completion: i7.c_2): i7.c_2 = OffsetAnimation(component, completion)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = OffsetAnimation(component, completion)
 
     override fun invoke(scope: Any?, completion: Any?): Any? =
-        (create(scope, completion as i7.c_2) as OffsetAnimation).invokeSuspend(Unit)
+        (create(scope, completion as Continuation<Any?>) as OffsetAnimation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         h2.g_2.V(result)

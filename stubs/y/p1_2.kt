@@ -5,6 +5,7 @@ package y
 
 import android.graphics.PointF
 import android.view.MotionEvent
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.hypot
 
@@ -12,7 +13,7 @@ object p1_2 {
     private const val SLOP = 8f
     private const val DOUBLE_TAP_MS = 300L
 
-    @JvmStatic fun d(scope: C0.v_2, onDoubleTap: Function1<*, *>?, onTap: Function1<*, *>, continuation: i7.c_2, mask: Int): Any? {
+    @JvmStatic fun d(scope: C0.v_2, onDoubleTap: Function1<*, *>?, onTap: Function1<*, *>, continuation: Continuation<Any?>, mask: Int): Any? {
         @Suppress("UNCHECKED_CAST")
         val body: suspend () -> Unit = { detect(scope, onDoubleTap as ((Any?) -> Any?)?, onTap as (Any?) -> Any?) }
         return body.startCoroutineUninterceptedOrReturn(continuation)

@@ -1,6 +1,7 @@
 package app.webview;
 
 import app.ui.callback.WebAppController;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -9,19 +10,19 @@ import kotlin.jvm.functions.Function2;
 public final class ClearCoroutine extends k7.i_2 implements Function2<Object, Object, Object> {
     public final WebAppController host;
 
-    public ClearCoroutine(WebAppController webAppController, i7.c_2 continuation) {
+    public ClearCoroutine(WebAppController webAppController, Continuation<Object> continuation) {
         super(2, continuation);
         this.host = webAppController;
     }
 
     @Override
-    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+    public final Continuation<Object> create(Object obj, Continuation<Object> continuation) {
         return new ClearCoroutine(host, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ClearCoroutine coroutine = (ClearCoroutine) create((E7.y_2) obj, (i7.c_2) obj2);
+        ClearCoroutine coroutine = (ClearCoroutine) create((E7.y_2) obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

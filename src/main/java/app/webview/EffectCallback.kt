@@ -88,7 +88,7 @@ class EffectCallback(
                 val owner = firstArg as androidx.lifecycle.x_2
                 val handler = secondArg as Z1.d_2
                 val onEvent = thirdArg as Function1<Any?, Any?>
-                val observerRef = kotlin.jvm.internal.u_2()
+                val observerRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 val observer = Z1.a_2(handler, observerRef, onEvent)
                 owner.lifecycle.a(observer)
                 return Z1.b_2(owner, observer, observerRef, 0)

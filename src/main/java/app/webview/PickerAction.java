@@ -8,6 +8,8 @@ import app.ui.callback.WebAppController;
 
 import b7.b_2;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -51,7 +53,7 @@ public final class PickerAction implements Function0<Object> {
 
         WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.$launcher, this.$this_FinalHtmlComposable, dialogState);
         // The reload task runs in the workflow scope and is not awaited before the refresh calls.
-        E7.B_2.u(this.$workflowCoroutineScope, null, null, (scope, c) -> reloadTask.run((i7.c_2) c), 3);
+        E7.B_2.u(this.$workflowCoroutineScope, null, null, (scope, c) -> reloadTask.run((Continuation<Object>) c), 3);
         b_2 refreshScope = this.$refreshScope;
         refreshScope.f();
         refreshScope.i();

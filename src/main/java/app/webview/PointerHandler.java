@@ -6,6 +6,7 @@ import app.model.GestureState;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import y.p1_2;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,7 +24,7 @@ public final class PointerHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(C0.v_2 scope, i7.c_2 continuation) {
+    public final Object invoke(C0.v_2 scope, Continuation<Object> continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.$r8$classId) {
             case 0:

@@ -1,6 +1,7 @@
 package app.webview;
 
 import app.ui.callback.WebAppController;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -10,20 +11,20 @@ public final class ReadyCoroutine extends k7.i_2 implements Function2<Object, Ob
     public final WebAppController host;
     public final R.Y_2 state;
 
-    public ReadyCoroutine(WebAppController webAppController, R.Y_2 state, i7.c_2 continuation) {
+    public ReadyCoroutine(WebAppController webAppController, R.Y_2 state, Continuation<Object> continuation) {
         super(2, continuation);
         this.host = webAppController;
         this.state = state;
     }
 
     @Override
-    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+    public final Continuation<Object> create(Object obj, Continuation<Object> continuation) {
         return new ReadyCoroutine(host, state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ReadyCoroutine coroutine = (ReadyCoroutine) create((E7.y_2) obj, (i7.c_2) obj2);
+        ReadyCoroutine coroutine = (ReadyCoroutine) create((E7.y_2) obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

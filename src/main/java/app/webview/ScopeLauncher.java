@@ -1,6 +1,7 @@
 package app.webview;
 
 import O.c1_2;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -11,20 +12,20 @@ public final class ScopeLauncher extends k7.i_2 implements Function2<Object, Obj
     public final E7.y_2 scope;
     public final c1_2 launcher;
 
-    public ScopeLauncher(E7.y_2 scope, c1_2 launcher, i7.c_2 continuation) {
+    public ScopeLauncher(E7.y_2 scope, c1_2 launcher, Continuation<Object> continuation) {
         super(2, continuation);
         this.scope = scope;
         this.launcher = launcher;
     }
 
     @Override
-    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+    public final Continuation<Object> create(Object obj, Continuation<Object> continuation) {
         return new ScopeLauncher(scope, launcher, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ScopeLauncher scopeLauncher = (ScopeLauncher) create((E7.y_2) obj, (i7.c_2) obj2);
+        ScopeLauncher scopeLauncher = (ScopeLauncher) create((E7.y_2) obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         scopeLauncher.invokeSuspend(unit);
         return unit;

@@ -1,6 +1,7 @@
 package app.webview;
 
 import app.ui.callback.WebAppController;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -11,7 +12,7 @@ public final class ShowDialogLauncher extends k7.i_2 implements Function2<Object
     public final R.Y_2 webViewState;
     public final R.Y_2 loadedState;
 
-    public ShowDialogLauncher(WebAppController webAppController, R.Y_2 webViewState, R.Y_2 loadedState, i7.c_2 continuation) {
+    public ShowDialogLauncher(WebAppController webAppController, R.Y_2 webViewState, R.Y_2 loadedState, Continuation<Object> continuation) {
         super(2, continuation);
         this.host = webAppController;
         this.webViewState = webViewState;
@@ -19,7 +20,7 @@ public final class ShowDialogLauncher extends k7.i_2 implements Function2<Object
     }
 
     @Override
-    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+    public final Continuation<Object> create(Object obj, Continuation<Object> continuation) {
         R.Y_2 m = this.webViewState;
         R.Y_2 n = this.loadedState;
         return new ShowDialogLauncher(host, m, n, continuation);
@@ -27,7 +28,7 @@ public final class ShowDialogLauncher extends k7.i_2 implements Function2<Object
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowDialogLauncher launcher = (ShowDialogLauncher) create((E7.y_2) obj, (i7.c_2) obj2);
+        ShowDialogLauncher launcher = (ShowDialogLauncher) create((E7.y_2) obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         launcher.invokeSuspend(unit);
         return unit;

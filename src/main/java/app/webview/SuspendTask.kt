@@ -1,5 +1,6 @@
 package app.webview
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -8,12 +9,12 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * suspend function: the first run starts [work] with this body as its continuation, the resume
  * after a suspension ends the body.
  */
-abstract class SuspendTask(completion: i7.c_2?) : k7.i_2(2, completion), Function2<Any?, Any?, Any?> {
+abstract class SuspendTask(completion: Continuation<Any?>?) : k7.i_2(2, completion), Function2<Any?, Any?, Any?> {
     private var started = false
 
     abstract suspend fun work()
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as i7.c_2) as SuspendTask).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as SuspendTask).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         h2.g_2.V(result)
@@ -26,8 +27,8 @@ abstract class SuspendTask(completion: i7.c_2?) : k7.i_2(2, completion), Functio
 }
 
 /** Hides the sheet whose state it holds (ScopeLauncher starts it in another scope). */
-class ScopeTask(private val sheet: O.c1_2, completion: i7.c_2?) : SuspendTask(completion) {
-    override fun create(value: Any?, completion: i7.c_2): i7.c_2 = ScopeTask(sheet, completion)
+class ScopeTask(private val sheet: O.c1_2, completion: Continuation<Any?>?) : SuspendTask(completion) {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = ScopeTask(sheet, completion)
 
     override suspend fun work() = sheet.c()
 }

@@ -1,6 +1,7 @@
 package app.webview
 
 import app.ui.callback.WebAppController
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,15 +10,15 @@ import kotlin.jvm.internal.Ref
 class WebViewDismissEffect(
     @JvmField val webViewState: WebAppController,
     @JvmField val dismissFlow: R.Y_2<Any?>,
-    completion: i7.c_2?,
+    completion: Continuation<Any?>?,
     @JvmField val shouldDismiss: Ref.BooleanRef
 ) : k7.i_2(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun create(value: Any?, completion: i7.c_2): i7.c_2 =
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         WebViewDismissEffect(webViewState, dismissFlow, completion, shouldDismiss)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val effect = create(p1 as E7.y_2, p2 as i7.c_2) as WebViewDismissEffect
+        val effect = create(p1 as E7.y_2, p2 as Continuation<Any?>) as WebViewDismissEffect
         effect.invokeSuspend(Unit)
         return Unit
     }

@@ -4,6 +4,8 @@ import android.webkit.WebView;
 
 import app.ui.callback.WebAppController;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -15,7 +17,7 @@ public final class WebViewLoader extends k7.i_2 implements Function2<Object, Obj
     public final R.Y_2 webViewState;
     public final R.Y_2 loadedState;
 
-    public WebViewLoader(WebAppController webAppController, R.Y_2 webViewState, R.Y_2 loadedState, i7.c_2 continuation) {
+    public WebViewLoader(WebAppController webAppController, R.Y_2 webViewState, R.Y_2 loadedState, Continuation<Object> continuation) {
         super(2, continuation);
         this.host = webAppController;
         this.webViewState = webViewState;
@@ -23,7 +25,7 @@ public final class WebViewLoader extends k7.i_2 implements Function2<Object, Obj
     }
 
     @Override
-    public final i7.c_2 create(Object obj, i7.c_2 continuation) {
+    public final Continuation<Object> create(Object obj, Continuation<Object> continuation) {
         R.Y_2 m = this.webViewState;
         R.Y_2 n = this.loadedState;
         return new WebViewLoader(host, m, n, continuation);
@@ -31,7 +33,7 @@ public final class WebViewLoader extends k7.i_2 implements Function2<Object, Obj
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        WebViewLoader loader = (WebViewLoader) create((E7.y_2) obj, (i7.c_2) obj2);
+        WebViewLoader loader = (WebViewLoader) create((E7.y_2) obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;

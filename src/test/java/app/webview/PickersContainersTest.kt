@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.model.GestureState
 import app.ui.callback.launch
 import com.web2native.MainActivity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +59,7 @@ class PickersContainersTest {
             val scope = C0.v_2()
             events.forEach(scope::send)
             scope.close()
-            runBlocking { E7.B_2.g { _, c -> handler.invoke(scope, c as i7.c_2) } }
+            runBlocking { E7.B_2.g { _, c -> handler.invoke(scope, c as Continuation<Any?>) } }
         }
         val scales = ArrayList<Any?>()
         val onZoom = { p: Any? -> scales.add(p) }

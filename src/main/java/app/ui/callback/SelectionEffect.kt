@@ -2,6 +2,7 @@ package app.ui.callback
 
 import app.config.MenuState
 import app.ui.AppComponent
+import kotlin.coroutines.Continuation
 import runtime.IntStateHolder
 import screen.ScreenState
 
@@ -12,7 +13,7 @@ import screen.ScreenState
 class SelectionEffect(
     private val component: AppComponent,
     private val selectedIndex: IntStateHolder,
-    private val completion: i7.c_2?,
+    private val completion: Continuation<Any?>?,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val controller = component.holder as WebAppController

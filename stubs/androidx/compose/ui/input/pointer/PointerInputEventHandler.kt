@@ -2,6 +2,8 @@
 // a pointerInput modifier, run as a suspending call on the pointer input scope (C0.v_2).
 package androidx.compose.ui.input.pointer
 
+import kotlin.coroutines.Continuation
+
 fun interface PointerInputEventHandler {
-    fun invoke(scope: C0.v_2, continuation: i7.c_2): Any?
+    fun invoke(scope: C0.v_2, continuation: Continuation<Any?>): Any?
 }
