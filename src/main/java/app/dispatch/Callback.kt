@@ -22,6 +22,8 @@ import androidx.room.L_2
 import androidx.work.impl.utils.PreferenceUtils
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json
 import app.config.AdEntry
 import model.AdSlot
 import app.config.AppConfig
@@ -129,8 +131,8 @@ class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any?, app.bri
                         try {
                             val configJson = ConfigStore.loadConfigJson(adManager.controller.context)
                             if (configJson != null) {
-                                val config = s4.g_2.c(ConfigCallback(15))
-                                    .a(k5.a_2.q(AppConfig.serializer()), configJson) as AppConfig?
+                                val config = Json(builderAction = ConfigCallback(15))
+                                    .decodeFromString(AppConfig.serializer().nullable, configJson)
                                 adManager.entries = config?.admobAds?.entries
                             }
                             val loaded = adManager.entries

@@ -1,11 +1,10 @@
 package app.dispatch
 
-import jsonformat.JsonSettingsBuilder
+import kotlinx.serialization.json.JsonBuilder
 
 /** Json settings for reading the bundled config: unknown keys are ignored (kind 15 is the only one). */
-class ConfigCallback(private val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        (p1 as JsonSettingsBuilder).ignoreUnknownKeys = true
-        return Unit
+class ConfigCallback(private val kind: Int) : (JsonBuilder) -> Unit {
+    override fun invoke(p1: JsonBuilder) {
+        p1.ignoreUnknownKeys = true
     }
 }

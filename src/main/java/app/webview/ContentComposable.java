@@ -8,6 +8,7 @@ import app.model.TabGroup;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -102,17 +103,17 @@ public final class ContentComposable implements Function2<Object, Object, Object
             List entries;
             List list;
             // Only the first tab group is used; a null or empty tab list gives an empty list.
-            if (tabs != null && (firstGroup = (TabGroup) f7.l_2.s0(tabs)) != null && (entries = firstGroup.entries) != null) {
+            if (tabs != null && (firstGroup = (TabGroup) CollectionsKt.firstOrNull(tabs)) != null && (entries = firstGroup.entries) != null) {
                 // The entries are copied into a new list before being passed to the bar.
-                list = f7.l_2.q0((List) (Iterable) entries);
+                list = CollectionsKt.toList((Iterable) entries);
             } else {
-                list = f7.s_2.l;
+                list = CollectionsKt.emptyList();
             }
             List tabs2 = pageInfo.tabs;
             TabGroup firstGroup2;
             Integer selected;
             // Selection also comes from the first group, and is null when there are no tabs.
-            if (tabs2 != null && (firstGroup2 = (TabGroup) f7.l_2.s0(tabs2)) != null) {
+            if (tabs2 != null && (firstGroup2 = (TabGroup) CollectionsKt.firstOrNull(tabs2)) != null) {
                 selected = firstGroup2.selected;
             } else {
                 selected = null;

@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import kotlin.collections.CollectionsKt;
+
 public final class BiometricAuthConfig {
 
     @Override
@@ -7,7 +9,7 @@ public final class BiometricAuthConfig {
         if (this != obj) {
             // Every instance holds the same constant values, so any two BiometricAuthConfig
             // objects compare equal.
-            return obj instanceof BiometricAuthConfig && f7.s_2.l.equals(f7.s_2.l) && Boolean.FALSE.equals(Boolean.FALSE);
+            return obj instanceof BiometricAuthConfig && CollectionsKt.emptyList().equals(CollectionsKt.emptyList()) && Boolean.FALSE.equals(Boolean.FALSE);
         }
         return true;
     }
@@ -20,6 +22,6 @@ public final class BiometricAuthConfig {
 
     @Override
     public final String toString() {
-        return "BiometricAuthConfig(enableBiometricAuth=false, showPromptOnStart=false, whiteListDomains=" + f7.s_2.l + ", allowOtherMethod=" + Boolean.FALSE + ")";
+        return "BiometricAuthConfig(enableBiometricAuth=false, showPromptOnStart=false, whiteListDomains=" + CollectionsKt.emptyList() + ", allowOtherMethod=" + Boolean.FALSE + ")";
     }
 }
