@@ -25,9 +25,8 @@ class j0_2(private val sheet: c1_2, private val fraction: Float, completion: Con
     }
 }
 
-class b0_2(private val sheet: c1_2, private val onDone: () -> Unit, private val kind: Int) : (Throwable?) -> Any? {
-    override fun invoke(cause: Throwable?): Any? {
+class b0_2(private val sheet: c1_2, private val onDone: () -> Unit, private val kind: Int) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
         if (!sheet.isVisible) onDone()
-        return Unit
     }
 }

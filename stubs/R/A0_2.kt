@@ -12,7 +12,7 @@ class StateCell(initial: Any?) : MutableStateFlow<Any?> by MutableStateFlow(init
         if (expected == null) { value = new; true } else compareAndSet(expected, new)
 }
 
-class A0_2(@JvmField var d: E7.e0_2? = null) {
+class A0_2(@JvmField var d: kotlinx.coroutines.Job? = null) {
     @JvmField val c = Any()
     @JvmField val u = StateCell(u0_2.Inactive)
     @JvmField var r: Any? = null

@@ -10,5 +10,5 @@ import kotlinx.coroutines.Job
 object CoroutineLauncher {
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, body: (Any?, Any?) -> Any?, mask: Int): Job =
-        E7.B_2.u(E7.o_2(scope.coroutineContext), context, start, body, mask)
+        E7.B_2.u(scope, context, start, body, mask)
 }

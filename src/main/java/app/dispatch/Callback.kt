@@ -405,9 +405,9 @@ class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any?, app.bri
                 val job = recomposer.d
                 if (job != null) {
                     recomposer.u.h(null, R.u0_2.ShuttingDown)
-                    job.g(cancellation)
+                    job.cancel(cancellation)
                     recomposer.r = null
-                    job.z(Z_2(23, recomposer, cause))
+                    job.invokeOnCompletion { Z_2(23, recomposer, cause)(it) }
                 } else {
                     recomposer.e = cancellation
                     recomposer.u.h(null, R.u0_2.ShutDown)

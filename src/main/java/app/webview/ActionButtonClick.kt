@@ -17,7 +17,7 @@ class ActionButtonClick(
     private val shown: MutableState<Boolean>, private val sheet: c1_2, private val index: Int
 ) : () -> Unit {
     override fun invoke() {
-        PickerAction(controller, E7.o_2(scope.coroutineContext), controller.pickers.refresh, shown, mutableStateOf(index == 0), mutableStateOf(index == 1), sheet)()
+        PickerAction(controller, scope, controller.pickers.refresh, shown, mutableStateOf(index == 0), mutableStateOf(index == 1), sheet)()
         scope.launch {
             when (index) {
                 0 -> WebViewReloadTaskA(sheet, controller, shown).run()
@@ -38,7 +38,7 @@ class AlwaysShownActionClick(
     override fun invoke() {
         controller.pickers.answer(null)
         // The sheet hides in the sheet's scope (ScopeLauncher), not awaited here.
-        E7.B_2.u(scope, null, null, ScopeLauncher(E7.o_2(scope.coroutineContext), sheet, null), 3)
+        E7.B_2.u(scope, null, null, ScopeLauncher(scope, sheet, null), 3)
         scope.launch {
             showFirst.value = false
             showSecond.value = false

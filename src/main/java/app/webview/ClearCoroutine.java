@@ -22,7 +22,7 @@ public final class ClearCoroutine extends k7.i_2 implements Function2<Object, Ob
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ClearCoroutine coroutine = (ClearCoroutine) create((E7.y_2) obj, (Continuation<Object>) obj2);
+        ClearCoroutine coroutine = (ClearCoroutine) create(obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

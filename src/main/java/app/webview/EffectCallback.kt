@@ -9,6 +9,8 @@ import R.V0_2
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import y.P0_2
 import y.R0_2
 import y.z1
@@ -24,12 +26,12 @@ class EffectCallback(
     @JvmField val kind: Int
 ) : Function1<Any?, Any?> {
 
-    constructor(label: String, scope: E7.y_2, sheetState: u1) : this(scope, label, sheetState, 2)
+    constructor(label: String, scope: CoroutineScope, sheetState: u1) : this(scope, label, sheetState, 2)
 
     constructor(previous: Ref.FloatRef, decay: P0_2, velocity: Ref.FloatRef, spec: y.l_2) :
         this(previous, decay, velocity, 12)
 
-    constructor(node: y.i_2, source: z1, job: E7.e0_2, scrollScope: R0_2) : this(node, job, scrollScope, 11)
+    constructor(node: y.i_2, source: z1, job: Job, scrollScope: R0_2) : this(node, job, scrollScope, 11)
 
     override fun invoke(value: Any?): Any?
     {
@@ -50,16 +52,16 @@ class EffectCallback(
                 return C.x0_2(5, webViewState, themeObserver)
             }
             1->{
-                val scope = firstArg as E7.y_2
+                val scope = firstArg as CoroutineScope
                 val sheetState = secondArg as c1_2
                 val onDone = thirdArg as () -> Unit
                 val fraction = value as Float
-                E7.B_2.u(scope, null, null, O.j0_2(sheetState, fraction, null), 3).z(O.b0_2(sheetState, onDone, 1))
+                E7.B_2.u(scope, null, null, O.j0_2(sheetState, fraction, null), 3).invokeOnCompletion(O.b0_2(sheetState, onDone, 1))
                 return Unit
             }
             2->{
                 val label = secondArg as String
-                val scope = firstArg as E7.y_2
+                val scope = firstArg as CoroutineScope
                 val sheetState = thirdArg as u1
                 val semantics = value as P0.x_2
                 val dismissAction = DispatchAction(8, scope, sheetState)
@@ -235,7 +237,7 @@ class EffectCallback(
             }
             11->{
                 val node = firstArg as y.i_2
-                val job = secondArg as E7.e0_2
+                val job = secondArg as Job
                 val scrollScope = thirdArg as R0_2
                 val delta = value as Float
                 // The delta is mirrored when node.B_3 is false, and the consumed amount is mapped
@@ -253,7 +255,7 @@ class EffectCallback(
                         delta + ")"
                     val cancellation = CancellationException(message)
                     cancellation.initCause(null)
-                    job.g(cancellation)
+                    job.cancel(cancellation)
                 }
                 return Unit
             }

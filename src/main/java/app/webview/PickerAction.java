@@ -11,20 +11,21 @@ import b7.b_2;
 import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Click action that opens a picker, starts a reload task and refreshes the scope.
  */
 public final class PickerAction implements Function0<Object> {
     public final WebAppController $this_FinalHtmlComposable;
-    public final E7.y_2 $workflowCoroutineScope;
+    public final CoroutineScope $workflowCoroutineScope;
     public final b_2 $refreshScope;
     public final R.Y_2 $workflowDialogState$delegate;
     public final V0_2 $workflowImagePreference$delegate;
     public final V0_2 $workflowVideoPreference$delegate;
     public final c1_2 $launcher;
 
-    public PickerAction(WebAppController webAppController, E7.y_2 scope, b_2 refreshScope, R.Y_2 dialogState, V0_2 imagePreference, V0_2 videoPreference, c1_2 launcher) {
+    public PickerAction(WebAppController webAppController, CoroutineScope scope, b_2 refreshScope, R.Y_2 dialogState, V0_2 imagePreference, V0_2 videoPreference, c1_2 launcher) {
         this.$this_FinalHtmlComposable = webAppController;
         this.$workflowCoroutineScope = scope;
         this.$refreshScope = refreshScope;

@@ -24,7 +24,7 @@ public final class ReadyCoroutine extends k7.i_2 implements Function2<Object, Ob
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ReadyCoroutine coroutine = (ReadyCoroutine) create((E7.y_2) obj, (Continuation<Object>) obj2);
+        ReadyCoroutine coroutine = (ReadyCoroutine) create(obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -3,16 +3,17 @@ package app.webview;
 import O.c1_2;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that starts a ScopeTask in another scope, so that work is tied to that scope, not
  * to this coroutine.
  */
 public final class ScopeLauncher extends k7.i_2 implements Function2<Object, Object, Object> {
-    public final E7.y_2 scope;
+    public final CoroutineScope scope;
     public final c1_2 launcher;
 
-    public ScopeLauncher(E7.y_2 scope, c1_2 launcher, Continuation<Object> continuation) {
+    public ScopeLauncher(CoroutineScope scope, c1_2 launcher, Continuation<Object> continuation) {
         super(2, continuation);
         this.scope = scope;
         this.launcher = launcher;
@@ -25,7 +26,7 @@ public final class ScopeLauncher extends k7.i_2 implements Function2<Object, Obj
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ScopeLauncher scopeLauncher = (ScopeLauncher) create((E7.y_2) obj, (Continuation<Object>) obj2);
+        ScopeLauncher scopeLauncher = (ScopeLauncher) create(obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         scopeLauncher.invokeSuspend(unit);
         return unit;

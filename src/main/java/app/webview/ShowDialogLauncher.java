@@ -28,7 +28,7 @@ public final class ShowDialogLauncher extends k7.i_2 implements Function2<Object
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowDialogLauncher launcher = (ShowDialogLauncher) create((E7.y_2) obj, (Continuation<Object>) obj2);
+        ShowDialogLauncher launcher = (ShowDialogLauncher) create(obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         launcher.invokeSuspend(unit);
         return unit;

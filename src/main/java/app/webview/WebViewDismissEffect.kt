@@ -18,7 +18,7 @@ class WebViewDismissEffect(
         WebViewDismissEffect(webViewState, dismissFlow, completion, shouldDismiss)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val effect = create(p1 as E7.y_2, p2 as Continuation<Any?>) as WebViewDismissEffect
+        val effect = create(p1, p2 as Continuation<Any?>) as WebViewDismissEffect
         effect.invokeSuspend(Unit)
         return Unit
     }

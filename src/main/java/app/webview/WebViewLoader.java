@@ -33,7 +33,7 @@ public final class WebViewLoader extends k7.i_2 implements Function2<Object, Obj
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        WebViewLoader loader = (WebViewLoader) create((E7.y_2) obj, (Continuation<Object>) obj2);
+        WebViewLoader loader = (WebViewLoader) create(obj, (Continuation<Object>) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;

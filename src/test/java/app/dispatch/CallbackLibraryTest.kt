@@ -84,7 +84,7 @@ class CallbackLibraryTest {
     @Test
     fun recomposerEffectJobCompletionShutsItDown() {
         val runner = Job()
-        val recomposer = R.A0_2(E7.e0_2(runner)).apply { r = "work" }
+        val recomposer = R.A0_2(runner).apply { r = "work" }
         val boom = RuntimeException("boom")
         Callback(21, recomposer)(boom)
         assertTrue(runner.isCancelled)

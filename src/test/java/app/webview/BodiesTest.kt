@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class BodiesTest {
     @Suppress("UNCHECKED_CAST")
     private fun run(body: Any) {
-        E7.B_2.u(E7.B_2.a(), null, null, body as (Any?, Any?) -> Any?, 3)
+        E7.B_2.u(kotlinx.coroutines.MainScope(), null, null, body as (Any?, Any?) -> Any?, 3)
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 

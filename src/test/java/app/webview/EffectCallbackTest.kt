@@ -108,7 +108,7 @@ class EffectCallbackTest {
         assertEquals(10f, animatable.c.m.value)
         assertTrue(changed.element && !scope.isRunning)
         // 11: a scroll not fully consumed cancels the job.
-        val job = E7.e0_2(kotlinx.coroutines.Job())
+        val job = kotlinx.coroutines.Job()
         val logic = y.R0_2(y.ScrollLogic { geometry.Offsets.of(0f, geometry.Offsets.y(it) / 2) })
         EffectCallback(y.i_2(y.ScrollAxis(y.q0_2.Vertical, false), true), y.z1(), job, logic)(4f)
         assertTrue(job.isCancelled)

@@ -33,6 +33,8 @@ import helpers.DownloadHandler
 import helpers.LocationTracker
 import helpers.LocationUtil
 import helpers.NetworkChecker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import monitor.ConnectivityMonitor
 import state.DownloadQueue
 import state.LoadingStateHolder
@@ -63,7 +65,7 @@ class WebAppController(
     val isFullScreenFlow: MutableState<Boolean>
     val pendingCallbacks: g0.p_2
     val pageLoadFlow: MutableState<Any?>
-    val coroutineScope: E7.o_2
+    val coroutineScope: CoroutineScope
     val networkChecker: NetworkChecker
     val webViewContainer: CustomWebViewContainer?
     val downloadManager: DownloadHandler
@@ -223,7 +225,7 @@ class WebAppController(
         isFullScreenFlow = mutableStateOf(false)
         pendingCallbacks = g0.p_2()
         pageLoadFlow = mutableStateOf(null)
-        coroutineScope = E7.B_2.a()
+        coroutineScope = MainScope()
         isDebugMode = true
         // On Android R and above with edge-to-edge on, splash bar colours come from the config
         // when splashFullScreen is set; otherwise they come from a colour resource with alpha
