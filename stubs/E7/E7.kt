@@ -1,23 +1,15 @@
-// Stands in for kotlinx.coroutines under renamed names: i_2 CancellableContinuation (C
-// resumeUndispatched), and B_2 the builders (u launch, g coroutineScope), which run the renamed
-// bodies (k7.i_2) in the real coroutines.
+// Stands in for kotlinx.coroutines' builders under renamed names (E7.B_2: u launch, g
+// coroutineScope), which run the renamed bodies (k7.i_2) in the real coroutines.
 package E7
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-
-class i_2(private val continuation: CancellableContinuation<Unit>) {
-    @OptIn(ExperimentalCoroutinesApi::class)
-    fun C(dispatcher: F7.d_2) = with(continuation) { dispatcher.resumeUndispatched(Unit) }
-}
 
 object B_2 {
     /** launch with its default mask: bit 1 takes the empty context, bit 2 the default start. */

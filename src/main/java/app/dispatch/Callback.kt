@@ -22,7 +22,9 @@ import androidx.room.L_2
 import androidx.work.impl.utils.PreferenceUtils
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.Json
 import app.config.AdEntry
 import model.AdSlot
@@ -56,7 +58,7 @@ class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any?, app.bri
 
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> (captured as V3.f_2).invoke()
-        1 -> (captured as B7.h_2).g(p1 as Int)
+        1 -> (captured as MatchGroupCollection)[p1 as Int]
         2 -> {
             val measureScope = captured as E.n_2
             measureScope.y(p1 as Int, measureScope.e)
@@ -359,7 +361,7 @@ class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any?, app.bri
             Unit
         }
         15 -> {
-            (captured as N7.c_2).b(null)
+            (captured as Mutex).unlock(null)
             Unit
         }
         16 -> {
@@ -449,9 +451,9 @@ class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any?, app.bri
             Unit
         }
         24 -> {
-            val descriptor = captured as Q7.f_2
+            val descriptor = captured as SerialDescriptor
             val index = p1 as Int
-            descriptor.g(index) + ": " + descriptor.i(index).a()
+            descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
         }
         25 -> {
             val resolver = captured as V0.e_2

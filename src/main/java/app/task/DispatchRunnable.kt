@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalCoroutinesApi::class)
+
 package app.task
 
 import A2.o_2
@@ -40,6 +42,9 @@ import j2.D_2
 import j2.I_2
 import j2.r
 import j2.s_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.android.HandlerDispatcher
 import n2.B_2
 import n2.Z_2
 import n2.e0_2
@@ -208,7 +213,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                     callback2.sendResult(jSONObject)
                 }
             }
-            6 -> (target as E7.i_2).C(argument as F7.d_2)
+            6 -> with(target as CancellableContinuation<Unit>) { (argument as HandlerDispatcher).resumeUndispatched(Unit) }
             7 -> {
                 val observer = target as c1_2
                 val lifecycle = argument as q_2

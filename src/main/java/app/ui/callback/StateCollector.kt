@@ -4,6 +4,7 @@ package app.ui.callback
 import android.util.Log
 import com.web2native.MainActivity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
@@ -71,7 +72,7 @@ class StateCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
             1 -> {
                 // A null value is replaced with I7.c_2.b before being passed on.
                 val v = value ?: I7.c_2.b
-                (target as G7.u_2).o.e(v)
+                (target as ProducerScope<Any?>).send(v)
             }
             else -> {
                 val n = value as A.h_2
