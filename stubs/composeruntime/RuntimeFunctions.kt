@@ -6,7 +6,7 @@ package composeruntime
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import coroutines.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
@@ -38,7 +38,7 @@ object RuntimeFunctions {
 
     /** rememberCoroutineScope's scope: main-thread work that one failure does not cancel. */
     @JvmStatic
-    fun createCoroutineScope(composer: GroupComposer): TaskScope = TaskScope(SupervisorJob() + Dispatchers.Main)
+    fun createCoroutineScope(composer: GroupComposer): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** DisposableEffect(key1, key2, effect) in [composer]'s composition. */
     @JvmStatic

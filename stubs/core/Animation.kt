@@ -3,7 +3,6 @@
 // Float.VectorConverter, AnimationState.copy and animateTo with the default spring.
 package core
 
-import functions.UnaryFunction
 import kotlinx.coroutines.delay
 import kotlin.math.abs
 import kotlin.math.exp
@@ -32,7 +31,7 @@ class AnimState(
 }
 
 object AnimationMath {
-    class Converter(@JvmField val convertToVector: UnaryFunction, @JvmField val convertFromVector: UnaryFunction)
+    class Converter(@JvmField val convertToVector: (Any?) -> Any?, @JvmField val convertFromVector: (Any?) -> Any?)
 
     @JvmField
     val FLOAT_CONVERTER = Converter({ VelocityVector((it as Number).toFloat()) }, { (it as VelocityVector).value })

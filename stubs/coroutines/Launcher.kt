@@ -1,16 +1,12 @@
-// Stand-in for kotlinx.coroutines' launch under its renamed names: Scope is CoroutineScope,
-// StartMode CoroutineStart, and Launcher.launch(scope, context, start, body, mask) launches a
-// renamed coroutine body (mask bit 1 takes the empty context, bit 2 the default start).
+// Stand-in for kotlinx.coroutines' launch under a renamed name: Launcher.launch(scope, context,
+// start, body, mask) launches a renamed coroutine body (mask bit 1 takes the empty context, bit 2
+// the default start).
 package coroutines
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-
-typealias Scope = CoroutineScope
-
-typealias StartMode = CoroutineStart
 
 object Launcher {
     @JvmStatic

@@ -30,6 +30,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.serialization.modules.EmptySerializersModule
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 import org.json.JSONException
@@ -59,9 +60,8 @@ import composeruntime.RuntimeFunctions
 import composeruntime.RuntimeSentinel
 import composeruntime.ValueState
 import content.PermissionChecker
-import coroutines.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import effects.LifecycleEffectLambda
-import emptymodule.EmptyModules
 import files.FilePath
 import files.FileStore
 import fontcompat.FontResources
@@ -487,7 +487,7 @@ abstract class WebViewUtils {
 			)
 			val module = builder.serializersModule
 			val json = JsonFormat(settings, module)
-			if (module == EmptyModules.instance) {
+			if (module == EmptySerializersModule()) {
 				return json
 			}
 			return json
@@ -585,7 +585,7 @@ abstract class WebViewUtils {
 					coroutineScope = RuntimeFunctions.createCoroutineScope(composer)
 					composer.updateRememberedValue(coroutineScope)
 				}
-				val taskScope = coroutineScope as TaskScope
+				val taskScope = coroutineScope as CoroutineScope
 				val graphicsContext = composer.consume(CompositionLocals.graphicsContext) as GraphicsProvider
 				val stickyPlacement = if (!(composer.consume(CompositionLocals.scrollCaptureInProgress) as Boolean)) {
 					StickyPlacements.stickToTop

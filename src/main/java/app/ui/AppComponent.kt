@@ -36,15 +36,10 @@ import core.AnimationMath
 import core.FontRequestCallback
 import core.VelocityVector
 import coroutines.Launcher
-import coroutines.Task
-import coroutines.TaskHandle
-import coroutines.TaskScope
 import density.ScreenDensity
 import display.CutoutCompat
 import display.SheetInsetsState
 import drawing.DrawTarget
-import functions.BinaryFunction
-import functions.UnaryFunction
 import graphics.InsetValues
 import insets.BarsImplApi20
 import insets.BarsImplApi26
@@ -55,6 +50,8 @@ import insets.InsetsListenerApi
 import insets.WindowInsetsData
 import json.JsonEscaper
 import keyframes.FrameValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import layout.DelegatingModifierNode
 import layout.NodeComparator
 import layout.NodeLayoutState
@@ -198,7 +195,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                 state = AnimState(
                     converter,
                     initial,
-                    (converter.convertToVector as UnaryFunction).invoke(initial) as VelocityVector,
+                    (converter.convertToVector as (Any?) -> Any?).invoke(initial) as VelocityVector,
                     Long.MIN_VALUE,
                     Long.MIN_VALUE,
                     false
@@ -367,7 +364,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                 effect = SelectionEffect(this, selectedIndex, null)
                 composer.updateRememberedValue(effect)
             }
-            ComposeEffects.launchedEffect(composer, menu, effect as BinaryFunction)
+            ComposeEffects.launchedEffect(composer, menu, effect as (Any?, Any?) -> Any?)
             // Once: the menu events select an item and show the sheet, and downloads close it.
             ComposeEffects.launchedEffect(composer, Unit, ContinuationFetch(this, selectedIndex, null))
 
@@ -394,7 +391,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                         parentActivity,
                         orientation,
                         currentState,
-                        onItemClick as UnaryFunction,
+                        onItemClick as (Any?) -> Any?,
                         composer,
                         32768
                     )
@@ -584,7 +581,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
         }
     }
 
-    fun animateOffset(offset: Float, density: ScreenDensity, scope: TaskScope) {
+    fun animateOffset(offset: Float, density: ScreenDensity, scope: CoroutineScope) {
         // Offsets at or below the threshold in pixels are ignored, and no animation starts.
         if (offset <= density.toPx(ScrollDefaults.THRESHOLD)) {
             return
@@ -598,7 +595,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
             val floatValue = ((this.state as AnimState).valueState.value as Number).toFloat()
             // The running job is cancelled before the state is replaced, so only one animation
             // moves the value at a time.
-            val job: Task? = this.holder as TaskHandle?
+            val job: Job? = this.holder as Job?
             job?.cancel(null)
             val animState = this.state as AnimState
             if (animState.isRunning) {
@@ -1004,7 +1001,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
     }
 
     fun reset() {
-        val job: Task? = this.holder as TaskHandle?
+        val job: Job? = this.holder as Job?
         job?.cancel(null)
         this.state = AnimState(AnimationMath.FLOAT_CONVERTER, 0.0f, null, 60)
     }

@@ -232,7 +232,7 @@ class AppComponentTest {
         fails<NullPointerException> { values.validateValues(key) }
         // animateOffset: small offsets are ignored; a larger one animates back to zero; reset stops it.
         val density = object : density.ScreenDensity { override val density = 2f }
-        val scope = coroutines.TaskScope(Dispatchers.Main)
+        val scope = kotlinx.coroutines.CoroutineScope(Dispatchers.Main)
         val offset = AppComponent(0)
         offset.animateOffset(2f, density, scope)
         assertNull(offset.holder)

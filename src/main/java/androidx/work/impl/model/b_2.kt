@@ -15,8 +15,6 @@ import animation.VisibilityEntry
 import callbacks.PrimaryCallback
 import callbacks.SecondaryCallback
 import coroutines.Launcher
-import coroutines.Scope
-import coroutines.StartMode
 import database.DatabaseConnection
 import dispatch.CallbackRegistry
 import drawing.DrawContentScope
@@ -35,6 +33,8 @@ import input.InputEvent
 import interaction.EventSource
 import interaction.InteractionCallback
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import layers.DrawParams
 import layers.LayerContent
 import layers.LayerOwner
@@ -54,7 +54,6 @@ import runtime.EffectOwner
 import runtime.EffectScope
 import scrolling.ScrollHandler
 import scrolling.ScrollOps
-import sequences.SequenceBuilders
 import snapshot.ChangeListener
 import traversal.TreeNode
 import vectors.ItemVector
@@ -118,7 +117,7 @@ class b_2(
                             // Follows start destinations from the root graph via d_2(20) until one
                             // has none; the last element reached is the innermost start
                             // destination, e.g. root -> graphA -> screenX gives screenX.
-                            val chain = SequenceBuilders.generate(controllerImpl.rootGraph(), d_2(20)).iterator()
+                            val chain = generateSequence<Any>(controllerImpl.rootGraph(), d_2(20)).iterator()
                             if (!chain.hasNext()) {
                                 // generate always yields at least the root, so this only guards
                                 // the contract of the iterator.
@@ -180,12 +179,12 @@ class b_2(
                 EffectDisposer(11, controller, entry)
             }
             12 -> {
-                val scope: Scope = m as Scope
+                val scope: CoroutineScope = m as CoroutineScope
                 val transition: AnimatedTransition = n as AnimatedTransition
                 value as EffectScope
                 // Undispatched start runs the animation job inline in the caller until its first
                 // suspension.
-                Launcher.launch(scope, null, StartMode.UNDISPATCHED, AnimationJob(transition, null), 1)
+                Launcher.launch(scope, null, CoroutineStart.UNDISPATCHED, AnimationJob(transition, null), 1)
                 EmptyTransitionResult()
             }
             13 -> {
@@ -197,7 +196,7 @@ class b_2(
             }
             14 -> {
                 val source: EventSource = m as EventSource
-                val scope: Scope = n as Scope
+                val scope: CoroutineScope = n as CoroutineScope
                 value as EffectScope
                 val thread: Thread = Thread.currentThread()
                 // Captures the registering thread so branch 17 can tell whether a change arrives
@@ -221,7 +220,7 @@ class b_2(
                 EffectDisposer(13, transition, segment)
             }
             17 -> {
-                val scope: Scope = n as Scope
+                val scope: CoroutineScope = n as CoroutineScope
                 @Suppress("UNCHECKED_CAST")
                 val action: () -> Any? = value as () -> Any?
                 // Run directly on the thread that registered the listener, otherwise hand over to the scope.
