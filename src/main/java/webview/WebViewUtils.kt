@@ -31,6 +31,8 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.serialization.modules.EmptySerializersModule
+import okio.FileSystem
+import okio.Path
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 import org.json.JSONException
@@ -62,8 +64,6 @@ import composeruntime.ValueState
 import content.PermissionChecker
 import kotlinx.coroutines.CoroutineScope
 import effects.LifecycleEffectLambda
-import files.FilePath
-import files.FileStore
 import fontcompat.FontResources
 import gestures.FlingHandler
 import gestures.ScrollOrientation
@@ -178,9 +178,9 @@ abstract class WebViewUtils {
 
 		/** Creates an empty file at [path] unless something already exists there. */
 		@JvmStatic
-		fun createFileIfMissing(fileSystem: FileStore, path: FilePath) {
+		fun createFileIfMissing(fileSystem: FileSystem, path: Path) {
 			if (!fileSystem.exists(path)) {
-				val sink: Closeable = fileSystem.openSink(path, false)
+				val sink: Closeable = fileSystem.sink(path, false)
 				try {
 					sink.close()
 				} catch (e: RuntimeException) {
@@ -192,9 +192,9 @@ abstract class WebViewUtils {
 
 		/** Deletes everything below [entry]; the first failure is rethrown after all children were tried. */
 		@JvmStatic
-		fun deleteRecursively(source: FileStore, entry: FilePath) {
+		fun deleteRecursively(source: FileSystem, entry: Path) {
 			val childEntries = try {
-				source.listEntries(entry)
+				source.list(entry)
 			} catch (_: FileNotFoundException) {
 				return
 			}
@@ -202,7 +202,7 @@ abstract class WebViewUtils {
 			var firstException: IOException? = null
 			for (childEntry in childEntries) {
 				try {
-					if (source.stat(childEntry).isDirectory) {
+					if (source.metadata(childEntry).isDirectory) {
 						deleteRecursively(source, childEntry)
 					}
 					source.delete(childEntry)

@@ -20,10 +20,12 @@ import gestures.FlingHandler
 import lazylist.ListScope
 import lazylist.ListState
 import lifecyclecompose.LifecycleEffectScope
+import okio.FileSystem
+import okio.ForwardingFileSystem
+import okio.Path
+import okio.Path.Companion.toOkioPath
 import org.robolectric.Robolectric
 import ui.Modifiers
-import files.FilePath
-import files.FileStore
 import iconics.IconFont
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,30 +100,30 @@ class WebViewUtilsTest {
     @Test
     fun fileStoreCreatesAndDeletesRecursivelyRethrowingTheFirstFailure() {
         val root = Files.createTempDirectory("store").toFile()
-        val store = FileStore()
-        val file = FilePath(File(root, "a.txt"))
-        WebViewUtils.createFileIfMissing(store, file)
-        assertTrue(file.file.isFile)
-        file.file.writeText("kept")
-        WebViewUtils.createFileIfMissing(store, file)
-        assertEquals("kept", file.file.readText())
+        val store = FileSystem.SYSTEM
+        val file = File(root, "a.txt")
+        WebViewUtils.createFileIfMissing(store, file.toOkioPath())
+        assertTrue(file.isFile)
+        file.writeText("kept")
+        WebViewUtils.createFileIfMissing(store, file.toOkioPath())
+        assertEquals("kept", file.readText())
         File(root, "dir/sub").mkdirs()
         File(root, "dir/sub/b.txt").writeText("b")
-        WebViewUtils.deleteRecursively(store, FilePath(root))
+        WebViewUtils.deleteRecursively(store, root.toOkioPath())
         assertEquals(0, root.list()!!.size)
         // A missing directory is nothing to delete.
-        WebViewUtils.deleteRecursively(store, FilePath(File(root, "missing")))
+        WebViewUtils.deleteRecursively(store, File(root, "missing").toOkioPath())
 
-        val failing = object : FileStore() {
+        val failing = object : ForwardingFileSystem(FileSystem.SYSTEM) {
             val tried = ArrayList<String>()
-            override fun delete(path: FilePath) {
-                tried.add(path.file.name)
-                throw IOException("cannot delete ${path.file.name}")
+            override fun delete(path: Path, mustExist: Boolean) {
+                tried.add(path.name)
+                throw IOException("cannot delete ${path.name}")
             }
         }
         File(root, "x").writeText("x")
         File(root, "y").writeText("y")
-        val error = assertThrows(IOException::class.java) { WebViewUtils.deleteRecursively(failing, FilePath(root)) }
+        val error = assertThrows(IOException::class.java) { WebViewUtils.deleteRecursively(failing, root.toOkioPath()) }
         assertEquals("cannot delete x", error.message)
         assertEquals(listOf("x", "y"), failing.tried)
     }

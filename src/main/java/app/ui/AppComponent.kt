@@ -26,9 +26,6 @@ import app.ui.callback.WindowSetupTask
 import atomic.AtomicCounter
 import barsimpl.BarsImpl
 import bundles.BundleWriter
-import bytes.ByteOptions
-import bytes.ByteSequence
-import bytes.ChunkBuffer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.web2native.MainActivity
 import core.AnimState
@@ -64,6 +61,9 @@ import lazylayout.ScrollDefaults
 import matching.SourcePart
 import matching.TargetPart
 import modifier.ModifierNode
+import okio.Buffer
+import okio.ByteString
+import okio.Options
 import providers.LazyInit
 import registry.RecreatorProvider
 import registry.StateProvider
@@ -528,8 +528,8 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
         @JvmStatic
         fun ofEscapedStrings(vararg ss: String): AppComponent {
             try {
-                val encoded = arrayOfNulls<ByteSequence>(ss.size)
-                val buffer = ChunkBuffer()
+                val encoded = arrayOfNulls<ByteString>(ss.size)
+                val buffer = Buffer()
                 for (i in ss.indices) {
                     val value = ss[i]
                     val replacements = JsonEscaper.REPLACEMENTS
@@ -556,14 +556,14 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                         // Copies the unescaped run before this character in one write instead of
                         // one character at a time.
                         if (last < index) {
-                            buffer.writeUtf8Range(last, value, index)
+                            buffer.writeUtf8(value, last, index)
                         }
                         buffer.writeUtf8(replacement)
                         // The next run starts just after the escaped character.
                         last = index + 1
                     }
                     if (last < length) {
-                        buffer.writeUtf8Range(last, value, length)
+                        buffer.writeUtf8(value, last, length)
                     }
                     buffer.writeByte(34)
                     // Drops the opening quote, so each stored byte string holds the escaped text
@@ -574,7 +574,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                 }
                 // Keeps a copy of the inputs alongside their encodings so later edits to the
                 // caller's array do not change this component.
-                return AppComponent(22, ss.clone(), ByteOptions.of(*encoded))
+                return AppComponent(22, ss.clone(), Options.of(*encoded.requireNoNulls()))
             } catch (e: IOException) {
                 throw AssertionError(e)
             }
