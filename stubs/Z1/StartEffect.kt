@@ -34,7 +34,7 @@ class b_2(private val a: Any?, private val b: Any?, private val c: Any?, private
     override fun a() {
         when (kind) {
             0 -> {
-                (a as androidx.lifecycle.x_2).lifecycle.removeObserver(b as LifecycleEventObserver)
+                (a as androidx.lifecycle.LifecycleOwner).lifecycle.removeObserver(b as LifecycleEventObserver)
                 @Suppress("UNCHECKED_CAST")
                 a_2.stop(c as Ref.ObjectRef<Any?>)
             }

@@ -5,10 +5,10 @@ package savedstate
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import registry.StateProvider
 
-class RegistryCore(@JvmField val owner: x_2) {
+class RegistryCore(@JvmField val owner: LifecycleOwner) {
     @JvmField val lock = Any()
     @JvmField val providers = LinkedHashMap<String, StateProvider>()
     @JvmField var restoredState: android.os.Bundle? = null
@@ -17,11 +17,11 @@ class RegistryCore(@JvmField val owner: x_2) {
     @JvmField var isAllowingSavingState = true
 
     fun attach() {
-        check(owner.lifecycle.b() == Lifecycle.State.INITIALIZED) {
+        check(owner.lifecycle.currentState == Lifecycle.State.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
         check(!isAttached) { "SavedStateRegistry was already attached." }
-        owner.lifecycle.a(LifecycleEventObserver { _, event ->
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_START) isAllowingSavingState = true
             else if (event == Lifecycle.Event.ON_STOP) isAllowingSavingState = false
         })

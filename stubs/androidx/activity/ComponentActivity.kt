@@ -13,9 +13,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 
-open class ComponentActivity : Activity(), x_2 {
+open class ComponentActivity : Activity(), LifecycleOwner {
     @JvmField val l = LifecycleRegistry(this)
     override val lifecycle: LifecycleRegistry get() = l
     private val results = ArrayList<Pair<ActivityResultContract<*, *>, ActivityResultCallback<*>>>()

@@ -1,6 +1,5 @@
 // Stand-in for androidx.lifecycle:lifecycle-runtime and lifecycle-process (AAR-only) and the
-// renamed lifecycle names the files call: q_2 (Lifecycle with a/b), x_2 (LifecycleOwner),
-// p_2 (Lifecycle.State), o_2 (Lifecycle.Event), LifecycleRegistry (its state read as d, events
+// renamed lifecycle names the files call: LifecycleRegistry (its state read as d, events
 // handed in through f), O_2 (ProcessLifecycleOwner), l_2 (the saved-state recreation class),
 // b0_2.f (lifecycleScope), b0_2.b (createSavedStateHandle, with SavedStateHandle from
 // lifecycle-viewmodel-savedstate) and U_2 (repeatOnLifecycle's body). Lifecycle, LifecycleOwner,
@@ -15,27 +14,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-typealias p_2 = Lifecycle.State
-
-typealias o_2 = Lifecycle.Event
-
-/** Lifecycle as the renamed callers see it: a(observer) adds, b() is the current state. */
-abstract class q_2 : Lifecycle() {
-    fun a(observer: LifecycleObserver) = addObserver(observer)
-
-    fun b(): Lifecycle.State = currentState
-}
-
-/** LifecycleOwner whose lifecycle is read with the renamed members. */
-interface x_2 : LifecycleOwner {
-    override val lifecycle: q_2
-}
-
 /**
  * Moves its observers one event at a time to the state of the last event handed to f, upwards
  * in the order they were added and downwards in reverse. All observers go once DESTROYED.
  */
-open class LifecycleRegistry(private val owner: LifecycleOwner) : q_2() {
+open class LifecycleRegistry(private val owner: LifecycleOwner) : Lifecycle() {
     var d: Lifecycle.State = Lifecycle.State.INITIALIZED
         private set
     private val observers = LinkedHashMap<LifecycleObserver, Entry>()
@@ -80,14 +63,14 @@ open class LifecycleRegistry(private val owner: LifecycleOwner) : q_2() {
 }
 
 /** ProcessLifecycleOwner: l started count, m resumed count, n pause sent, o stop sent, q registry. */
-class O_2 : x_2 {
+class O_2 : LifecycleOwner {
     @JvmField var l = 0
     @JvmField var m = 0
     @JvmField var n = true
     @JvmField var o = true
     @JvmField val q = LifecycleRegistry(this)
 
-    override val lifecycle: q_2 get() = q
+    override val lifecycle: Lifecycle get() = q
 }
 
 /** The class the saved-state registry recreates by name (it needs a no-argument constructor). */

@@ -23,7 +23,7 @@ import android.os.PowerManager
 import android.telephony.TelephonyManager
 import android.util.LongSparseArray
 import android.view.Surface
-import androidx.lifecycle.q_2
+import androidx.lifecycle.Lifecycle
 import androidx.room.a0_2
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkDatabase
@@ -216,12 +216,12 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
             6 -> with(target as CancellableContinuation<Unit>) { (argument as HandlerDispatcher).resumeUndispatched(Unit) }
             7 -> {
                 val observer = target as c1_2
-                val lifecycle = argument as q_2
+                val lifecycle = argument as Lifecycle
                 // Nothing happens once n is set. Otherwise o is stored before the observer is
                 // added to the lifecycle.
                 if (!observer.n) {
                     observer.o = lifecycle
-                    lifecycle.a(observer)
+                    lifecycle.addObserver(observer)
                 }
             }
             8 -> (target as M7.f_2 as M7.e_2).g(argument as M7.b_2, Unit)

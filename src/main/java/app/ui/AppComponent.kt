@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowInsetsAnimation
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.l_2
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 import animframe.FrameInfo
 import app.config.MenuState
 import app.ui.callback.ContinuationFetch
@@ -953,8 +953,8 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
             registry.attach()
         }
         // Restoring must finish before the owner reaches STARTED, and it may happen only once.
-        if (owner.lifecycle.b().compareTo(p_2.STARTED) >= 0) {
-            val message = "performRestore cannot be called when owner is " + owner.lifecycle.b()
+        if (owner.lifecycle.currentState.compareTo(Lifecycle.State.STARTED) >= 0) {
+            val message = "performRestore cannot be called when owner is " + owner.lifecycle.currentState
             throw IllegalStateException(message)
         }
         if (registry.isRestored) {

@@ -87,17 +87,17 @@ class EffectCallback(
                 return Unit
             }
             6->{
-                val owner = firstArg as androidx.lifecycle.x_2
+                val owner = firstArg as androidx.lifecycle.LifecycleOwner
                 val handler = secondArg as Z1.d_2
                 val onEvent = thirdArg as Function1<Any?, Any?>
                 val observerRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 val observer = Z1.a_2(handler, observerRef, onEvent)
-                owner.lifecycle.a(observer)
+                owner.lifecycle.addObserver(observer)
                 return Z1.b_2(owner, observer, observerRef, 0)
             }
             7->{
                 val liveData = firstArg as androidx.lifecycle.G_2
-                val owner = secondArg as androidx.lifecycle.x_2
+                val owner = secondArg as androidx.lifecycle.LifecycleOwner
                 val state = thirdArg as R.Y_2<Any?>
                 val observer = c0.a_2(state)
                 liveData.e(owner, observer)

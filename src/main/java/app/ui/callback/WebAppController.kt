@@ -468,8 +468,8 @@ class WebAppController(
 
     // Read by start-up, page set-up and theme
     fun appConfig(): AppConfig = appConfig
-    @JvmField val owner: androidx.lifecycle.x_2 = parentActivity
-    val lifecycleOwner: androidx.lifecycle.x_2 get() = parentActivity
+    @JvmField val owner: androidx.lifecycle.LifecycleOwner = parentActivity
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner get() = parentActivity
     /** Publishes the activity's configuration changes (g); the theme observers listen to it. */
     @JvmField var webModel: b7.c_2? = b7.c_2()
     val themeSource: b7.c_2? get() = webModel
