@@ -24,12 +24,12 @@ open class ComponentActivity : Activity(), LifecycleOwner {
         // Events after onCreate/onStart/onResume and before onPause/onStop/onDestroy, as the
         // real activity reports them.
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPostCreated(a: Activity, b: Bundle?) = l.f(Lifecycle.Event.ON_CREATE)
-            override fun onActivityPostStarted(a: Activity) = l.f(Lifecycle.Event.ON_START)
-            override fun onActivityPostResumed(a: Activity) = l.f(Lifecycle.Event.ON_RESUME)
-            override fun onActivityPrePaused(a: Activity) = l.f(Lifecycle.Event.ON_PAUSE)
-            override fun onActivityPreStopped(a: Activity) = l.f(Lifecycle.Event.ON_STOP)
-            override fun onActivityPreDestroyed(a: Activity) = l.f(Lifecycle.Event.ON_DESTROY)
+            override fun onActivityPostCreated(a: Activity, b: Bundle?) = l.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            override fun onActivityPostStarted(a: Activity) = l.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            override fun onActivityPostResumed(a: Activity) = l.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            override fun onActivityPrePaused(a: Activity) = l.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            override fun onActivityPreStopped(a: Activity) = l.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+            override fun onActivityPreDestroyed(a: Activity) = l.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             override fun onActivityCreated(a: Activity, b: Bundle?) {}
             override fun onActivityStarted(a: Activity) {}
             override fun onActivityResumed(a: Activity) {}

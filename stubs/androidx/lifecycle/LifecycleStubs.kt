@@ -1,7 +1,6 @@
 // Stand-in for androidx.lifecycle:lifecycle-runtime and lifecycle-process (AAR-only) and the
-// renamed lifecycle names the files call: LifecycleRegistry (its state read as d, events
-// handed in through f), O_2 (ProcessLifecycleOwner), l_2 (the saved-state recreation class),
-// b0_2.f (lifecycleScope), b0_2.b (createSavedStateHandle, with SavedStateHandle from
+// renamed lifecycle names the files call: LifecycleRegistry, O_2 (ProcessLifecycleOwner), l_2
+// (the saved-state recreation class), b0_2.f (lifecycleScope), b0_2.b (createSavedStateHandle, with SavedStateHandle from
 // lifecycle-viewmodel-savedstate) and U_2 (repeatOnLifecycle's body). Lifecycle, LifecycleOwner,
 // lifecycleScope and the observers are the real ones from lifecycle-common.
 package androidx.lifecycle
@@ -15,19 +14,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Moves its observers one event at a time to the state of the last event handed to f, upwards
+ * Moves its observers one event at a time to the state of the last event handed in, upwards
  * in the order they were added and downwards in reverse. All observers go once DESTROYED.
  */
 open class LifecycleRegistry(private val owner: LifecycleOwner) : Lifecycle() {
-    var d: Lifecycle.State = Lifecycle.State.INITIALIZED
+    final override var currentState: Lifecycle.State = Lifecycle.State.INITIALIZED
         private set
     private val observers = LinkedHashMap<LifecycleObserver, Entry>()
 
-    override val currentState: Lifecycle.State get() = d
-
     override fun addObserver(observer: LifecycleObserver) {
         if (observers.containsKey(observer)) return
-        val start = if (d == Lifecycle.State.DESTROYED) d else Lifecycle.State.INITIALIZED
+        val start = if (currentState == Lifecycle.State.DESTROYED) currentState else Lifecycle.State.INITIALIZED
         val entry = Entry(Lifecycling.lifecycleEventObserver(observer), start)
         observers[observer] = entry
         entry.sync()
@@ -37,22 +34,21 @@ open class LifecycleRegistry(private val owner: LifecycleOwner) : Lifecycle() {
         observers.remove(observer)
     }
 
-    /** handleLifecycleEvent */
-    fun f(event: Lifecycle.Event) {
-        if (d == event.targetState) return
-        d = event.targetState
+    fun handleLifecycleEvent(event: Lifecycle.Event) {
+        if (currentState == event.targetState) return
+        currentState = event.targetState
         val entries = observers.values.toMutableList()
-        if (entries.any { it.state > d }) entries.reverse()
+        if (entries.any { it.state > currentState }) entries.reverse()
         for (entry in entries) entry.sync()
-        if (d == Lifecycle.State.DESTROYED) observers.clear()
+        if (currentState == Lifecycle.State.DESTROYED) observers.clear()
     }
 
     private inner class Entry(val observer: LifecycleEventObserver, var state: Lifecycle.State) {
         fun sync() {
-            while (state != d && observers.containsValue(this)) {
-                val event = (if (state < d) Lifecycle.Event.upFrom(state) else Lifecycle.Event.downFrom(state))
+            while (state != currentState && observers.containsValue(this)) {
+                val event = (if (state < currentState) Lifecycle.Event.upFrom(state) else Lifecycle.Event.downFrom(state))
                 if (event == null) {
-                    state = d
+                    state = currentState
                     return
                 }
                 state = event.targetState

@@ -367,10 +367,10 @@ class TaskRunner(
                 // zero and a pause has already happened.
                 if (owner.m == 0) {
                     owner.n = true
-                    registry.f(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.l == 0 && owner.n) {
-                    registry.f(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
                     owner.o = true
                 }
             }

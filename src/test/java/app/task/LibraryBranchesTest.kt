@@ -92,7 +92,7 @@ class LibraryBranchesTest {
         assertEquals(2, failures.size)
 
         val owner = androidx.lifecycle.O_2().apply { n = false; o = false; l = 1 }
-        owner.q.f(Lifecycle.Event.ON_RESUME)
+        owner.q.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         TaskRunner(20, owner).run()
         assertEquals(Lifecycle.State.STARTED, owner.q.currentState)
         assertTrue(owner.n && !owner.o)

@@ -89,9 +89,9 @@ class WorkModelLambdaTest {
         val second = owner()
         effect(10, controller, first)
         effect(10, controller, second)
-        first.lifecycle.f(Lifecycle.Event.ON_RESUME)
+        first.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         assertEquals(Lifecycle.State.INITIALIZED, controller.controllerImpl.hostLifecycleState)
-        second.lifecycle.f(Lifecycle.Event.ON_START)
+        second.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
         assertEquals(Lifecycle.State.STARTED, controller.controllerImpl.hostLifecycleState)
 
         val states = EffectOwner()
