@@ -28,7 +28,7 @@ class WorkDaoLambdaTest {
     @After
     fun close() = db.close()
 
-    private fun d(l: Int) = d_2(l).invoke(connection)
+    private fun d(l: Int) = ArgumentLambda(l).invoke(connection)
 
     private fun rows(sql: String): List<String> = connection.query(sql) { c -> (0 until c.columnCount).joinToString("|") { c.getString(it) } }
 
@@ -41,7 +41,7 @@ class WorkDaoLambdaTest {
         assertEquals(1, d(7))
 
         val output = Data(mapOf("result" to "done"))
-        b_2(3, output, "b").invoke(connection)
+        CapturingLambda(3, output, "b").invoke(connection)
         val running = d(2) as List<*>
         assertEquals(listOf("b"), running.map { (it as WorkSpec).id })
         assertEquals("done", (running[0] as WorkSpec).output.getString("result"))
@@ -52,20 +52,20 @@ class WorkDaoLambdaTest {
         // c goes; d stays while unfinished a depends on it.
         d(6)
         assertEquals(listOf("a", "b", "d"), d(1))
-        assertEquals(1, b_2(4, WorkInfo.State.SUCCEEDED, "a").invoke(connection))
+        assertEquals(1, CapturingLambda(4, WorkInfo.State.SUCCEEDED, "a").invoke(connection))
         d(6)
         assertEquals(listOf("b"), d(1))
     }
 
     @Test
     fun insertsKeepOneRowPerKey() {
-        b_2(0, SystemIdInfoDao_Impl(), SystemIdInfo("b", 0, 7)).invoke(connection)
-        b_2(0, SystemIdInfoDao_Impl(), SystemIdInfo("b", 0, 9)).invoke(connection)
-        b_2(1, WorkNameDao_Impl(), WorkName("sync", "b")).invoke(connection)
-        b_2(1, WorkNameDao_Impl(), WorkName("sync", "b")).invoke(connection)
-        b_2(5, WorkTagDao_Impl(), WorkTag("net", "b")).invoke(connection)
-        b_2(2, WorkProgressDao_Impl(), WorkProgress("b", Data(mapOf("p" to "1")))).invoke(connection)
-        b_2(2, WorkProgressDao_Impl(), WorkProgress("b", Data(mapOf("p" to "2")))).invoke(connection)
+        CapturingLambda(0, SystemIdInfoDao_Impl(), SystemIdInfo("b", 0, 7)).invoke(connection)
+        CapturingLambda(0, SystemIdInfoDao_Impl(), SystemIdInfo("b", 0, 9)).invoke(connection)
+        CapturingLambda(1, WorkNameDao_Impl(), WorkName("sync", "b")).invoke(connection)
+        CapturingLambda(1, WorkNameDao_Impl(), WorkName("sync", "b")).invoke(connection)
+        CapturingLambda(5, WorkTagDao_Impl(), WorkTag("net", "b")).invoke(connection)
+        CapturingLambda(2, WorkProgressDao_Impl(), WorkProgress("b", Data(mapOf("p" to "1")))).invoke(connection)
+        CapturingLambda(2, WorkProgressDao_Impl(), WorkProgress("b", Data(mapOf("p" to "2")))).invoke(connection)
 
         assertEquals(listOf("b|0|9"), rows("SELECT * FROM SystemIdInfo"))
         assertEquals(listOf("sync|b"), rows("SELECT * FROM WorkName"))

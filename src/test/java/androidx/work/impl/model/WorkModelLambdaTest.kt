@@ -54,7 +54,7 @@ class WorkModelLambdaTest {
 
     private fun navigateTo(destination: Destination) = NavigationOptionsBuilder().also {
         it.transitions.enterId = 5
-        b_2(8, destination, controller).invoke(it)
+        CapturingLambda(8, destination, controller).invoke(it)
     }
 
     @Test
@@ -71,16 +71,16 @@ class WorkModelLambdaTest {
         val entry = BackStackEntry(screenX, "k1")
         val scope = ContentTransitionScope(entry)
         assertEquals(listOf(screenX, null, graphA, root, null, graphB, 21, "k1", null), listOf(
-            d_2(20).invoke(graphA), d_2(20).invoke(screenX), d_2(27).invoke(screenX), d_2(28).invoke(graphA),
-            d_2(27).invoke(graphB), d_2(19).invoke(screen21), d_2(29).invoke(screen21), d_2(25).invoke(entry), d_2(23).invoke(scope),
+            ArgumentLambda(20).invoke(graphA), ArgumentLambda(20).invoke(screenX), ArgumentLambda(27).invoke(screenX), ArgumentLambda(28).invoke(graphA),
+            ArgumentLambda(27).invoke(graphB), ArgumentLambda(19).invoke(screen21), ArgumentLambda(29).invoke(screen21), ArgumentLambda(25).invoke(entry), ArgumentLambda(23).invoke(scope),
         ))
-        val fades = listOf(d_2(22).invoke(scope), d_2(24).invoke(scope)).map { it as Fade }
+        val fades = listOf(ArgumentLambda(22).invoke(scope), ArgumentLambda(24).invoke(scope)).map { it as Fade }
         assertEquals(listOf(700 to true, 700 to false), fades.map { it.spec.durationMillis to it.entering })
 
         val extras = InitializerExtras(Bundle().apply { putString("SaveableStateHolder_BackStackEntryKey", "id7"); putInt("n", 3) })
-        assertEquals("id7", (d_2(21).invoke(extras) as HostViewModel).id)
-        assertEquals(3, (d_2(26).invoke(extras) as StateViewModel).handle["n"])
-        assertTrue(d_2(18).invoke(extras) is ControllerViewModel)
+        assertEquals("id7", (ArgumentLambda(21).invoke(extras) as HostViewModel).id)
+        assertEquals(3, (ArgumentLambda(26).invoke(extras) as StateViewModel).handle["n"])
+        assertTrue(ArgumentLambda(18).invoke(extras) is ControllerViewModel)
     }
 
     @Test
@@ -104,7 +104,7 @@ class WorkModelLambdaTest {
         override val lifecycle = LifecycleRegistry(this)
     }
 
-    private fun effect(l: Int, m: Any?, n: Any?) = b_2(l, m, n).invoke(EffectScope())
+    private fun effect(l: Int, m: Any?, n: Any?) = CapturingLambda(l, m, n).invoke(EffectScope())
 
     private fun dispose(vararg disposers: Any?) = disposers.forEach { (it as EffectDisposer).dispose() }
 
@@ -160,9 +160,9 @@ class WorkModelLambdaTest {
         val (pending, queued, request) = Triple(PendingRequest(), QueuedRequest(), ScrollRequest())
         val requests = RequestQueue().apply { requests.addAll(listOf(pending, queued)) }
         val holder = queue.RequestQueueHolder().apply { (items as vectors.ItemVector).add(request) }
-        b_2(18, requests, pending).invoke(null)
-        b_2(23, requests, queued).invoke(IllegalStateException())
-        b_2(24, holder, request).invoke(null)
+        CapturingLambda(18, requests, pending).invoke(null)
+        CapturingLambda(23, requests, queued).invoke(IllegalStateException())
+        CapturingLambda(24, holder, request).invoke(null)
         assertEquals(0, requests.requests.size + (holder.items as List<*>).size)
     }
 
@@ -170,7 +170,7 @@ class WorkModelLambdaTest {
     fun layersDrawOverTheContentAndEventsStopAtTheFirstTaker() {
         val params = DrawParams(0f, 0f, 10f, 10f)
         val layer = LayerContent()
-        for (draw in listOf(b_2(19, layer, params), b_2(20, LayerOwner(layer), params))) {
+        for (draw in listOf(CapturingLambda(19, layer, params), CapturingLambda(20, LayerOwner(layer), params))) {
             val scope = DrawContentScope("content")
             draw.invoke(scope)
             assertEquals(listOf("content", layer), listOf(scope.drawn[0], (scope.drawn[1] as DrawnLayer).layer))
@@ -179,29 +179,29 @@ class WorkModelLambdaTest {
         val key = input.InputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         val touch = pointer.TouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         val handled = Ref.BooleanRef()
-        assertEquals(true, b_2(21, key, handled).invoke(TreeNode(onInput = { false })))
-        assertEquals(false, b_2(21, key, handled).invoke(TreeNode(onInput = { it === key })))
-        assertEquals(false, b_2(21, key, handled).invoke(TreeNode()))
-        assertEquals(false, b_2(22, touch, Ref.BooleanRef()).invoke(TreeNode(onTouch = { it === touch })))
+        assertEquals(true, CapturingLambda(21, key, handled).invoke(TreeNode(onInput = { false })))
+        assertEquals(false, CapturingLambda(21, key, handled).invoke(TreeNode(onInput = { it === key })))
+        assertEquals(false, CapturingLambda(21, key, handled).invoke(TreeNode()))
+        assertEquals(false, CapturingLambda(22, touch, Ref.BooleanRef()).invoke(TreeNode(onTouch = { it === touch })))
     }
 
     @Test
     fun dragsDispatchAlongTheirAxis() {
         val drag = Offsets.of(3f, 4f)
         val taken = ArrayList<Float>()
-        b_2(25, ScrollHandler(ScrollHandler.State({ taken.add(it); it }, true)), DragNode(Axis.Vertical)).invoke(DragDelta(drag, false))
-        b_2(25, ScrollHandler(ScrollHandler.State({ taken.add(it); it }, false)), DragNode(Axis.Horizontal)).invoke(DragDelta(drag, false))
+        CapturingLambda(25, ScrollHandler(ScrollHandler.State({ taken.add(it); it }, true)), DragNode(Axis.Vertical)).invoke(DragDelta(drag, false))
+        CapturingLambda(25, ScrollHandler(ScrollHandler.State({ taken.add(it); it }, false)), DragNode(Axis.Horizontal)).invoke(DragDelta(drag, false))
         assertEquals(listOf(-4f, 3f), taken)
 
         val nested = ArrayList<Pair<Float, Float>>()
         val dispatcher = ScrollDispatcher { _, o -> nested.add(Offsets.x(o) to Offsets.y(o)); o }
-        b_2(26, dispatcher, ScrollLogic(Axis.Horizontal)).invoke(DragDelta(drag, true))
-        b_2(26, dispatcher, ScrollLogic(Axis.Vertical)).invoke(DragDelta(drag, false))
+        CapturingLambda(26, dispatcher, ScrollLogic(Axis.Horizontal)).invoke(DragDelta(drag, true))
+        CapturingLambda(26, dispatcher, ScrollLogic(Axis.Vertical)).invoke(DragDelta(drag, false))
         assertEquals(listOf(-3f to -0f, 0f to 4f), nested)
 
         val accumulator = DeltaAccumulator().apply { pendingDelta = 2.5f }
         val seen = ArrayList<Any?>()
-        b_2(27, accumulator, { d: Any? -> seen.add(d); seen.add(accumulator.pendingDelta) }).invoke(16L)
+        CapturingLambda(27, accumulator, { d: Any? -> seen.add(d); seen.add(accumulator.pendingDelta) }).invoke(16L)
         assertEquals(listOf<Any?>(2.5f, 0f), seen)
     }
 
@@ -210,15 +210,15 @@ class WorkModelLambdaTest {
         val app = RuntimeEnvironment.getApplication()
         val entry = entries.MapEntry("k", 1)
         assertEquals(listOf(5L, true, 2, "same", "k", true, Unit, app, null), listOf(
-            d_2(8).invoke(5L), d_2(9).invoke(app.resources), (d_2(10).invoke(mapOf("a" to 2)) as Map<*, *>)["a"],
-            d_2(11).invoke("same"), d_2(14).invoke(entry), d_2(15).invoke(entry), d_2(13).invoke(snapshot.SnapshotFrame()),
-            d_2(16).invoke(ContextWrapper(app)), d_2(17).invoke(app.baseContext),
+            ArgumentLambda(8).invoke(5L), ArgumentLambda(9).invoke(app.resources), (ArgumentLambda(10).invoke(mapOf("a" to 2)) as Map<*, *>)["a"],
+            ArgumentLambda(11).invoke("same"), ArgumentLambda(14).invoke(entry), ArgumentLambda(15).invoke(entry), ArgumentLambda(13).invoke(snapshot.SnapshotFrame()),
+            ArgumentLambda(16).invoke(ContextWrapper(app)), ArgumentLambda(17).invoke(app.baseContext),
         ))
 
         val applied = ArrayList<Any?>()
         SnapshotGlobals.observers.add { applied.add(it) }
         SnapshotGlobals.observers.add { applied.add("second $it") }
-        d_2(12).invoke(setOf("x"))
+        ArgumentLambda(12).invoke(setOf("x"))
         SnapshotGlobals.observers.clear()
         assertEquals(listOf(setOf("x"), "second [x]"), applied)
     }

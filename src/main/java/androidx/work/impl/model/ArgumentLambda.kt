@@ -27,15 +27,14 @@ import transitions.ContentTransitionScope
 import transitions.FadeTransitions
 
 /**
- * Single-argument function object selected by l; the branch casts the argument to the type it
- * expects, and any l above 28 reads a Destination's id.
+ * Single-argument function object selected by kind; the branch casts the argument to the type it
+ * expects, and any kind above 28 reads a Destination's id.
  */
-class d_2(
-    @JvmField val l: Int,
+class ArgumentLambda(
+    @JvmField val kind: Int,
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
-        val l: Int = this.l
-        return when (l) {
+        return when (kind) {
             0 -> WorkSpecDao_Impl.H(value as DatabaseConnection)
             1 -> WorkSpecDao_Impl.E(value as DatabaseConnection)
             2 -> WorkSpecDao_Impl.a(value as DatabaseConnection)

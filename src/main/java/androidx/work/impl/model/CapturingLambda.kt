@@ -59,48 +59,48 @@ import traversal.TreeNode
 import vectors.ItemVector
 
 /**
- * Single function object whose behaviour is picked by l; m and n are the two captured values and
- * invoke's argument is the third. Each branch casts them to the types it expects, so constructing
- * this with an l that does not match the types of m and n fails with ClassCastException on the
- * first call.
+ * Single function object whose behaviour is picked by kind; first and second are the two captured
+ * values and invoke's argument is the third. Each branch casts them to the types it expects, so
+ * constructing this with a kind that does not match the types of first and second fails with
+ * ClassCastException on the first call.
  */
-class b_2(
-    @JvmField val l: Int,
-    @JvmField val m: Any?,
-    @JvmField val n: Any?,
+class CapturingLambda(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
 ) : (Any?) -> Any? {
     /**
-     * Any l outside 0..26 falls through to the last branch, which treats m as a DeltaAccumulator.
+     * Any kind outside 0..26 falls through to the last branch, which treats first as a
+     * DeltaAccumulator.
      */
     override fun invoke(value: Any?): Any? {
-        val l: Int = this.l
-        return when (l) {
-            0 -> SystemIdInfoDao_Impl.e(m as SystemIdInfoDao_Impl, n as SystemIdInfo, value as DatabaseConnection)
-            1 -> WorkNameDao_Impl.c(m as WorkNameDao_Impl, n as WorkName, value as DatabaseConnection)
-            2 -> WorkProgressDao_Impl.d(m as WorkProgressDao_Impl, n as WorkProgress, value as DatabaseConnection)
-            3 -> WorkSpecDao_Impl.R(m as Data, n as String, value as DatabaseConnection)
-            4 -> WorkSpecDao_Impl.d(m as WorkInfo.State, n as String, value as DatabaseConnection)
-            5 -> WorkTagDao_Impl.a(m as WorkTagDao_Impl, n as WorkTag, value as DatabaseConnection)
+        return when (kind) {
+            0 -> SystemIdInfoDao_Impl.e(first as SystemIdInfoDao_Impl, second as SystemIdInfo, value as DatabaseConnection)
+            1 -> WorkNameDao_Impl.c(first as WorkNameDao_Impl, second as WorkName, value as DatabaseConnection)
+            2 -> WorkProgressDao_Impl.d(first as WorkProgressDao_Impl, second as WorkProgress, value as DatabaseConnection)
+            3 -> WorkSpecDao_Impl.R(first as Data, second as String, value as DatabaseConnection)
+            4 -> WorkSpecDao_Impl.d(first as WorkInfo.State, second as String, value as DatabaseConnection)
+            5 -> WorkTagDao_Impl.a(first as WorkTagDao_Impl, second as WorkTag, value as DatabaseConnection)
             6 -> {
-                val registry: CallbackRegistry = m as CallbackRegistry
-                val callback: PrimaryCallback = n as PrimaryCallback
+                val registry: CallbackRegistry = first as CallbackRegistry
+                val callback: PrimaryCallback = second as PrimaryCallback
                 value as EffectScope
                 registry.register(callback)
                 EffectDisposer(6, registry, callback)
             }
             7 -> {
-                val registry: CallbackRegistry = m as CallbackRegistry
-                val callback: SecondaryCallback = n as SecondaryCallback
+                val registry: CallbackRegistry = first as CallbackRegistry
+                val callback: SecondaryCallback = second as SecondaryCallback
                 value as EffectScope
                 registry.register(callback)
                 EffectDisposer(7, registry, callback)
             }
             8 -> {
-                val destination: Destination = m as Destination
+                val destination: Destination = first as Destination
                 // The options builder is configured against the controller's current back stack,
                 // so the decision below depends on where the controller is at the time of the
                 // call.
-                val controllerImpl = (n as NavigationController).controllerImpl
+                val controllerImpl = (second as NavigationController).controllerImpl
                 val builder: NavigationOptionsBuilder = value as NavigationOptionsBuilder
                 val transitions = builder.transitions
                 // Both transition ids are cleared before the pop decision, so navigating this way
@@ -114,10 +114,10 @@ class b_2(
                     do {
                         if (!ancestors.hasNext()) {
                             DestinationGraph.graphTag
-                            // Follows start destinations from the root graph via d_2(20) until one
+                            // Follows start destinations from the root graph via ArgumentLambda(20) until one
                             // has none; the last element reached is the innermost start
                             // destination, e.g. root -> graphA -> screenX gives screenX.
-                            val chain = generateSequence<Any>(controllerImpl.rootGraph(), d_2(20)).iterator()
+                            val chain = generateSequence<Any>(controllerImpl.rootGraph(), ArgumentLambda(20)).iterator()
                             if (!chain.hasNext()) {
                                 // generate always yields at least the root, so this only guards
                                 // the contract of the iterator.
@@ -140,16 +140,16 @@ class b_2(
                 Unit
             }
             9 -> {
-                val owner: EffectOwner = m as EffectOwner
-                val entry: HostEntry = n as HostEntry
+                val owner: EffectOwner = first as EffectOwner
+                val entry: HostEntry = second as HostEntry
                 value as EffectScope
                 // No registration happens here; the returned disposer carries owner and entry so
                 // cleanup runs when the effect leaves.
                 EffectDisposer(10, owner, entry)
             }
             10 -> {
-                val controller: NavigationController = m as NavigationController
-                val newOwner: LifecycleOwner = n as LifecycleOwner
+                val controller: NavigationController = first as NavigationController
+                val newOwner: LifecycleOwner = second as LifecycleOwner
                 value as EffectScope
                 val controllerImpl = controller.controllerImpl
                 val observer = controllerImpl.lifecycleObserver
@@ -169,8 +169,8 @@ class b_2(
                 OwnerDisposeResult()
             }
             11 -> {
-                val controller: VisibilityController = m as VisibilityController
-                val entry: VisibilityEntry = n as VisibilityEntry
+                val controller: VisibilityController = first as VisibilityController
+                val entry: VisibilityEntry = second as VisibilityEntry
                 value as EffectScope
                 // Adding the entry and raising visible happen together, and the disposer undoes
                 // them when the effect leaves.
@@ -179,8 +179,8 @@ class b_2(
                 EffectDisposer(11, controller, entry)
             }
             12 -> {
-                val scope: CoroutineScope = m as CoroutineScope
-                val transition: AnimatedTransition = n as AnimatedTransition
+                val scope: CoroutineScope = first as CoroutineScope
+                val transition: AnimatedTransition = second as AnimatedTransition
                 value as EffectScope
                 // Undispatched start runs the animation job inline in the caller until its first
                 // suspension.
@@ -188,43 +188,43 @@ class b_2(
                 EmptyTransitionResult()
             }
             13 -> {
-                val transition: AnimatedTransition = m as AnimatedTransition
-                val animation: ChildAnimation = n as ChildAnimation
+                val transition: AnimatedTransition = first as AnimatedTransition
+                val animation: ChildAnimation = second as ChildAnimation
                 value as EffectScope
                 transition.animations.add(animation)
                 EffectDisposer(14, transition, animation)
             }
             14 -> {
-                val source: EventSource = m as EventSource
-                val scope: CoroutineScope = n as CoroutineScope
+                val source: EventSource = first as EventSource
+                val scope: CoroutineScope = second as CoroutineScope
                 value as EffectScope
                 val thread: Thread = Thread.currentThread()
                 // Captures the registering thread so branch 17 can tell whether a change arrives
                 // on that same thread.
-                val listener = ChangeListener(b_2(17, thread, scope))
+                val listener = ChangeListener(CapturingLambda(17, thread, scope))
                 (source as ListenerHost).addListener(listener)
                 // Returned callback is what detaches the listener from source on dispose.
                 InteractionCallback(10, source)
             }
             15 -> {
-                val transition: AnimatedTransition = m as AnimatedTransition
-                val child: AnimatedTransition = n as AnimatedTransition
+                val transition: AnimatedTransition = first as AnimatedTransition
+                val child: AnimatedTransition = second as AnimatedTransition
                 value as EffectScope
                 transition.children.add(child)
                 EffectDisposer(12, transition, child)
             }
             16 -> {
-                val transition: AnimatedTransition = m as AnimatedTransition
-                val segment: SegmentAnimation = n as SegmentAnimation
+                val transition: AnimatedTransition = first as AnimatedTransition
+                val segment: SegmentAnimation = second as SegmentAnimation
                 value as EffectScope
                 EffectDisposer(13, transition, segment)
             }
             17 -> {
-                val scope: CoroutineScope = n as CoroutineScope
+                val scope: CoroutineScope = second as CoroutineScope
                 @Suppress("UNCHECKED_CAST")
                 val action: () -> Any? = value as () -> Any?
                 // Run directly on the thread that registered the listener, otherwise hand over to the scope.
-                if (m === Thread.currentThread()) {
+                if (first === Thread.currentThread()) {
                     action.invoke()
                 } else {
                     // Off-thread changes are posted to the scope instead of run in place, keeping
@@ -234,8 +234,8 @@ class b_2(
                 Unit
             }
             18 -> {
-                val queue: RequestQueue = m as RequestQueue
-                val request: PendingRequest = n as PendingRequest
+                val queue: RequestQueue = first as RequestQueue
+                val request: PendingRequest = second as PendingRequest
                 // Completion callback: the request is dropped from the queue whether it finished
                 // normally or failed with a throwable.
                 value as Throwable?
@@ -243,8 +243,8 @@ class b_2(
                 Unit
             }
             19 -> {
-                val layerContent: LayerContent = m as LayerContent
-                val drawParams: DrawParams = n as DrawParams
+                val layerContent: LayerContent = first as LayerContent
+                val drawParams: DrawParams = second as DrawParams
                 val drawScope: DrawContentScope = value as DrawContentScope
                 // Content is drawn first so the layer lands on top of it.
                 drawScope.drawContent()
@@ -252,16 +252,16 @@ class b_2(
                 Unit
             }
             20 -> {
-                val layerOwner: LayerOwner = m as LayerOwner
-                val drawParams: DrawParams = n as DrawParams
+                val layerOwner: LayerOwner = first as LayerOwner
+                val drawParams: DrawParams = second as DrawParams
                 val drawScope: DrawContentScope = value as DrawContentScope
                 drawScope.drawContent()
                 DrawHelpers.drawLayer(drawScope, layerOwner.content, drawParams, 0.0f, null, 60)
                 Unit
             }
             21 -> {
-                val event: InputEvent = m as InputEvent
-                val handled: Ref.BooleanRef = n as Ref.BooleanRef
+                val event: InputEvent = first as InputEvent
+                val handled: Ref.BooleanRef = second as Ref.BooleanRef
                 val accepted: Boolean = (value as TreeNode).dispatchInput(event)
                 // Sticky OR: once any node accepts, handled stays true. Returning the negation
                 // tells the traversal to stop, e.g. first accepting node returns false.
@@ -270,30 +270,30 @@ class b_2(
                 !result
             }
             22 -> {
-                val event: TouchEvent = m as TouchEvent
-                val handled: Ref.BooleanRef = n as Ref.BooleanRef
+                val event: TouchEvent = first as TouchEvent
+                val handled: Ref.BooleanRef = second as Ref.BooleanRef
                 val accepted: Boolean = (value as TreeNode).dispatchTouch(event)
                 val result = handled.element || accepted
                 handled.element = result
                 !result
             }
             23 -> {
-                val queue: RequestQueue = m as RequestQueue
-                val request: QueuedRequest = n as QueuedRequest
+                val queue: RequestQueue = first as RequestQueue
+                val request: QueuedRequest = second as QueuedRequest
                 value as Throwable?
                 queue.remove(request)
                 Unit
             }
             24 -> {
-                val holder: RequestQueueHolder = m as RequestQueueHolder
-                val request: ScrollRequest = n as ScrollRequest
+                val holder: RequestQueueHolder = first as RequestQueueHolder
+                val request: ScrollRequest = second as ScrollRequest
                 value as Throwable?
                 (holder.items as ItemVector).remove(request)
                 Unit
             }
             25 -> {
-                val handler: ScrollHandler = m as ScrollHandler
-                val node: DragNode = n as DragNode
+                val handler: ScrollHandler = first as ScrollHandler
+                val node: DragNode = second as DragNode
                 // Scaling by 1.0f leaves the offset unchanged.
                 val delta: Long = Offsets.times((value as DragDelta).offset, 1.0f)
                 val orientation: Axis = node.orientation
@@ -309,8 +309,8 @@ class b_2(
                 Unit
             }
             26 -> {
-                val dispatcher: ScrollDispatcher = m as ScrollDispatcher
-                val logic: ScrollLogic = n as ScrollLogic
+                val dispatcher: ScrollDispatcher = first as ScrollDispatcher
+                val logic: ScrollLogic = second as ScrollLogic
                 val drag: DragDelta = value as DragDelta
                 // Reversed drags flip the sign so the dispatched offset follows content direction.
                 val sign: Float = if (drag.reversed) -1.0f else 1.0f
@@ -325,9 +325,9 @@ class b_2(
                 Unit
             }
             else -> {
-                val accumulator: DeltaAccumulator = m as DeltaAccumulator
+                val accumulator: DeltaAccumulator = first as DeltaAccumulator
                 @Suppress("UNCHECKED_CAST")
-                val onDelta: (Any?) -> Any? = n as (Any?) -> Any?
+                val onDelta: (Any?) -> Any? = second as (Any?) -> Any?
                 value as Long
                 val pending: Float = accumulator.pendingDelta
                 // Reset before the callback, so a delta arriving during onDelta is kept for the
