@@ -49,7 +49,7 @@ class EffectCallback(
                 )
                 // The returned value holds the controller and observer, which ties them together
                 // for release.
-                return C.x0_2(5, webViewState, themeObserver)
+                return EffectResult(5, webViewState, themeObserver)
             }
             1->{
                 val scope = firstArg as CoroutineScope
@@ -101,7 +101,7 @@ class EffectCallback(
                 val state = thirdArg as R.Y_2<Any?>
                 val observer = c0.a_2(state)
                 liveData.e(owner, observer)
-                return C.x0_2(8, liveData, observer)
+                return EffectResult(8, liveData, observer)
             }
             3->{
                 val measureScope: G0.L_2 = firstArg as I0.O_2

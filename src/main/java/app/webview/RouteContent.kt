@@ -114,7 +114,7 @@ fun SplashContent(appState: WebAppController) {
 fun ScreenSheets(appState: WebAppController) {
     val update = SharedState.otaUpdateConfig
     key(update) {
-        if (update != null) ModalBottomSheet(onDismissRequest = A4.l_2(14)) {
+        if (update != null) ModalBottomSheet(onDismissRequest = UpdateSheetAction(14)) {
             UpdateSheetContent(MaterialTheme.colorScheme.primary, update, appState, appState.activity)(this, currentComposer, 0)
         }
     }

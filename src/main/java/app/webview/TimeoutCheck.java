@@ -2,7 +2,7 @@ package app.webview;
 
 import app.ui.callback.WebAppController;
 
-import app.webview2.f_2;
+import app.webview2.ProgressModel;
 
 import androidx.lifecycle.G_2;
 
@@ -38,9 +38,9 @@ public final class TimeoutCheck implements Function1<Object, Object> {
                     AppActions.timerActive = false;
                     AppActions.finishLoading(webAppController);
 
-                    f_2 progress = webAppController.progressModel;
+                    ProgressModel progress = webAppController.progressModel;
                     if (progress != null) {
-                        G_2 liveData = progress.c;
+                        G_2 liveData = progress.progress;
                         if (liveData != null) {
                             // The progress observers for the owner are removed so this check does
                             // not run again.
@@ -52,9 +52,9 @@ public final class TimeoutCheck implements Function1<Object, Object> {
                 // Finish once the remaining debounce time has passed
                 E7.B_2.u(androidx.lifecycle.b0_2.f(webAppController.owner), null, null, new DelayedTimeout(debounce - elapsed, webAppController, null), 3);
 
-                f_2 progress = webAppController.progressModel;
+                ProgressModel progress = webAppController.progressModel;
                 if (progress != null) {
-                    G_2 liveData = progress.c;
+                    G_2 liveData = progress.progress;
                     if (liveData != null) {
                         liveData.k(webAppController.owner);
                     }

@@ -132,7 +132,7 @@ class UpdateSheetContent(
             // The later click action takes no inputs, so it is created once and never rebuilt.
             var onLaterClick = composer.N()
             if (onLaterClick === empty) {
-                onLaterClick = A4.l_2(14)
+                onLaterClick = UpdateSheetAction(14)
                 composer.j0(onLaterClick)
             }
             // Padding is 8 horizontal and 4 vertical, reusing the column spacing and the gap

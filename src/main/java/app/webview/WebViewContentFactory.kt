@@ -1,6 +1,5 @@
 package app.webview
 
-import C.x0_2
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -81,7 +80,7 @@ class WebViewContentFactory(
                 return webState.bannerContainer!!
             }
             else -> {
-                return x0_2(3, webState, loadingState)
+                return EffectResult(3, webState, loadingState)
             }
         }
     }

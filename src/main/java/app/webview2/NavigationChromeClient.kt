@@ -27,15 +27,15 @@ class NavigationChromeClient(private val controller: WebAppController, private v
     val routeTitle = mutableStateOf<Any?>(null)
 
     init {
-        val progress = f_2()
+        val progress = ProgressModel()
         controller.progressModel = progress
         val owner = controller.parentActivity
         val config = controller.appConfig
         onProgress = Callback(4, this)
-        progress.c.observe(owner, ObserverAdapter(EffectCallback(controller, route, routeTitle, 4), 0))
-        progress.c.observe(owner, ObserverAdapter(ActivityCallback(controller, 7), 0))
+        progress.progress.observe(owner, ObserverAdapter(EffectCallback(controller, route, routeTitle, 4), 0))
+        progress.progress.observe(owner, ObserverAdapter(ActivityCallback(controller, 7), 0))
         // The chat's progress indicator follows the page once a connect handler and the indicator exist.
-        progress.c.observe(owner, Observer<Any?> {
+        progress.progress.observe(owner, Observer<Any?> {
             if (controller.connectHandler != null && controller.progressIndicator != null) WebViewCallback(controller.activity.resumeUrlMatched, controller)(it as Int?)
         })
         // With the loading observer on, the page counts as ready once progress reaches
@@ -44,14 +44,14 @@ class NavigationChromeClient(private val controller: WebAppController, private v
             AppActions.timerActive = true
             AppActions.timerStart = System.currentTimeMillis()
             val check = TimeoutCheck((config.splashHidePercent ?: 70.0).toInt(), (config.splashTiming ?: 0).toLong(), controller)
-            progress.c.observe(owner, ObserverAdapter(check, 0))
+            progress.progress.observe(owner, ObserverAdapter(check, 0))
         }
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         pageClient.progress.value = newProgress
         super.onProgressChanged(view, newProgress)
-        controller.progressModel?.c?.l(newProgress)
+        controller.progressModel?.progress?.l(newProgress)
     }
 
     override fun onReceivedTitle(view: WebView, title: String?) {

@@ -184,7 +184,7 @@ class WebAppController(
     var lastUrl: String? = null
     var pageClient: ViewerHolder? = null
     /** The page's load progress, which the chrome client sets up and feeds (its observers are the page-load hooks). */
-    @JvmField var progressModel: app.webview2.f_2? = null
+    @JvmField var progressModel: app.webview2.ProgressModel? = null
     var passkeysEnabled: Boolean = true
     val componentVisibility = ComponentVisibility()
     var topAppBarEnabled: Boolean = false

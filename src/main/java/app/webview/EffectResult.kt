@@ -1,10 +1,10 @@
-// Stands in for a renamed class of merged DisposableEffect results (C.x0_2); [kind] picks the
-// dispose step: 3 takes the page's overlay and banner containers off screen and forgets them, so
-// the next composition makes them afresh; 5 stops the controller's theme observer; 8 a LiveData
-// observer (observeAsState's dispose step).
-package C
+// The app's merged DisposableEffect results; [kind] picks the dispose step: 3 takes the page's
+// overlay and banner containers off screen and forgets them, so the next composition makes them
+// afresh; 5 stops the controller's theme observer; 8 a LiveData observer (observeAsState's dispose
+// step).
+package app.webview
 
-class x0_2(private val kind: Int, private val a: Any?, private val b: Any?) : R.y_2 {
+class EffectResult(private val kind: Int, private val a: Any?, private val b: Any?) : R.y_2 {
     override fun a() {
         when (kind) {
             3 -> {

@@ -1,8 +1,0 @@
-package app.webview2
-
-import androidx.lifecycle.MutableLiveData
-
-/** The page's load progress (0 to 100) as the progress callbacks observe it through c. */
-class f_2 {
-    @JvmField val c = MutableLiveData<Int>()
-}
