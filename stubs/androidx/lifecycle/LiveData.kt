@@ -1,22 +1,16 @@
-// Stand-in for androidx.lifecycle:lifecycle-livedata-core (AAR-only): Observer, LiveData under
-// its renamed name G_2 (e observe, j removeObserver, k removeObservers) and MutableLiveData as
-// I_2 (l setValue). LiveData and MutableLiveData are the same classes under their real names.
-// The classes take no type argument (the decompiled callers cast to them bare); values are Any?.
+// Stand-in for androidx.lifecycle:lifecycle-livedata-core (AAR-only): Observer, LiveData and
+// MutableLiveData. Values are Any?, whatever the type argument.
 package androidx.lifecycle
 
 fun interface Observer<T> {
     fun onChanged(value: T)
 }
 
-typealias LiveData<T> = G_2
-
-typealias MutableLiveData<T> = I_2
-
 /**
  * Holds the last value set and hands it to observers whose owner is at least STARTED, each
  * value once; an observer bound to an owner is dropped when the owner is destroyed.
  */
-open class G_2 {
+open class LiveData<T> {
     private val observers = LinkedHashMap<Observer<*>, Binding>()
     private var data: Any? = null
     private var version = -1
@@ -44,12 +38,6 @@ open class G_2 {
         for (binding in observers.values.filter { it.owner === owner }) removeObserver(binding.observer)
     }
 
-    fun e(owner: LifecycleOwner, observer: Observer<*>) = observe(owner, observer)
-
-    fun j(observer: Observer<*>) = removeObserver(observer)
-
-    fun k(owner: LifecycleOwner) = removeObservers(owner)
-
     private inner class Binding(val owner: LifecycleOwner, val observer: Observer<*>) : LifecycleEventObserver {
         var seen = -1
 
@@ -67,10 +55,7 @@ open class G_2 {
     }
 }
 
-open class I_2 : G_2() {
-    /** setValue */
-    fun l(value: Any?) = dispatch(value)
-
+open class MutableLiveData<T> : LiveData<T>() {
     override var value: Any?
         get() = super.value
         set(value) = dispatch(value)

@@ -9,6 +9,6 @@ class DownloadQueue {
 
     fun add(id: Long) {
         ids.add(id)
-        liveData.l(ids.toList())
+        liveData.value = ids.toList()
     }
 }

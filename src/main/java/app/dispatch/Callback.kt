@@ -16,7 +16,7 @@ import R.I0_2
 import R.e0_2
 import R.m0_2
 import android.content.res.Configuration
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.room.D_2
 import androidx.room.L_2
 import androidx.work.impl.utils.PreferenceUtils
@@ -467,7 +467,7 @@ class Callback(val caseIndex: Int, val captured: Any?) : (Any?) -> Any?, app.bri
             Unit
         }
         27 -> {
-            (captured as I_2).l(PreferenceUtils.a(p1 as Long))
+            (captured as MutableLiveData<Any?>).value = PreferenceUtils.a(p1 as Long)
             Unit
         }
         28 -> {

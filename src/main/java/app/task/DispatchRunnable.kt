@@ -90,7 +90,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                 val delegate = activity.delegate
                 // A null delegate means the configuration change is ignored.
                 if (delegate != null) {
-                    delegate.b.l(configuration)
+                    delegate.b.value = configuration
                 }
             }
             3 -> {

@@ -309,7 +309,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
         val webHistory = controller.webViewModel.webHistory
         val parentActivity = controller.parentActivity
         val callback = StateCallback(this, 2)
-        webHistory.e(parentActivity, ObserverAdapter(callback, 0))
+        webHistory.observe(parentActivity, ObserverAdapter(callback, 0))
     }
 
     fun composeContent(changed: Int, composer: GroupComposer) {
@@ -627,7 +627,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
         val pageEvents = controller.webViewModel.pageEvents
         val parentActivity = controller.parentActivity
         val callback = StateCallback(this, 1)
-        pageEvents.e(parentActivity, ObserverAdapter(callback, 0))
+        pageEvents.observe(parentActivity, ObserverAdapter(callback, 0))
         val decorView = controller.activity.window.decorView
         val relay = InsetsRelay(0, this)
         InsetsListenerApi.setListener(decorView, relay)
@@ -675,7 +675,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                 if (updates != null) {
                     val parentActivity = controller.parentActivity
                     val callback = StateCallback(this, 0)
-                    updates.e(parentActivity, ObserverAdapter(callback, 0))
+                    updates.observe(parentActivity, ObserverAdapter(callback, 0))
                 }
             }
         }

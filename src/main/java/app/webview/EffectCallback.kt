@@ -43,7 +43,7 @@ class EffectCallback(
                     fallbackColor = secondArg as String,
                     darkMode =  thirdArg as V0_2<Boolean>
                 )
-                webViewState.themeSource?.g?.e(
+                webViewState.themeSource?.g?.observe(
                     webViewState.lifecycleOwner,
                     themeObserver
                 )
@@ -96,11 +96,11 @@ class EffectCallback(
                 return Z1.b_2(owner, observer, observerRef, 0)
             }
             7->{
-                val liveData = firstArg as androidx.lifecycle.G_2
+                val liveData = firstArg as androidx.lifecycle.LiveData<*>
                 val owner = secondArg as androidx.lifecycle.LifecycleOwner
                 val state = thirdArg as R.Y_2<Any?>
                 val observer = c0.a_2(state)
-                liveData.e(owner, observer)
+                liveData.observe(owner, observer)
                 return EffectResult(8, liveData, observer)
             }
             3->{

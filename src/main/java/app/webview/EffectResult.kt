@@ -14,8 +14,8 @@ class EffectResult(private val kind: Int, private val a: Any?, private val b: An
                 controller.overlayContainer = null
                 controller.bannerContainer = null
             }
-            5 -> (a as app.ui.callback.WebAppController).themeSource?.g?.j(b as androidx.lifecycle.Observer<*>)
-            8 -> (a as androidx.lifecycle.G_2).j(b as androidx.lifecycle.Observer<*>)
+            5 -> (a as app.ui.callback.WebAppController).themeSource?.g?.removeObserver(b as androidx.lifecycle.Observer<*>)
+            8 -> (a as androidx.lifecycle.LiveData<*>).removeObserver(b as androidx.lifecycle.Observer<*>)
             else -> throw IllegalArgumentException("No effect result of kind $kind")
         }
     }

@@ -26,9 +26,9 @@ public final class ResumeCallback implements R.y_2 {
         // The observer is attached only when both the model and its live data exist; the URL and
         // title are restored either way.
         if (model != null) {
-            androidx.lifecycle.G_2 liveData = model.g;
+            androidx.lifecycle.LiveData liveData = model.g;
             if (liveData != null) {
-                liveData.j(this.$observer);
+                liveData.removeObserver(this.$observer);
             }
         }
 

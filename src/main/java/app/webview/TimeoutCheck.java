@@ -4,7 +4,7 @@ import app.ui.callback.WebAppController;
 
 import app.webview2.ProgressModel;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 
 import kotlin.jvm.functions.Function1;
 
@@ -40,11 +40,11 @@ public final class TimeoutCheck implements Function1<Object, Object> {
 
                     ProgressModel progress = webAppController.progressModel;
                     if (progress != null) {
-                        G_2 liveData = progress.progress;
+                        LiveData liveData = progress.progress;
                         if (liveData != null) {
                             // The progress observers for the owner are removed so this check does
                             // not run again.
-                            liveData.k(webAppController.owner);
+                            liveData.removeObservers(webAppController.owner);
                         }
                     }
                 }
@@ -54,9 +54,9 @@ public final class TimeoutCheck implements Function1<Object, Object> {
 
                 ProgressModel progress = webAppController.progressModel;
                 if (progress != null) {
-                    G_2 liveData = progress.progress;
+                    LiveData liveData = progress.progress;
                     if (liveData != null) {
-                        liveData.k(webAppController.owner);
+                        liveData.removeObservers(webAppController.owner);
                     }
                 }
             }

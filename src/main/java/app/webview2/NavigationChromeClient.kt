@@ -51,7 +51,7 @@ class NavigationChromeClient(private val controller: WebAppController, private v
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         pageClient.progress.value = newProgress
         super.onProgressChanged(view, newProgress)
-        controller.progressModel?.progress?.l(newProgress)
+        controller.progressModel?.progress?.value = newProgress
     }
 
     override fun onReceivedTitle(view: WebView, title: String?) {

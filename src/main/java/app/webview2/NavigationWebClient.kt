@@ -41,7 +41,7 @@ class NavigationWebClient(private val controller: WebAppController, private val 
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         controller.isLoading = true
-        (controller.pageLoadFlow.value as MutableLiveData<*>).l(true)
+        (controller.pageLoadFlow.value as MutableLiveData<*>).value = true
         WebAppController.updateNativeBridge(controller, url)
     }
 

@@ -111,6 +111,6 @@ class MainActivity : ComponentActivity() {
     /** Configuration changes go to the theme observers. */
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
         super.onConfigurationChanged(newConfig)
-        dataObject.webModel?.g?.l(newConfig)
+        dataObject.webModel?.g?.value = newConfig
     }
 }

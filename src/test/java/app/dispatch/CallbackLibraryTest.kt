@@ -169,7 +169,7 @@ class CallbackLibraryTest {
     @Test
     fun workSchedulingBranchesFeedLiveDataAndRoom() {
         val context = Robolectric.buildActivity(Activity::class.java).get()
-        val liveData = androidx.lifecycle.I_2()
+        val liveData = androidx.lifecycle.MutableLiveData<Any?>()
         Callback(27, liveData)(5L)
         assertEquals(5L, liveData.value)
 

@@ -136,7 +136,7 @@ class AppComponentTest {
         idle()
         assertTrue(sheets().isEmpty())
         // A menu event selects its item and shows the sheet.
-        controller.eventBus!!.events.l(0)
+        controller.eventBus!!.events.value = 0
         idle()
         val sheet = sheets().single()
         assertEquals(true, sheet.withText("Home")!!.attrs["selected"])
@@ -147,7 +147,7 @@ class AppComponentTest {
         assertEquals("https://shop.example", shadowOf(controller.getWebView()).lastLoadedUrl)
         assertTrue(sheets().isEmpty())
         // A started download closes it too.
-        controller.eventBus!!.events.l(1)
+        controller.eventBus!!.events.value = 1
         idle()
         assertEquals(true, sheets().single().withText("Shop")!!.attrs["selected"])
         controller.downloadQueue!!.add(7)

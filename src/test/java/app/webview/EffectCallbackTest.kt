@@ -55,9 +55,9 @@ class EffectCallbackTest {
         val live = androidx.lifecycle.MutableLiveData<Any?>()
         val state = mutableStateOf<Any?>(null)
         val stop = EffectCallback(live, activity, state, 7)(null) as R.y_2
-        live.l("a")
+        live.value = "a"
         stop.a()
-        live.l("b")
+        live.value = "b"
         assertEquals("a", state.value)
         val list = g0.p_2()
         val entry = m3.d_2(androidx.navigation.NavDestination("r"))

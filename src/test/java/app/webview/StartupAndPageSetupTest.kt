@@ -79,7 +79,7 @@ class StartupAndPageSetupTest {
         assertTrue(app.isWebViewReady && !app.reviewRequested)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         assertTrue(app.reviewRequested)
-        app.dataViewModel!!.dataObjects.l("tabs")
+        app.dataViewModel!!.dataObjects.value = "tabs"
         assertEquals("tabs", app.dataObserver!!.latest)
         // The set-up ends following the container's page-ready events into the splash flag.
         assertFalse(activity.pageReady.value)
@@ -111,7 +111,7 @@ class StartupAndPageSetupTest {
         val menu = app.menuState!!.value!!
         assertNull(app.connectHandler!!.pendingNotification)
         ready.value = true
-        loading.l(true)
+        loading.value = true
         assertFalse(ready.value)
         // Run again with a saved state: it reloads; the menu state is kept.
         app.savedState = android.os.Bundle()

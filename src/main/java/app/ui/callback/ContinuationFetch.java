@@ -80,14 +80,14 @@ public final class ContinuationFetch extends SuspendLambda implements Function2<
                         // Both the event bus and its LiveData can be null, and in that case menu
                         // events are simply not observed.
                         if (bus != null) {
-                            androidx.lifecycle.G_2 liveData = bus.events;
+                            androidx.lifecycle.LiveData liveData = bus.events;
                             if (liveData != null) {
                                 MainActivity owner = webAppController.parentActivity;
                                 ComponentStateLambda stateLambda = new ComponentStateLambda(4, appComponent, this.holder);
                                 ObserverAdapter observer = new ObserverAdapter(stateLambda, 1);
                                 // The observer is bound to the activity's lifecycle, so it stops
                                 // receiving events once the activity is destroyed.
-                                liveData.e(owner, observer);
+                                liveData.observe(owner, observer);
                             }
                         }
                     }
@@ -95,7 +95,7 @@ public final class ContinuationFetch extends SuspendLambda implements Function2<
             }
         }
         DownloadQueue downloadQueue = webAppController.downloadQueue;
-        androidx.lifecycle.G_2 updates;
+        androidx.lifecycle.LiveData updates;
         // When there is no download queue, the coroutine ends without observing download updates.
         if (downloadQueue == null || (updates = downloadQueue.liveData) == null) {
             return Unit.INSTANCE;
@@ -103,7 +103,7 @@ public final class ContinuationFetch extends SuspendLambda implements Function2<
         MainActivity owner = webAppController.parentActivity;
         DownloadUpdateHandler downloadHandler = new DownloadUpdateHandler(appComponent, 1);
         ObserverAdapter observer = new ObserverAdapter(downloadHandler, 1);
-        updates.e(owner, observer);
+        updates.observe(owner, observer);
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,6 @@ class ControllerLifecycleObserver(private val controller: WebAppController) : Li
         if (event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_PAUSE) {
             controller.isResumed = event == Lifecycle.Event.ON_RESUME
         }
-        liveData.l(event)
+        liveData.value = event
     }
 }

@@ -1,16 +1,16 @@
 package app.ui.callback
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 
 /** The WebView's observable updates: the visited history and page events (whether the page shows). */
 class WebViewModel {
-    @JvmField val webHistory = I_2()
-    @JvmField val pageEvents = I_2()
+    @JvmField val webHistory = MutableLiveData<Any?>()
+    @JvmField val pageEvents = MutableLiveData<Any?>()
 }
 
 /** An overlay over the page (a full-screen video, a dialog): [updates] carries whether it shows. */
 class OverlayModel {
-    @JvmField val updates: I_2? = I_2()
+    @JvmField val updates: MutableLiveData<Any?>? = MutableLiveData()
 }
 
 /** Whether the page has gone full screen (the controller's full-screen flow), which hides the bars. */
