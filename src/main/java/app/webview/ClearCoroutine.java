@@ -32,8 +32,7 @@ public final class ClearCoroutine extends k7.i_2 implements Function2<Object, Ob
     public final Object invokeSuspend(Object result) {
         // This rethrows if the previous step failed, so clearState never runs after an exception.
         h2.g_2.V(result);
-        WebAppController webAppController = this.host;
-        AppActions.clearState(webAppController);
+        AppActions.clearState(host);
         return kotlin.Unit.INSTANCE;
     }
 }

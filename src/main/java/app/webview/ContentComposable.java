@@ -18,22 +18,22 @@ import kotlin.jvm.functions.Function2;
  * bar, the item box and a back handler.
  */
 public final class ContentComposable implements Function2<Object, Object, Object> {
-    public final long $uniqueId;
-    public final WebAppController $this_FinalHtmlComposable;
-    public final String $url;
-    public final boolean $useSquareCorners;
-    public final PageInfo $pageInfo;
-    public final Function1<Object, Object> $content;
-    public final R.Y_2 $refreshOverscrollState$delegate;
+    public final long uniqueId;
+    public final WebAppController host;
+    public final String url;
+    public final boolean useSquareCorners;
+    public final PageInfo pageInfo;
+    public final Function1<Object, Object> content;
+    public final R.Y_2 refreshOverscrollState;
 
     public ContentComposable(long uniqueId, WebAppController webAppController, String url, boolean useSquareCorners, PageInfo pageInfo, Function1<Object, Object> content, R.Y_2 refreshOverscrollState) {
-        this.$uniqueId = uniqueId;
-        this.$this_FinalHtmlComposable = webAppController;
-        this.$url = url;
-        this.$useSquareCorners = useSquareCorners;
-        this.$pageInfo = pageInfo;
-        this.$content = content;
-        this.$refreshOverscrollState$delegate = refreshOverscrollState;
+        this.uniqueId = uniqueId;
+        this.host = webAppController;
+        this.url = url;
+        this.useSquareCorners = useSquareCorners;
+        this.pageInfo = pageInfo;
+        this.content = content;
+        this.refreshOverscrollState = refreshOverscrollState;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ContentComposable implements Function2<Object, Object, Object
             p0.J_2 shape = p0.z_2.b;
             // The background uses the captured id as its colour argument, with the fill modifier
             // and a shape.
-            i0.l_2 backgroundModifier = AppActions.pageBackground(x.y_2.e(fillModifier, this.$uniqueId, shape));
+            i0.l_2 backgroundModifier = AppActions.pageBackground(x.y_2.e(fillModifier, this.uniqueId, shape));
             C.z_2 columnPolicy = C.x_2.a(C.g_2.e, i0.a_2.x, composer, 54);
             int hashCode = Long.hashCode(composer.T);
             R.l0_2 locals = composer.l();
@@ -79,7 +79,7 @@ public final class ContentComposable implements Function2<Object, Object, Object
             I0.e_2 setModifier = I0.f_2.c;
             R.q_2.B(composer, materialized, setModifier);
             // The URL is always shown here, above the tab bar.
-            AppActions.StatusText(0, this.$url, false, composer, 48, 5);
+            AppActions.StatusText(0, this.url, false, composer, 48, 5);
 
             // Inner column holding the tab bar
             i0.l_2 innerModifier = C.A_2.a(fillModifier);
@@ -97,7 +97,6 @@ public final class ContentComposable implements Function2<Object, Object, Object
             R.q_2.B(composer, innerLocals, setLocals);
             A0.a_2.t(innerHash, composer, setHash, composer, setHashIfNew);
             R.q_2.B(composer, innerMaterialized, setModifier);
-            PageInfo pageInfo = this.$pageInfo;
             List tabs = pageInfo.tabs;
             TabGroup firstGroup;
             List entries;
@@ -123,7 +122,7 @@ public final class ContentComposable implements Function2<Object, Object, Object
             composer.p(true);
 
             // Box holding the page items, with bottom padding depending on corner style
-            float bottomPadding = this.$useSquareCorners ? 10 : 20;
+            float bottomPadding = this.useSquareCorners ? 10 : 20;
             i0.l_2 paddedModifier = C.i_2.n(i0.i_2.l, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
             G0.J_2 boxPolicy = C.p_2.d(i0.a_2.l, false);
             int boxHash = Long.hashCode(composer.T);
@@ -146,7 +145,7 @@ public final class ContentComposable implements Function2<Object, Object, Object
                 composer.Y(-641455423);
             } else {
                 composer.Y(-641455422);
-                v7.a_2.a(items, false, this.$content, composer, 0, 2);
+                v7.a_2.a(items, false, this.content, composer, 0, 2);
             }
             // Closes the group, then the box, then the outer column, matching the order they were
             // opened.
@@ -154,13 +153,12 @@ public final class ContentComposable implements Function2<Object, Object, Object
             composer.p(true);
             composer.p(true);
 
-            WebAppController host = this.$this_FinalHtmlComposable;
             boolean hostChanged = composer.h(host);
             Object remembered = composer.N();
             // The back action is rebuilt only when the host changes or nothing has been remembered
             // yet.
             if (hostChanged || remembered == R.k.a) {
-                remembered = new BackAction(host, this.$refreshOverscrollState$delegate, 0);
+                remembered = new BackAction(host, this.refreshOverscrollState, 0);
                 composer.j0(remembered);
             }
             e8.d_2.B(false, (Function0<?>) remembered, composer, 0);

@@ -7,34 +7,34 @@ import android.os.Looper;
  * Runnable that sets or clears a boolean state; the class id picks the action.
  */
 public final class DelayedReset implements Runnable {
-    public final int $r8$classId;
-    public final R.Y_2 $scanAttempted$delegate;
+    public final int classId;
+    public final R.Y_2 scanAttempted;
 
     public DelayedReset(R.Y_2 state, int classId) {
-        this.$r8$classId = classId;
-        this.$scanAttempted$delegate = state;
+        this.classId = classId;
+        this.scanAttempted = state;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 // Sets the flag and clears it again after ten seconds
                 Boolean value = Boolean.TRUE;
-                this.$scanAttempted$delegate.setValue(value);
+                this.scanAttempted.setValue(value);
                 // Posting on the main looper makes the reset run on the UI thread after 10000 ms,
                 // which is ten seconds.
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedReset(this.$scanAttempted$delegate, 1), 10000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedReset(this.scanAttempted, 1), 10000L);
                 break;
             case 1:
-                this.$scanAttempted$delegate.setValue(Boolean.FALSE);
+                this.scanAttempted.setValue(Boolean.FALSE);
                 break;
             // Ids 1, 2 and any other value all only clear the flag.
             case 2:
-                this.$scanAttempted$delegate.setValue(Boolean.FALSE);
+                this.scanAttempted.setValue(Boolean.FALSE);
                 break;
             default:
-                this.$scanAttempted$delegate.setValue(Boolean.FALSE);
+                this.scanAttempted.setValue(Boolean.FALSE);
                 break;
         }
     }

@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function2;
  * Composable lambda that re-invokes HostPanel with the captured host, modifier and flags.
  */
 public final class ModifierBlock implements Function2<Object, Object, Object> {
-    public final WebAppController $host;
-    public final int $$changed;
-    public final l_2 $modifier;
-    public final int $$default;
+    public final WebAppController host;
+    public final int changed;
+    public final l_2 modifier;
+    public final int defaults;
 
     public ModifierBlock(WebAppController webAppController, int changed, l_2 modifier, int defaults) {
-        this.$host = webAppController;
-        this.$$changed = changed;
-        this.$modifier = modifier;
-        this.$$default = defaults;
+        this.host = webAppController;
+        this.changed = changed;
+        this.modifier = modifier;
+        this.defaults = defaults;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class ModifierBlock implements Function2<Object, Object, Object> {
         ((Integer) obj2).getClass();
         // The defaults value gets its low bit forced on, while the changed value is passed through
         // as stored.
-        int i = R.q_2.D(this.$$default | 1);
-        AppActions.HostPanel(this.$host, this.$$changed, this.$modifier, composer, i);
+        int i = R.q_2.D(this.defaults | 1);
+        AppActions.HostPanel(this.host, this.changed, this.modifier, composer, i);
         return kotlin.Unit.INSTANCE;
     }
 }

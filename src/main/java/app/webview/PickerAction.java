@@ -17,45 +17,44 @@ import kotlinx.coroutines.CoroutineScope;
  * Click action that opens a picker, starts a reload task and refreshes the scope.
  */
 public final class PickerAction implements Function0<Object> {
-    public final WebAppController $this_FinalHtmlComposable;
-    public final CoroutineScope $workflowCoroutineScope;
-    public final b_2 $refreshScope;
-    public final R.Y_2 $workflowDialogState$delegate;
-    public final V0_2 $workflowImagePreference$delegate;
-    public final V0_2 $workflowVideoPreference$delegate;
-    public final c1_2 $launcher;
+    public final WebAppController host;
+    public final CoroutineScope workflowCoroutineScope;
+    public final b_2 refreshScope;
+    public final R.Y_2 workflowDialogState;
+    public final V0_2 workflowImagePreference;
+    public final V0_2 workflowVideoPreference;
+    public final c1_2 launcher;
 
     public PickerAction(WebAppController webAppController, CoroutineScope scope, b_2 refreshScope, R.Y_2 dialogState, V0_2 imagePreference, V0_2 videoPreference, c1_2 launcher) {
-        this.$this_FinalHtmlComposable = webAppController;
-        this.$workflowCoroutineScope = scope;
-        this.$refreshScope = refreshScope;
-        this.$workflowDialogState$delegate = dialogState;
-        this.$workflowImagePreference$delegate = imagePreference;
-        this.$workflowVideoPreference$delegate = videoPreference;
-        this.$launcher = launcher;
+        this.host = webAppController;
+        this.workflowCoroutineScope = scope;
+        this.refreshScope = refreshScope;
+        this.workflowDialogState = dialogState;
+        this.workflowImagePreference = imagePreference;
+        this.workflowVideoPreference = videoPreference;
+        this.launcher = launcher;
     }
 
     @Override
     public final Object invoke() {
-        R.Y_2 dialogState = this.$workflowDialogState$delegate;
+        R.Y_2 dialogState = this.workflowDialogState;
         // The dialog is marked shown before the picker opens.
         AppActions.setDialogShown(dialogState, true);
 
-        V0_2 imagePreference = this.$workflowImagePreference$delegate;
+        V0_2 imagePreference = this.workflowImagePreference;
         // Picker choice: image preference only gives the image filter, video preference only gives
         // the video filter, otherwise any file.
-        if (((Boolean) imagePreference.getValue()).booleanValue() && !((Boolean) this.$workflowVideoPreference$delegate.getValue()).booleanValue()) {
-            this.$this_FinalHtmlComposable.pickers.mediaPicker.a0(new String[]{"image/*"});
-        } else if (!((Boolean) imagePreference.getValue()).booleanValue() && ((Boolean) this.$workflowVideoPreference$delegate.getValue()).booleanValue()) {
-            this.$this_FinalHtmlComposable.pickers.mediaPicker.a0(new String[]{"video/*"});
+        if (((Boolean) imagePreference.getValue()).booleanValue() && !((Boolean) this.workflowVideoPreference.getValue()).booleanValue()) {
+            this.host.pickers.mediaPicker.a0(new String[]{"image/*"});
+        } else if (!((Boolean) imagePreference.getValue()).booleanValue() && ((Boolean) this.workflowVideoPreference.getValue()).booleanValue()) {
+            this.host.pickers.mediaPicker.a0(new String[]{"video/*"});
         } else {
-            this.$this_FinalHtmlComposable.pickers.filePicker.a0(new String[]{"*/*"});
+            this.host.pickers.filePicker.a0(new String[]{"*/*"});
         }
 
-        WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.$launcher, this.$this_FinalHtmlComposable, dialogState);
+        WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.launcher, this.host, dialogState);
         // The reload task runs in the workflow scope and is not awaited before the refresh calls.
-        E7.B_2.u(this.$workflowCoroutineScope, null, null, (scope, c) -> reloadTask.run((Continuation<Object>) c), 3);
-        b_2 refreshScope = this.$refreshScope;
+        E7.B_2.u(this.workflowCoroutineScope, null, null, (scope, c) -> reloadTask.run((Continuation<Object>) c), 3);
         refreshScope.f();
         refreshScope.i();
         refreshScope.h();

@@ -13,24 +13,24 @@ import kotlin.jvm.functions.Function1;
  * time since the timer started.
  */
 public final class TimeoutCheck implements Function1<Object, Object> {
-    public final int $endExclusive;
-    public final long $debounceTime;
-    public final WebAppController $host;
+    public final int endExclusive;
+    public final long debounceTime;
+    public final WebAppController host;
 
     public TimeoutCheck(int endExclusive, long debounceTime, WebAppController webAppController) {
-        this.$endExclusive = endExclusive;
-        this.$debounceTime = debounceTime;
-        this.$host = webAppController;
+        this.endExclusive = endExclusive;
+        this.debounceTime = debounceTime;
+        this.host = webAppController;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Example: an end value of 100 means 99 is ignored; nothing happens unless the timer is
         // active.
-        if (((Integer) obj).intValue() >= this.$endExclusive && AppActions.timerActive) {
+        if (((Integer) obj).intValue() >= this.endExclusive && AppActions.timerActive) {
             long elapsed = System.currentTimeMillis() - AppActions.timerStart;
-            long debounce = this.$debounceTime;
-            WebAppController webAppController = this.$host;
+            long debounce = this.debounceTime;
+            WebAppController webAppController = this.host;
             if (elapsed >= debounce) {
                 // Checked again so loading cannot finish twice if the timer was already turned
                 // off.
