@@ -26,7 +26,7 @@ class FrameScheduler {
     fun add(animation: SpringAnimation, delayMs: Long) {
         if (animations.isEmpty()) {
             (choreographerHolder.value as Choreographer).postFrameCallback(FrameCallbackAdapter(frameTask))
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 durationScale = ValueAnimator.getDurationScale()
                 val listener = ValueAnimator.DurationScaleChangeListener { durationScale = it }
                 durationScaleListenerHolder.value = listener

@@ -12,7 +12,7 @@ import views.ViewHandle
 open class BarsImplApi20(window: Window, handle: ViewHandle) : BarsImpl(window, handle) {
     @Suppress("DEPRECATION")
     override fun restoreBars() {
-        window.clearFlags(1024)
+        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val decor = window.decorView
         decor.systemUiVisibility = decor.systemUiVisibility and
             (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION).inv()

@@ -234,7 +234,7 @@ abstract class WebViewUtils {
 			if (drawable is ColorDrawable) {
 				return ColorStateList.valueOf(drawable.color)
 			}
-			if (Build.VERSION.SDK_INT >= 29 && drawable is ColorStateListDrawable) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && drawable is ColorStateListDrawable) {
 				return drawable.colorStateList
 			}
 			return null
@@ -792,7 +792,7 @@ abstract class WebViewUtils {
 		@JvmStatic
 		fun setFirstBaselineToTopHeight(textView: TextView, firstBaselineToTopHeight: Int) {
 			Checks.checkNonNegative(firstBaselineToTopHeight)
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				TextApi28.setFirstBaselineToTopHeight(textView, firstBaselineToTopHeight)
 				return
 			}
@@ -963,7 +963,7 @@ abstract class WebViewUtils {
 
 		@JvmStatic
 		fun unwrapCustomSelectionActionModeCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
-			return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26) callback.wrappedCallback else callback
+			return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) callback.wrappedCallback else callback
 		}
 
 		@JvmStatic

@@ -234,7 +234,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                     val channelActivityClass = Class.forName("com.web2native.feature_send_bird.SendBirdChannelActivity")
                     val intent2 = Intent(controller.context, channelActivityClass)
                     intent2.putExtra("KEY_CHANNEL_URL", channelUrl)
-                    intent2.setFlags(268435456)
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     controller.context.startActivity(intent2)
                 } catch (e2: Exception) {
                     e2.printStackTrace()
@@ -267,7 +267,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                 val context = target as Context
                 val listener = argument as j2.f_2
                 // The AudioManager is stored in the static field before listener.c() runs.
-                h2.g_2.b = context.getSystemService("audio") as AudioManager?
+                h2.g_2.b = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
                 listener.c()
             }
             17 -> {
@@ -304,7 +304,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                 val receiver = target as r
                 val context2 = argument as Context
                 val s = receiver.a
-                val cm = context2.getSystemService("connectivity") as ConnectivityManager?
+                val cm = context2.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 // Maps the active connection to a network type code
                 val status = kotlin.run networkType@{
                     if (cm == null) {
@@ -328,7 +328,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                             13 -> 5
                             18 -> 2
                             // Subtype 20 maps to 9 only on API 29 and above, and to 0 otherwise.
-                            20 -> if (Build.VERSION.SDK_INT >= 29) 9 else 0
+                            20 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 9 else 0
                             else -> 6
                         }
                         1 -> 2
@@ -340,9 +340,9 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                 // On API 31 and above, status 5 is not reported directly here. A telephony
                 // callback is registered and then unregistered at once. If that throws a
                 // RuntimeException, 5 is reported as a fallback.
-                if (Build.VERSION.SDK_INT >= 31 && status == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && status == 5) {
                     try {
-                        val telephony = context2.getSystemService("phone") as TelephonyManager
+                        val telephony = context2.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         val telephonyCallback = j2.o_2(s)
                         telephony.registerTelephonyCallback(s.a, telephonyCallback)
                         telephony.unregisterTelephonyCallback(telephonyCallback)

@@ -84,7 +84,7 @@ class TaskRunner(
                 val webAppController = mainActivity.dataObject
                 // "activity" is the ActivityManager service name. Only the first listed process is
                 // checked, and importance 100 counts as foreground.
-                val activityManager = mainActivity.getSystemService("activity") as ActivityManager
+                val activityManager = mainActivity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val runningAppProcesses = activityManager.runningAppProcesses
                 val inBackground: Boolean
                 if (runningAppProcesses != null) {
@@ -272,7 +272,7 @@ class TaskRunner(
                     }
                     // Once no animations remain, the duration-scale listener is unregistered and
                     // its holder cleared. The listener API exists only from API 33.
-                    if (animations.size == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (animations.size == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val listenerHolder = scheduler.durationScaleListenerHolder
                         ValueAnimator.unregisterDurationScaleChangeListener(listenerHolder.value as ValueAnimator.DurationScaleChangeListener)
                         listenerHolder.value = null

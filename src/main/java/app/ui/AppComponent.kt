@@ -9,6 +9,7 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsetsAnimation
+import android.view.WindowManager
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.l_2
 import androidx.lifecycle.Lifecycle
@@ -291,11 +292,11 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
             return
         }
 
-        // Flag 1024 is the fullscreen window flag. The visibility is reset to 0 first and then set
-        // to 1280, which is layout stable combined with layout fullscreen.
-        activity.window.clearFlags(1024)
-        activity.window.decorView.systemUiVisibility = 0
-        activity.window.decorView.systemUiVisibility = 1280
+        // The visibility is reset first and then set to layout stable combined with layout
+        // fullscreen.
+        activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+        activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
         // When no config or color is set, both bars fall back to white.
         activity.window.statusBarColor =

@@ -1,7 +1,10 @@
 package app.webview
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.compose.runtime.MutableState
@@ -50,9 +53,8 @@ class WebViewContentFactory(
                 if (webState.overlayContainer == null) {
                     val container = FrameLayout(context).apply {
                         id = View.generateViewId()
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitting
-                        // content.
-                        layoutParams = FrameLayout.LayoutParams(-1, -2)
+                        // Full width, height fitting content.
+                        layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                         addOnLayoutChangeListener(ContainerLayoutListener(context, webState, loadingState, 1))
                     }
                     webState.overlayContainer = container
@@ -66,9 +68,8 @@ class WebViewContentFactory(
                 if (webState.bannerContainer == null) {
                     val container = RelativeLayout(context).apply {
                         id = View.generateViewId()
-                        // 17 is Gravity.CENTER.
-                        gravity = 17
-                        layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                        gravity = Gravity.CENTER
+                        layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                         // Flag 0 here versus 1 for the overlay tells the shared listener which
                         // container it is watching.
                         val layoutChangeListener = ContainerLayoutListener(context, webState, loadingState, 0)

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -56,7 +58,7 @@ class ActivityCallback(
             if (webApp.frameLayoutCache == null) {
                 webApp.frameLayoutCache = FrameLayout(context).apply {
                     id = View.generateViewId()
-                    layoutParams = FrameLayout.LayoutParams(-1, -2)
+                    layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 }
             }
             webApp.frameLayoutCache!!
@@ -68,7 +70,7 @@ class ActivityCallback(
             if (webApp.relativeContainer == null) {
                 webApp.relativeContainer = RelativeLayout(context).apply {
                     id = View.generateViewId()
-                    layoutParams = RelativeLayout.LayoutParams(-1, -2)
+                    layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 }
             }
             webApp.relativeContainer!!

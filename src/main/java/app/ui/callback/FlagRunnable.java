@@ -1,5 +1,7 @@
 package app.ui.callback;
 
+import android.view.WindowManager;
+
 import com.web2native.MainActivity;
 
 public final class FlagRunnable implements Runnable {
@@ -21,11 +23,10 @@ public final class FlagRunnable implements Runnable {
         switch ( this.kind ) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                // 8192 is FLAG_SECURE
                 if (this.enabled) {
-                    mainActivity.getWindow().setFlags(8192, 8192);
+                    mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                 } else {
-                    mainActivity.getWindow().clearFlags(8192);
+                    mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
                 return;
             default:

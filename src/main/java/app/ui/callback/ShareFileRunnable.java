@@ -38,16 +38,14 @@ public final class ShareFileRunnable implements Runnable {
             default:
                 FileShareHelper fileProviderHolder = this.fileProviderHolder;
                 File file = fileProviderHolder.getFile(this.path);
-                Intent intent = new Intent("android.intent.action.VIEW");
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(335544320);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MainActivity mainActivity = (MainActivity) fileProviderHolder.activity;
                 // The authority must match the provider declared as the package name followed by
                 // ".provider", or no URI can be built for the file.
                 Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", file);
                 intent.setDataAndType(uri, this.mimeType);
-                // FLAG_GRANT_READ_URI_PERMISSION
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((MainActivity) fileProviderHolder.activity).startActivity(intent);
         }
     }

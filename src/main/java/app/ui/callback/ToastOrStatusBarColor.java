@@ -27,7 +27,7 @@ public final class ToastOrStatusBarColor implements Runnable {
                 if (str == null) {
                     str = "Please wait, downloading file to share..";
                 }
-                Toast.makeText(this.activity, str, 0).show();
+                Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // Any other kind treats the text as a colour string for the navigation bar.

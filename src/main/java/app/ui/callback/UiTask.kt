@@ -4,6 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
+import android.view.WindowManager
 import app.ui.AppComponent
 import ui.UiHelper
 
@@ -23,12 +24,12 @@ class UiTask(private val component: AppComponent, private val kind: Int) : Runna
                 controller.parentActivity,
                 8
             )
-            else -> if (Build.VERSION.SDK_INT >= 30) {
+            else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val bars = window.decorView.windowInsetsController ?: return
                 bars.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
                 bars.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             } else {
-                window.addFlags(1024)
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             }

@@ -7,6 +7,7 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -193,8 +194,8 @@ class WebAppController(
     var floatingButtonEnabled: Boolean = false
     var secondaryNavigationHolder: Spinner? = null
     var adsVisible: Boolean = false
-    /** Whether the window has the secure flag (FLAG_SECURE, 8192) that screenshot protection sets. */
-    val screenshotProtected: Boolean get() = activity.window.attributes.flags and 8192 != 0
+    /** Whether the window has the secure flag that screenshot protection sets. */
+    val screenshotProtected: Boolean get() = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
 
     init {
         appConfigFlow = mutableStateOf(appConfigData)
@@ -262,7 +263,7 @@ class WebAppController(
         // Whenever the container switches WebView, webViewState is updated through callback case
         // 0.
         webViewContainer?.setOnWebViewChanged(ActivityCallback(this, 0))
-        val matchParentLayoutParams = LinearLayout.LayoutParams(-1, -1)
+        val matchParentLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         val layout = WebContainerLayout(activity).also {
             it.id = View.generateViewId()
             it.id
