@@ -8,10 +8,10 @@ import app.ui.callback.WebAppController
 
 /**
  * Connectivity for the controller: whether a network with internet is up, a callback that sends
- * the app to the offline screen when it goes, and [e], set while that screen is shown.
+ * the app to the offline screen when it goes, and [offlineShown], set while that screen is shown.
  */
 class NetworkChecker(private val controller: WebAppController) {
-    @JvmField var e: Boolean = false
+    @JvmField var offlineShown: Boolean = false
     var isRegistered: Boolean = false
         private set
 
@@ -26,15 +26,15 @@ class NetworkChecker(private val controller: WebAppController) {
 
     fun register() {
         manager?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
-            override fun onLost(network: Network) = controller.activity.runOnUiThread { d() }
+            override fun onLost(network: Network) = controller.activity.runOnUiThread { onConnectionLost() }
         })
         isRegistered = true
     }
 
     /** Connection lost: shows the offline screen once. */
-    fun d() {
-        if (e) return
-        e = true
+    fun onConnectionLost() {
+        if (offlineShown) return
+        offlineShown = true
         controller.navigator?.let { m3.u_2.b(it, "noInternetScreen") }
     }
 

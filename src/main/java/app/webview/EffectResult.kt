@@ -4,18 +4,18 @@
 // step).
 package app.webview
 
-class EffectResult(private val kind: Int, private val a: Any?, private val b: Any?) : R.y_2 {
+class EffectResult(private val kind: Int, private val first: Any?, private val second: Any?) : R.y_2 {
     override fun a() {
         when (kind) {
             3 -> {
-                val controller = a as app.ui.callback.WebAppController
+                val controller = first as app.ui.callback.WebAppController
                 listOfNotNull(controller.overlayContainer, controller.bannerContainer)
                     .forEach { (it.parent as? android.view.ViewGroup)?.removeView(it) }
                 controller.overlayContainer = null
                 controller.bannerContainer = null
             }
-            5 -> (a as app.ui.callback.WebAppController).themeSource?.g?.removeObserver(b as androidx.lifecycle.Observer<*>)
-            8 -> (a as androidx.lifecycle.LiveData<*>).removeObserver(b as androidx.lifecycle.Observer<*>)
+            5 -> (first as app.ui.callback.WebAppController).themeSource?.g?.removeObserver(second as androidx.lifecycle.Observer<*>)
+            8 -> (first as androidx.lifecycle.LiveData<*>).removeObserver(second as androidx.lifecycle.Observer<*>)
             else -> throw IllegalArgumentException("No effect result of kind $kind")
         }
     }

@@ -8,7 +8,7 @@ class OfflineRunnable(private val app: WebAppController, private val kind: Int) 
         val navigator = app.navigator ?: return
         if (navigator.b.f()?.m?.f == "noInternetScreen") {
             navigator.c()
-            app.networkChecker.e = false
+            app.networkChecker.offlineShown = false
         }
     }
 }

@@ -59,8 +59,8 @@ fun RouteContent(appState: WebAppController, state: MutableState<Boolean>) {
         when (route) {
             "splashScreen" -> SplashContent(appState)
             "noInternetScreen" -> {
-                // However the screen is left, a later loss shows it again (NetworkChecker.d).
-                DisposableEffect(appState) { onDispose { appState.networkChecker.e = false } }
+                // However the screen is left, a later loss shows it again (NetworkChecker.onConnectionLost).
+                DisposableEffect(appState) { onDispose { appState.networkChecker.offlineShown = false } }
                 appState.appConfig.noInternetData?.let { page ->
                     ToolbarContent(page, appState, appState.isLandscape, { ActivityCallback(appState, 9)(it.url) }, state).content()
                 }

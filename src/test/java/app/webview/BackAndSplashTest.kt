@@ -27,7 +27,7 @@ class BackAndSplashTest {
         activity.onBackPressed()
         assertEquals(1, shadowOf(webView).goBackInvocations)
         // On the offline screen the route is left (ActivityAction kind 5), whatever the history.
-        app.networkChecker.d()
+        app.networkChecker.onConnectionLost()
         activity.onBackPressed()
         assertEquals("splashScreen" to 1, app.navigator!!.a().m!!.m.f to shadowOf(webView).goBackInvocations)
         shadowOf(webView).setCanGoBack(false)

@@ -94,7 +94,7 @@ class ScreenContentTest {
         fun root() = R.G_2.of(activity)!!.root
         assertTrue(root().find("MenuItemList").isEmpty())
         // The network goes: the offline page shows over the page.
-        controller.networkChecker.d()
+        controller.networkChecker.onConnectionLost()
         val root = root()
         assertEquals("Offline", root.find("Text").single().text)
         assertEquals("fillMaxSize background(#FF336699,Rectangle) padding(16,0,16,0)", root.find("Column")[0].attrs["modifier"])
@@ -116,11 +116,11 @@ class ScreenContentTest {
         assertEquals("mainScreen", controller.navigator!!.a().m!!.m.f)
         assertTrue(root().find("MenuItemList").isEmpty())
         // Left by a retry, it shows again on the next loss.
-        controller.networkChecker.d()
+        controller.networkChecker.onConnectionLost()
         assertEquals("noInternetScreen", controller.navigator!!.a().m!!.m.f)
         // A page without a title or download settings shows neither.
         val plain = launch("""{"websiteLink":"https://www.site.example","noInternetData":{"menuItems":[{"text":"Retry"}]}}""")
-        plain.dataObject.networkChecker.d()
+        plain.dataObject.networkChecker.onConnectionLost()
         assertEquals(listOf("Retry"), R.G_2.of(plain)!!.root.find("MenuItemList").single().children.map { it.text })
         assertTrue(R.G_2.of(plain)!!.root.find("Text").isEmpty())
     }

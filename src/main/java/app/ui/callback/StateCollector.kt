@@ -38,7 +38,7 @@ class StateCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                             Log.d("netWorklog210","Internet Available ${activity.dataObject.navigator?.b?.f()}")
                             // The flag is cleared before navigator.c() runs, so it is already
                             // false by the time that call executes.
-                            activity.dataObject.networkChecker.e = false
+                            activity.dataObject.networkChecker.offlineShown = false
                             activity.dataObject.navigator?.c()
                         }
                         Unit
@@ -46,13 +46,13 @@ class StateCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     NetworkCheckerToggle.LOST -> {
                         val ds = activity.dataObject
                         Log.d("netWorklog", "Internet Lost ${ds.navigator?.b?.f()}")
-                        // LOST and UNAVAILABLE take the same path through networkChecker.d().
-                        activity.dataObject.networkChecker.d()
+                        // LOST and UNAVAILABLE take the same path through networkChecker.onConnectionLost().
+                        activity.dataObject.networkChecker.onConnectionLost()
                     }
                     NetworkCheckerToggle.UNAVAILABLE -> {
                         val ds = activity.dataObject
                         Log.d("netWorklog", "Internet Unavailable ${ds.navigator?.b?.f()}")
-                        activity.dataObject.networkChecker.d()
+                        activity.dataObject.networkChecker.onConnectionLost()
                     }
                 }
                 Unit

@@ -49,7 +49,7 @@ class ActivityCallbacksTest {
         val activity = launch()
         val controller = activity.dataObject
         m3.u_2.b(controller.navigator!!, "noInternetScreen")
-        controller.networkChecker.e = true
+        controller.networkChecker.offlineShown = true
         val blank = WebView(activity)
         controller.webViewState.value = blank
         // The activity's own network callback, registered through LifecycleFlowLauncher once it started.
@@ -59,15 +59,15 @@ class ActivityCallbacksTest {
         callback.onAvailable(ShadowNetwork.newInstance(1))
         idle(100)
         assertEquals(controller.baseUrl, shadowOf(blank).lastLoadedUrl)
-        assertFalse(controller.networkChecker.e)
+        assertFalse(controller.networkChecker.offlineShown)
         assertEquals("splashScreen", route(activity))
 
         // LOST and UNAVAILABLE each send the app to the offline screen through the checker.
         callback.onLost(ShadowNetwork.newInstance(1))
         idle(100)
-        assertTrue(controller.networkChecker.e)
+        assertTrue(controller.networkChecker.offlineShown)
         assertEquals("noInternetScreen", route(activity))
-        controller.networkChecker.e = false
+        controller.networkChecker.offlineShown = false
         controller.navigator!!.c()
         callback.onUnavailable()
         idle(100)
