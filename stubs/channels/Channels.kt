@@ -6,8 +6,6 @@ package channels
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 
-typealias OverflowStrategy = BufferOverflow
-
 object ChannelDefaults {
     /** Capacity of a BUFFERED channel: the kotlinx system property, else 64. */
     @JvmField
@@ -21,10 +19,10 @@ open class BufferedQueueChannel internal constructor(channel: Channel<Any?>) : C
 }
 
 /** A channel of [capacity] that never suspends senders: on overflow it drops by [overflow]. */
-class OverflowQueueChannel(capacity: Int, overflow: OverflowStrategy?) :
+class OverflowQueueChannel(capacity: Int, overflow: BufferOverflow?) :
     BufferedQueueChannel(Channel<Any?>(checkCapacity(capacity, overflow), overflow!!))
 
-private fun checkCapacity(capacity: Int, overflow: OverflowStrategy?): Int {
+private fun checkCapacity(capacity: Int, overflow: BufferOverflow?): Int {
     require(overflow != null && overflow != BufferOverflow.SUSPEND) { "This implementation does not support suspension for senders, use BufferedQueueChannel instead" }
     require(capacity >= 1) { "Buffered channel capacity must be at least 1, but $capacity was specified" }
     return capacity

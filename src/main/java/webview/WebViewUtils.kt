@@ -30,6 +30,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.serialization.modules.EmptySerializersModule
 import okio.FileSystem
 import okio.Path
@@ -52,7 +53,6 @@ import boundary.BoundaryReflection
 import channels.BufferedQueueChannel
 import channels.ChannelDefaults
 import channels.OverflowQueueChannel
-import channels.OverflowStrategy
 import compat.TextApi28
 import compat.WindowApi
 import composeruntime.ComposerMarkers
@@ -418,30 +418,30 @@ abstract class WebViewUtils {
 
 		/** Bit 2 of [defaultsMask] means [onBufferOverflow] was not given and falls back to SUSPEND. */
 		@JvmStatic
-		fun createChannel(capacity: Int, defaultsMask: Int, onBufferOverflow: OverflowStrategy?): BufferedQueueChannel {
+		fun createChannel(capacity: Int, defaultsMask: Int, onBufferOverflow: BufferOverflow?): BufferedQueueChannel {
 			var overflow = onBufferOverflow
 			if ((defaultsMask and 2) != 0) {
-				overflow = OverflowStrategy.SUSPEND
+				overflow = BufferOverflow.SUSPEND
 			}
 			return when (capacity) {
-				-2 -> if (overflow == OverflowStrategy.SUSPEND) {
+				-2 -> if (overflow == BufferOverflow.SUSPEND) {
 					BufferedQueueChannel(ChannelDefaults.defaultCapacity)
 				} else {
 					OverflowQueueChannel(1, overflow)
 				}
 				-1 -> {
-					if (overflow != OverflowStrategy.SUSPEND) {
+					if (overflow != BufferOverflow.SUSPEND) {
 						throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
 					}
-					OverflowQueueChannel(1, OverflowStrategy.DROP_OLDEST)
+					OverflowQueueChannel(1, BufferOverflow.DROP_OLDEST)
 				}
-				0 -> if (overflow == OverflowStrategy.SUSPEND) {
+				0 -> if (overflow == BufferOverflow.SUSPEND) {
 					BufferedQueueChannel(0)
 				} else {
 					OverflowQueueChannel(1, overflow)
 				}
 				Int.MAX_VALUE -> BufferedQueueChannel(Int.MAX_VALUE)
-				else -> if (overflow == OverflowStrategy.SUSPEND) {
+				else -> if (overflow == BufferOverflow.SUSPEND) {
 					BufferedQueueChannel(capacity)
 				} else {
 					OverflowQueueChannel(capacity, overflow)

@@ -24,7 +24,6 @@ import app.ui.callback.StateCallback
 import app.ui.callback.UiTask
 import app.ui.callback.WebAppController
 import app.ui.callback.WindowSetupTask
-import atomic.AtomicCounter
 import barsimpl.BarsImpl
 import bundles.BundleWriter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -46,6 +45,8 @@ import insets.BarsImplApi35
 import insets.InsetsListener
 import insets.InsetsListenerApi
 import insets.WindowInsetsData
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicInteger
 import json.JsonEscaper
 import keyframes.FrameValue
 import kotlinx.coroutines.CoroutineScope
@@ -158,7 +159,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
     constructor(action: CancelAction) {
         this.kind = 29
         this.holder = action
-        this.state = AtomicCounter(0)
+        this.state = AtomicInteger(0)
     }
 
     constructor(kind: Int) {
@@ -736,7 +737,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
     }
 
     fun onFontLoaded(result: FontResult) {
-        val executor = this.state as CallbackExecutor
+        val executor = this.state as Executor
         val callback = this.holder as FontRequestCallback
         val status = result.status
         // Status 0 is success and passes the typeface on. Any other status goes to the failure
@@ -971,7 +972,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
     override fun cancel() {
         // compareAndSet(1, 1) succeeds only when the counter is already 1, so the action runs
         // while the counter is any other value. The counter is not changed here.
-        if (!(this.state as AtomicCounter).compareAndSet(1, 1)) {
+        if (!(this.state as AtomicInteger).compareAndSet(1, 1)) {
             (this.holder as CancelAction).invoke()
         }
     }
