@@ -136,7 +136,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
     constructor(mainActivity: MainActivity) {
         this.kind = 7
         this.holder = mainActivity
-        this.state = Helpers.lazyOf(LazyInit(4, this))
+        this.state = lazy(LazyInit(4, this))
     }
 
     constructor(registry: RegistryCore, kind: Int) {

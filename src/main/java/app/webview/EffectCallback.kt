@@ -119,7 +119,7 @@ class EffectCallback(
                 val offsetX = if (orientation == y.q0_2.Horizontal) offset else 0.0f
                 val offsetY = if (orientation != y.q0_2.Vertical) 0.0f else offset
                 placementScope.l = true
-                G0.U_2.g(placementScope, placeable, v7.a_2.k0(offsetX), v7.a_2.k0(offsetY))
+                G0.U_2.g(placementScope, placeable, Math.round(offsetX), Math.round(offsetY))
                 placementScope.l = false
                 return Unit
             }

@@ -11,7 +11,6 @@ import entries.EntryDefaults
 import entries.MapEntry
 import extras.InitializerExtras
 import hierarchy.DestinationHierarchy
-import keys.KeyFormatter
 import maps.MapWrapper
 import nav.BackStackEntry
 import nav.ControllerViewModel
@@ -72,7 +71,7 @@ class ArgumentLambda(
             14 -> {
                 val entry: MapEntry = value as MapEntry
                 EntryDefaults.empty
-                KeyFormatter.format(entry.key)
+                entry.key.toString()
             }
             15 -> {
                 value as MapEntry
