@@ -30,6 +30,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.LifecycleOwner
+import com.google.common.base.Strings
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.serialization.modules.EmptySerializersModule
 import okio.FileSystem
@@ -779,9 +780,9 @@ abstract class WebViewUtils {
 
 		@JvmStatic
 		fun outOfBoundsMessage(index: Int, messagePrefix: String, size: Int): String {
-			return if (index < 0) Checks.lenientFormat("%s (%s) must not be negative", messagePrefix, index) else if (size < 0) throw IllegalArgumentException(
+			return if (index < 0) Strings.lenientFormat("%s (%s) must not be negative", messagePrefix, index) else if (size < 0) throw IllegalArgumentException(
 				"negative size: $size"
-			) else Checks.lenientFormat(
+			) else Strings.lenientFormat(
 				"%s (%s) must not be greater than size (%s)",
 				messagePrefix,
 				index,
@@ -839,7 +840,7 @@ abstract class WebViewUtils {
 		@JvmStatic
 		fun checkArgument(errorMessagePart0: Int, errorMessagePart1: Int, errorMessageTemplate: String, hasRemaining: Boolean) {
 			if (!hasRemaining) {
-				throw IllegalArgumentException(Checks.lenientFormat(errorMessageTemplate, errorMessagePart0, errorMessagePart1))
+				throw IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, errorMessagePart0, errorMessagePart1))
 			}
 		}
 
@@ -957,7 +958,7 @@ abstract class WebViewUtils {
 		@JvmStatic
 		fun checkArgument(errorMessageTemplate: String, hasRemaining: Boolean, p1: Int) {
 			if (!hasRemaining) {
-				throw IllegalArgumentException(Checks.lenientFormat(errorMessageTemplate, p1))
+				throw IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1))
 			}
 		}
 
@@ -976,7 +977,7 @@ abstract class WebViewUtils {
 		@JvmStatic
 		fun checkArgument(hasRemaining: Boolean, errorMessageTemplate: String, p1: Long) {
 			if (!hasRemaining) {
-				throw IllegalArgumentException(Checks.lenientFormat(errorMessageTemplate, p1))
+				throw IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1))
 			}
 		}
 
@@ -992,7 +993,7 @@ abstract class WebViewUtils {
 		@JvmStatic
 		fun checkArgument(hasRemaining: Boolean, errorMessageTemplate: String, p1: Any?) {
 			if (!hasRemaining) {
-				throw IllegalArgumentException(Checks.lenientFormat(errorMessageTemplate, p1))
+				throw IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1))
 			}
 		}
 
@@ -1009,11 +1010,11 @@ abstract class WebViewUtils {
 			if (index < 0 || index >= size) {
 				throw IndexOutOfBoundsException(
 					if (index < 0) {
-						Checks.lenientFormat("%s (%s) must not be negative", "index", index)
+						Strings.lenientFormat("%s (%s) must not be negative", "index", index)
 					} else if (size < 0) {
 						throw IllegalArgumentException("negative size: $size")
 					} else { // index >= size
-						Checks.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
+						Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
 					}
 				)
 			}
@@ -1046,7 +1047,7 @@ abstract class WebViewUtils {
 					} else if (endIndex < 0 || endIndex > size) {
 						outOfBoundsMessage(endIndex, "end index", size)
 					} else {
-						Checks.lenientFormat("end index (%s) must not be less than start index (%s)", endIndex, startIndex)
+						Strings.lenientFormat("end index (%s) must not be less than start index (%s)", endIndex, startIndex)
 					}
 				)
 			}
