@@ -24,6 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import com.google.common.io.Closeables
 import com.web2native.MainActivity
 import coroutines.CoroutineLauncher
 import coroutines.WorkRequestHolder
@@ -43,7 +44,6 @@ import metadata.ByteBufferUtils
 import receivers.ReceiverHolder
 import resources.ResourceHolder
 import sheets.SideSheetCallback
-import streams.StreamUtils
 import typefaces.TypefaceFactory
 import ui.ComposeAccessibilityDelegate
 import ui.FrameClock
@@ -77,8 +77,8 @@ class TaskRunner(
                 holder.surfaceTexture = null
                 holder.surface = null
             }
-            1 -> StreamUtils.closeQuietly(target as InputStream)
-            2 -> StreamUtils.closeQuietly(target as ZipInputStream)
+            1 -> Closeables.closeQuietly(target as InputStream)
+            2 -> Closeables.closeQuietly(target as ZipInputStream)
             3 -> (target as Cancellable).cancel()
             4 -> (target as MainActivity).let { mainActivity ->
                 val webAppController = mainActivity.dataObject
