@@ -26,7 +26,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.google.common.io.Closeables
 import com.web2native.MainActivity
-import coroutines.CoroutineLauncher
+import coroutines.Launcher
 import coroutines.WorkRequestHolder
 import emoji.FontRequestLoader
 import emoji.ViewLifecycle
@@ -379,7 +379,7 @@ class TaskRunner(
                 // compareAndSet makes sure only one refresh is launched until the flag is reset,
                 // and only when observers exist.
                 if (hasObservers && room.p.compareAndSet(false, true)) {
-                    CoroutineLauncher.launch(
+                    Launcher.launch(
                         room.l.coroutineScope,
                         room.s,
                         null, V_2(room, null), 2
