@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * An action button of the bottom sheet: PickerAction opens the picker for photos (0), videos (1)
- * or any file (2); the button's reload task hides the sheet, then action [index] is recorded as chosen.
+ * or any file (2); SheetDismissTask hides the sheet, then action [index] is recorded as chosen.
  */
 class ActionButtonClick(
     private val model: ActionSheetModel, private val controller: WebAppController, private val scope: CoroutineScope,
@@ -19,11 +19,7 @@ class ActionButtonClick(
     override fun invoke() {
         PickerAction(controller, scope, controller.pickers.refresh, shown, mutableStateOf(index == 0), mutableStateOf(index == 1), sheet)()
         scope.launch {
-            when (index) {
-                0 -> WebViewReloadTaskA(sheet, controller, shown).run()
-                1 -> WebViewReloadTaskB(sheet, controller, shown).run()
-                else -> WebViewReloadTaskC(sheet, controller, shown).run()
-            }
+            SheetDismissTask(sheet, controller, shown).run()
             model.chosen.value = index
         }
     }

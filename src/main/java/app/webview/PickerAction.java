@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Click action that opens a picker, starts a reload task and refreshes the scope.
+ * Click action that opens a picker, starts the sheet dismiss task and refreshes the scope.
  */
 public final class PickerAction implements Function0<Object> {
     public final WebAppController host;
@@ -52,9 +52,9 @@ public final class PickerAction implements Function0<Object> {
             this.host.pickers.filePicker.a0(new String[]{"*/*"});
         }
 
-        WebViewReloadTaskD reloadTask = new WebViewReloadTaskD(this.launcher, this.host, dialogState);
-        // The reload task runs in the workflow scope and is not awaited before the refresh calls.
-        E7.B_2.u(this.workflowCoroutineScope, null, null, (scope, c) -> reloadTask.run((Continuation<Object>) c), 3);
+        SheetDismissTask dismissTask = new SheetDismissTask(this.launcher, this.host, dialogState);
+        // The dismiss task runs in the workflow scope and is not awaited before the refresh calls.
+        E7.B_2.u(this.workflowCoroutineScope, null, null, (scope, c) -> dismissTask.run((Continuation<Object>) c), 3);
         refreshScope.f();
         refreshScope.i();
         refreshScope.h();

@@ -5,20 +5,20 @@ import androidx.compose.runtime.MutableState
 import app.ui.callback.WebAppController
 
 /**
- * Runs repository.c() to completion before hiding the view, so visibility turns false only after
- * that call returns.
+ * Hides the sheet (sheet.c()) to completion before hiding the view, so visibility turns false only
+ * after that call returns.
  */
-class WebViewReloadTaskA(
-    val repository: c1_2,
+class SheetDismissTask(
+    val sheet: c1_2,
     val webState: WebAppController,
     val visibility: MutableState<Boolean>
 ) {
     suspend fun run() {
-        repository.c()
+        sheet.c()
 
         webState.downloadManager
 
-        // Hiding comes last and is skipped if repository.c() throws.
+        // Hiding comes last and is skipped if sheet.c() throws.
         AppActions.updateVisibility(visibility, false)
     }
 }
