@@ -34,14 +34,14 @@ class ArgumentLambda(
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> WorkSpecDao_Impl.H(value as DatabaseConnection)
-            1 -> WorkSpecDao_Impl.E(value as DatabaseConnection)
-            2 -> WorkSpecDao_Impl.a(value as DatabaseConnection)
-            3 -> WorkSpecDao_Impl.z(value as DatabaseConnection)
-            4 -> WorkSpecDao_Impl.l(value as DatabaseConnection)
-            5 -> WorkSpecDao_Impl.B(value as DatabaseConnection)
-            6 -> WorkSpecDao_Impl.i(value as DatabaseConnection)
-            7 -> WorkSpecDao_Impl.v(value as DatabaseConnection)
+            0 -> WorkSpecDao_Impl.getAllUnfinishedWork(value as DatabaseConnection)
+            1 -> WorkSpecDao_Impl.getAllWorkSpecIds(value as DatabaseConnection)
+            2 -> WorkSpecDao_Impl.getRunningWork(value as DatabaseConnection)
+            3 -> WorkSpecDao_Impl.getScheduledWork(value as DatabaseConnection)
+            4 -> WorkSpecDao_Impl.hasUnfinishedWork(value as DatabaseConnection)
+            5 -> WorkSpecDao_Impl.resetScheduledState(value as DatabaseConnection)
+            6 -> WorkSpecDao_Impl.pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast(value as DatabaseConnection)
+            7 -> WorkSpecDao_Impl.countNonFinishedContentUriTriggerWorkers(value as DatabaseConnection)
             8 -> PreferenceUtils.a(value as Long)
             9 -> {
                 value as Resources

@@ -75,12 +75,12 @@ class CapturingLambda(
      */
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> SystemIdInfoDao_Impl.e(first as SystemIdInfoDao_Impl, second as SystemIdInfo, value as DatabaseConnection)
-            1 -> WorkNameDao_Impl.c(first as WorkNameDao_Impl, second as WorkName, value as DatabaseConnection)
-            2 -> WorkProgressDao_Impl.d(first as WorkProgressDao_Impl, second as WorkProgress, value as DatabaseConnection)
-            3 -> WorkSpecDao_Impl.R(first as Data, second as String, value as DatabaseConnection)
-            4 -> WorkSpecDao_Impl.d(first as WorkInfo.State, second as String, value as DatabaseConnection)
-            5 -> WorkTagDao_Impl.a(first as WorkTagDao_Impl, second as WorkTag, value as DatabaseConnection)
+            0 -> SystemIdInfoDao_Impl.insertSystemIdInfo(first as SystemIdInfoDao_Impl, second as SystemIdInfo, value as DatabaseConnection)
+            1 -> WorkNameDao_Impl.insert(first as WorkNameDao_Impl, second as WorkName, value as DatabaseConnection)
+            2 -> WorkProgressDao_Impl.insert(first as WorkProgressDao_Impl, second as WorkProgress, value as DatabaseConnection)
+            3 -> WorkSpecDao_Impl.setOutput(first as Data, second as String, value as DatabaseConnection)
+            4 -> WorkSpecDao_Impl.setState(first as WorkInfo.State, second as String, value as DatabaseConnection)
+            5 -> WorkTagDao_Impl.insert(first as WorkTagDao_Impl, second as WorkTag, value as DatabaseConnection)
             6 -> {
                 val registry: CallbackRegistry = first as CallbackRegistry
                 val callback: PrimaryCallback = second as PrimaryCallback

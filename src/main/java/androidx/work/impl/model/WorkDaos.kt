@@ -29,9 +29,8 @@ class WorkTag(@JvmField val tag: String, @JvmField val workSpecId: String)
 
 class SystemIdInfoDao_Impl {
     companion object {
-        /** insertSystemIdInfo */
         @JvmStatic
-        fun e(dao: SystemIdInfoDao_Impl, info: SystemIdInfo, connection: DatabaseConnection) {
+        fun insertSystemIdInfo(dao: SystemIdInfoDao_Impl, info: SystemIdInfo, connection: DatabaseConnection) {
             connection.execute(
                 "INSERT OR REPLACE INTO SystemIdInfo (work_spec_id, generation, system_id) VALUES (?, ?, ?)",
                 info.workSpecId, info.generation, info.systemId,
@@ -42,9 +41,9 @@ class SystemIdInfoDao_Impl {
 
 class WorkNameDao_Impl {
     companion object {
-        /** insert: a name already given to the same work is ignored. */
+        /** A name already given to the same work is ignored. */
         @JvmStatic
-        fun c(dao: WorkNameDao_Impl, name: WorkName, connection: DatabaseConnection) {
+        fun insert(dao: WorkNameDao_Impl, name: WorkName, connection: DatabaseConnection) {
             connection.execute("INSERT OR IGNORE INTO WorkName (name, work_spec_id) VALUES (?, ?)", name.name, name.workSpecId)
         }
     }
@@ -52,9 +51,9 @@ class WorkNameDao_Impl {
 
 class WorkProgressDao_Impl {
     companion object {
-        /** insert: replaces the work's earlier progress. */
+        /** Replaces the work's earlier progress. */
         @JvmStatic
-        fun d(dao: WorkProgressDao_Impl, progress: WorkProgress, connection: DatabaseConnection) {
+        fun insert(dao: WorkProgressDao_Impl, progress: WorkProgress, connection: DatabaseConnection) {
             connection.execute(
                 "INSERT OR REPLACE INTO WorkProgress (work_spec_id, progress) VALUES (?, ?)",
                 progress.workSpecId, progress.progress.toByteArray(),
@@ -65,9 +64,8 @@ class WorkProgressDao_Impl {
 
 class WorkTagDao_Impl {
     companion object {
-        /** insert */
         @JvmStatic
-        fun a(dao: WorkTagDao_Impl, tag: WorkTag, connection: DatabaseConnection) {
+        fun insert(dao: WorkTagDao_Impl, tag: WorkTag, connection: DatabaseConnection) {
             connection.execute("INSERT OR IGNORE INTO WorkTag (tag, work_spec_id) VALUES (?, ?)", tag.tag, tag.workSpecId)
         }
     }
@@ -85,57 +83,45 @@ object WorkSpecDao_Impl {
                 Data.fromByteArray(row.getBlob(3)), row.getLong(4),
             )
         }
-
-    /** setOutput */
     @JvmStatic
-    fun R(output: Data, id: String, connection: DatabaseConnection) {
+    fun setOutput(output: Data, id: String, connection: DatabaseConnection) {
         connection.execute("UPDATE WorkSpec SET output = ? WHERE id = ?", output.toByteArray(), id)
     }
 
-    /** setState: the number of rows changed. */
+    /** Returns the number of rows changed. */
     @JvmStatic
-    fun d(state: WorkInfo.State, id: String, connection: DatabaseConnection): Int =
+    fun setState(state: WorkInfo.State, id: String, connection: DatabaseConnection): Int =
         connection.execute("UPDATE WorkSpec SET state = ? WHERE id = ?", state.ordinal, id)
 
-    /** getAllUnfinishedWork: ids of work not yet finished. */
+    /** Ids of work not yet finished. */
     @JvmStatic
-    fun H(connection: DatabaseConnection): List<String> =
+    fun getAllUnfinishedWork(connection: DatabaseConnection): List<String> =
         connection.query("SELECT id FROM WorkSpec WHERE $UNFINISHED") { it.getString(0) }
-
-    /** getAllWorkSpecIds */
     @JvmStatic
-    fun E(connection: DatabaseConnection): List<String> = connection.query("SELECT id FROM WorkSpec") { it.getString(0) }
-
-    /** getRunningWork */
+    fun getAllWorkSpecIds(connection: DatabaseConnection): List<String> = connection.query("SELECT id FROM WorkSpec") { it.getString(0) }
     @JvmStatic
-    fun a(connection: DatabaseConnection): List<WorkSpec> = specs(connection, "state = 1")
+    fun getRunningWork(connection: DatabaseConnection): List<WorkSpec> = specs(connection, "state = 1")
 
-    /** getScheduledWork: enqueued work whose scheduling was requested. */
+    /** Enqueued work whose scheduling was requested. */
     @JvmStatic
-    fun z(connection: DatabaseConnection): List<WorkSpec> = specs(connection, "state = 0 AND schedule_requested_at <> -1")
-
-    /** hasUnfinishedWork */
+    fun getScheduledWork(connection: DatabaseConnection): List<WorkSpec> = specs(connection, "state = 0 AND schedule_requested_at <> -1")
     @JvmStatic
-    fun l(connection: DatabaseConnection): Boolean =
+    fun hasUnfinishedWork(connection: DatabaseConnection): Boolean =
         connection.query("SELECT COUNT(*) > 0 FROM WorkSpec WHERE $UNFINISHED LIMIT 1") { it.getInt(0) != 0 }.first()
 
-    /** resetScheduledState: unfinished work is to be scheduled again; the number of rows changed. */
+    /** Unfinished work is to be scheduled again; returns the number of rows changed. */
     @JvmStatic
-    fun B(connection: DatabaseConnection): Int =
+    fun resetScheduledState(connection: DatabaseConnection): Int =
         connection.execute("UPDATE WorkSpec SET schedule_requested_at = -1 WHERE $UNFINISHED")
-
-    /** pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast */
     @JvmStatic
-    fun i(connection: DatabaseConnection) {
+    fun pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast(connection: DatabaseConnection) {
         connection.execute(
             "DELETE FROM WorkSpec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*) = 0 FROM Dependency " +
                 "WHERE prerequisite_id = id AND work_spec_id NOT IN (SELECT id FROM WorkSpec WHERE state IN (2, 3, 5)))",
         )
     }
-
-    /** countNonFinishedContentUriTriggerWorkers */
     @JvmStatic
-    fun v(connection: DatabaseConnection): Int =
+    fun countNonFinishedContentUriTriggerWorkers(connection: DatabaseConnection): Int =
         connection.query(
             "SELECT COUNT(*) FROM WorkSpec WHERE LENGTH(content_uri_triggers) <> 0 AND $UNFINISHED",
         ) { it.getInt(0) }.first()
