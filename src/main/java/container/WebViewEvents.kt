@@ -10,6 +10,6 @@ class WebViewEvents : EventBus() {
         val listeners = ArrayList<(Int) -> Unit>()
 
         /** Dispatches [code] to every listener. */
-        fun l(code: Int) = listeners.toList().forEach { it(code) }
+        fun dispatch(code: Int) = listeners.toList().forEach { it(code) }
     }
 }

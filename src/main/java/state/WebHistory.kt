@@ -8,22 +8,22 @@ class WebHistory {
         if (urls.lastOrNull() != url) urls.add(url)
     }
 
-    // Read by the page-load effects: whether the matched route's title shows (h), and the header
-    // sheet (l, shown by l.h(content, true); f hides it).
+    // Read by the page-load effects: whether the matched route's title shows, and the header
+    // sheet (shown by headerSheet.show(content, true); hideHeaderSheet hides it).
     val titleShown = androidx.compose.runtime.mutableStateOf(false)
-    val l = HeaderSheet()
+    val headerSheet = HeaderSheet()
 
-    fun h(shown: Boolean) {
+    fun showTitle(shown: Boolean) {
         titleShown.value = shown
     }
 
-    fun f() = l.h(null, false)
+    fun hideHeaderSheet() = headerSheet.show(null, false)
 
     class HeaderSheet {
         val shown = androidx.compose.runtime.mutableStateOf(false)
         var content: Any? = null
 
-        fun h(content: Any?, show: Boolean) {
+        fun show(content: Any?, show: Boolean) {
             this.content = content
             shown.value = show
         }

@@ -187,16 +187,16 @@ class EffectCallback(
                                 }
                             }
                             currentRoute.f(matchedIndex)
-                            webHistory.h(currentRoute.e() != -1)
+                            webHistory.showTitle(currentRoute.e() != -1)
                             if (currentRoute.e() != -1 && webViewState.routeTitleEnabled) {
-                                webHistory.h(true)
+                                webHistory.showTitle(true)
                                 // A matched index is always within routes, but a route with a null
                                 // name throws here.
                                 val route = webViewState.appConfig()?.w2nHeader?.routes!![currentRoute.e()]!!
                                 routeTitle.value = route.name!!
                                 return Unit
                             }
-                            webHistory.h(false)
+                            webHistory.showTitle(false)
                             return Unit
                         }
                     }

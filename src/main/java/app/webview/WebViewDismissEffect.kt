@@ -25,15 +25,15 @@ class WebViewDismissEffect(
 
     override fun invokeSuspend(result: Any?): Any? {
         h2.g_2.V(result)
-        // When the dismiss flag is true webHistory.f runs, otherwise webHistory.l.h is called with
-        // null and true.
+        // When the dismiss flag is true the header sheet hides, otherwise it is shown with null
+        // content.
         if (shouldDismiss.element) {
             val dismiss = dismissFlow.value as Boolean
             if (dismiss) {
-                webViewState.webHistory.f()
+                webViewState.webHistory.hideHeaderSheet()
             } else {
-                val state = webViewState.webHistory.l
-                state.h(null, true)
+                val state = webViewState.webHistory.headerSheet
+                state.show(null, true)
             }
         }
         return Unit

@@ -31,7 +31,7 @@ class BodiesTest {
         // WebViewDismissEffect shows or hides the header sheet, only when asked.
         val asked = Ref.BooleanRef()
         val dismiss = mutableStateOf<Any?>(false)
-        val shown = app.webHistory.l.shown
+        val shown = app.webHistory.headerSheet.shown
         run(WebViewDismissEffect(app, dismiss, null, asked))
         assertFalse(shown.value)
         asked.element = true

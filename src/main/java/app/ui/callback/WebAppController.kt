@@ -351,8 +351,8 @@ class WebAppController(
         if (!pendingCallbacks.isEmpty()) pendingCallbacks.clear()
         eventBus?.let { bus ->
             val dispatcher = bus.dispatcher
-            dispatcher.l(99)
-            dispatcher.l(100)
+            dispatcher.dispatch(99)
+            dispatcher.dispatch(100)
         }
     }
 
