@@ -27,7 +27,6 @@ object UiHelper {
     fun updateSystemBarForegroundStyle(activity: Activity, hex: String) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return
         val bits = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
-        activity.window.decorView
         activity.window.insetsController?.setSystemBarsAppearance(if (SystemBarsHelper.isLight(Color.parseColor(hex))) bits else 0, bits)
     }
 

@@ -89,8 +89,7 @@ class TaskRunner(
                 val inBackground: Boolean
                 if (runningAppProcesses != null) {
                     val iterator = runningAppProcesses.iterator()
-                    // 100 is the foreground importance level
-                    inBackground = !iterator.hasNext() || iterator.next().importance != 100
+                    inBackground = !iterator.hasNext() || iterator.next().importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 } else {
                     inBackground = false
                 }

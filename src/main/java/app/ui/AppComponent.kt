@@ -535,8 +535,8 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                 for (i in ss.indices) {
                     val value = ss[i]
                     val replacements = JsonEscaper.REPLACEMENTS
-                    // Byte 34 is the double quote that opens the JSON literal.
-                    buffer.writeByte(34)
+                    // The double quote that opens the JSON literal.
+                    buffer.writeByte('"'.code)
                     val length = value.length
                     var last = 0
                     for (index in 0 until length) {
@@ -567,7 +567,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                     if (last < length) {
                         buffer.writeUtf8(value, last, length)
                     }
-                    buffer.writeByte(34)
+                    buffer.writeByte('"'.code)
                     // Drops the opening quote, so each stored byte string holds the escaped text
                     // plus the closing quote. For "a", the buffer holds "a" with quotes and the
                     // stored bytes are a".

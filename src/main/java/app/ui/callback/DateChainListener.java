@@ -23,11 +23,11 @@ public final class DateChainListener implements DatePickerDialog.OnDateSetListen
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Calendar calendar = this.calendar;
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Once the date is chosen, ask for the time as well
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this.activityHolder.activity, 2131951921, new DateTimeResultListener(calendar, this.callback, year, month, dayOfMonth), calendar.get(11), calendar.get(12), false);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this.activityHolder.activity, 2131951921, new DateTimeResultListener(calendar, this.callback, year, month, dayOfMonth), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
         timePickerDialog.show();
     }
 }

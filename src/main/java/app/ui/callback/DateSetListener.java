@@ -24,9 +24,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         try {
             Calendar calendar = this.calendar;
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH counts from zero.
-            calendar.set(1, year);
-            calendar.set(2, month);
-            calendar.set(5, dayOfMonth);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             JSONObject json = new JSONObject();
             json.put("success", true);
             json.put("type", "DATE_TIME_PICKER");

@@ -32,8 +32,8 @@ public final class DateTimeResultListener implements TimePickerDialog.OnTimeSetL
             Calendar calendar = this.calendar;
             // The date was already written into this calendar by the date picker, so only the hour
             // and minute are set here.
-            calendar.set(11, hourOfDay);
-            calendar.set(12, minute);
+            calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            calendar.set(Calendar.MINUTE, minute);
             Date time = calendar.getTime();
             System.out.println(time);
             JSONObject json = new JSONObject();

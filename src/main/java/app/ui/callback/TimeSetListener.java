@@ -23,10 +23,9 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         try {
             Calendar calendar = this.calendar;
-            // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE; the date parts of the calendar
-            // stay as they were.
-            calendar.set(11, hourOfDay);
-            calendar.set(12, minute);
+            // The date parts of the calendar stay as they were.
+            calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            calendar.set(Calendar.MINUTE, minute);
             JSONObject json = new JSONObject();
             json.put("success", true);
             json.put("type", "DATE_TIME_PICKER");

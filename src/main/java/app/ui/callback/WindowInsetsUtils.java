@@ -16,25 +16,24 @@ public abstract class WindowInsetsUtils {
     }
 
     public static void setLightStatusBars(WindowInsetsController windowInsetsController) {
-        // 8 is the light status bar appearance bit; setting it as both value and mask turns on
-        // dark status bar icons.
-        windowInsetsController.setSystemBarsAppearance(8, 8);
+        // Setting the light status bar bit as both value and mask turns on dark status bar icons.
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void clearLightStatusBars(WindowInsetsController windowInsetsController) {
         // A value of 0 with mask 8 clears only the light status bar bit and leaves the other
         // appearance bits alone.
-        windowInsetsController.setSystemBarsAppearance(0, 8);
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setLightNavigationBars(WindowInsetsController windowInsetsController) {
-        // 16 is the light navigation bar appearance bit, set here for both value and mask.
-        windowInsetsController.setSystemBarsAppearance(16, 16);
+        // The light navigation bar bit, set here for both value and mask.
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void clearLightNavigationBars(WindowInsetsController windowInsetsController) {
         // Clears only the light navigation bar bit.
-        windowInsetsController.setSystemBarsAppearance(0, 16);
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static WindowInsetsAnimation.Bounds createBounds(Insets lowerBound, Insets upperBound) {
