@@ -1,8 +1,9 @@
 // Stand-in for androidx.lifecycle:lifecycle-runtime and lifecycle-process (AAR-only) and the
 // renamed lifecycle names the files call: LifecycleRegistry, O_2 (ProcessLifecycleOwner), l_2
-// (the saved-state recreation class), b0_2.f (lifecycleScope), b0_2.b (createSavedStateHandle, with SavedStateHandle from
-// lifecycle-viewmodel-savedstate) and U_2 (repeatOnLifecycle's body). Lifecycle, LifecycleOwner,
-// lifecycleScope and the observers are the real ones from lifecycle-common.
+// (the saved-state recreation class), b0_2.f (lifecycleScope), b0_2.b (createSavedStateHandle,
+// with SavedStateHandle from lifecycle-viewmodel-savedstate) and U_2 (repeatOnLifecycle's body).
+// Lifecycle, LifecycleOwner, lifecycleScope and the observers are the real ones from
+// lifecycle-common.
 package androidx.lifecycle
 
 import kotlin.coroutines.Continuation

@@ -197,7 +197,7 @@ open class AppComponent : ReusePolicy, SqlQuery, InsetsListener, Cancellable {
                 state = AnimState(
                     converter,
                     initial,
-                    (converter.convertToVector as (Any?) -> Any?).invoke(initial) as VelocityVector,
+                    converter.convertToVector.invoke(initial) as VelocityVector,
                     Long.MIN_VALUE,
                     Long.MIN_VALUE,
                     false

@@ -46,7 +46,7 @@ class StateCollector(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     NetworkCheckerToggle.LOST -> {
                         val ds = activity.dataObject
                         Log.d("netWorklog", "Internet Lost ${ds.navigator?.b?.f()}")
-                        // LOST and UNAVAILABLE take the same path through networkChecker.onConnectionLost().
+                        // LOST and UNAVAILABLE take the same path through onConnectionLost().
                         activity.dataObject.networkChecker.onConnectionLost()
                     }
                     NetworkCheckerToggle.UNAVAILABLE -> {
